@@ -1,0 +1,22 @@
+package com.elsaria.diabetic.yuntangyi.activity.menu;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+
+import com.elsaria.diabetic.yuntangyi.R;
+
+public class InputLowbloodsugarActivity$$ViewInjector<T extends com.elsaria.diabetic.yuntangyi.activity.menu.InputLowbloodsugarActivity>
+    implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = (FamiliarRecyclerView) finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
+  }
+
+  @Override public void reset(T target) {
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.elsaria.diabetic.yuntangyi.activity.shop;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
+
+import com.elsaria.diabetic.yuntangyi.R;
+
+public class ExchangeRecordActivity$$ViewInjector<T extends com.elsaria.diabetic.yuntangyi.activity.shop.ExchangeRecordActivity> implements ButterKnife.Injector<T>{
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mCvRefreshGridRecyclerView'");
+    target.mCvRefreshGridRecyclerView = (FamiliarRefreshRecyclerView) finder.castView(view, R.id.mRecyclerView, "field 'mCvRefreshGridRecyclerView'");
+    view = finder.findRequiredView(source, R.id.title_center, "field 'centerTitle'");
+    target.centerTitle = (TextView) finder.castView(view, R.id.title_center, "field 'centerTitle'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'title_right'");
+    target.title_right = (TextView) finder.castView(view, R.id.title_right, "field 'title_right'");
+    view = finder.findRequiredView(source, R.id.title_left, "field 'backImg'");
+    target.backImg = (ImageView) finder.castView(view, R.id.title_left, "field 'backImg'");
+  }
+
+  @Override public void reset(T target) {
+    target.mCvRefreshGridRecyclerView = null;
+    target.centerTitle = null;
+    target.title_right = null;
+    target.backImg = null;
+  }
+}

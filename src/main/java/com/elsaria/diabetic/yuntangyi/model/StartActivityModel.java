@@ -1,0 +1,4 @@
+package com.elsaria.diabetic.yuntangyi.model;
+
+public class StartActivityModel {
+}

@@ -1,0 +1,52 @@
+package com.elsaria.diabetic.yuntangyi.popupwindow;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.elsaria.diabetic.yuntangyi.R;
+
+/**
+ * 版本提示弹窗
+ * */
+
+public class VersionPopupwindow extends PopupWindow {
+
+    View view;
+    Button queren;
+
+    public VersionPopupwindow(final Context context, View.OnClickListener itemclick) {
+        super(context);
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view = inflater.inflate(R.layout.pop_version, null);
+        queren = (Button)view.findViewById(R.id.queren);
+        queren.setOnClickListener(itemclick);
+
+        setContentView(view);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        setAnimationStyle(R.style.AnimBottom);
+        ColorDrawable dw = new ColorDrawable(0xb0000000);
+        this.setBackgroundDrawable(dw);
+        view.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                int height = view.findViewById(R.id.layout).getTop();
+
+                int ll = (int) event.getY();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (ll > height) {
+                        dismiss();
+                    }
+                }
+                return true;
+            }
+        });
+    }
+}
