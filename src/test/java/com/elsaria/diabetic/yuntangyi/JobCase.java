@@ -1,0 +1,46 @@
+package com.elsaria.diabetic.yuntangyi;
+
+import android.os.Looper;
+
+import com.elsaria.diabetic.yuntangyi.standin.Api;
+import com.elsaria.diabetic.yuntangyi.standin.StandinServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the job tests: the stand-in server runs once on a free loopback port, and the JVM proxy and trust settings
+ *  send every request of the app to it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobCase {
+    /** The stand-in's store and admin methods (what only a doctor can do). */
+    protected static Api server;
+
+    // 在 @Before 而非 @BeforeClass: Robolectric 每个测试前才装入 Conscrypt, 服务端 TLS 须在其后创建
+    @Before
+    public void startServer() throws Exception {
+        if (server != null) return;
+        StandinServer s = new StandinServer(0);
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "" + s.port());
+        }
+        System.setProperty("javax.net.ssl.trustStore", new File("target/standin.jks").getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        server = s.api;
+    }
+
+    /** Idles the main looper until done holds (OkHttp answers on its own threads); fails after 10 s. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the stand-in server");
+        }
+    }
+}
