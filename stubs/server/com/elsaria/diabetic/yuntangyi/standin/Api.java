@@ -175,9 +175,8 @@ public class Api {
                     a.addProperty("click", "" + (Integer.parseInt(s(a, "click")) + 1));
                     return page(s(a, "title"), "<p>" + s(a, "addtime") + "</p><img src=\"" + s(a, "pic") + "\" width=\"100%\">" + s(a, "body"));
                 }
-                Map<String, Object> d = m("id", s(a, "id"), "title", s(a, "title"), "link", "?m=news&nid=" + s(a, "id"),
-                        "praise", has("praise", me, s(a, "id")) ? "1" : "0", "collect", has("collect", me, s(a, "id")) ? "1" : "0");
-                return res("1001", "", "data", d, "dataJson", d);
+                return res("1001", "", "dataJson", m("id", s(a, "id"), "title", s(a, "title"), "link", "?m=news&nid=" + s(a, "id"),
+                        "praise", has("praise", me, s(a, "id")) ? "1" : "0", "collect", has("collect", me, s(a, "id")) ? "1" : "0"));
             }
             case "slide": {
                 boolean bound = u != null && !u.get("doctor").isEmpty();
@@ -204,10 +203,6 @@ public class Api {
                 add("error_log", me == null ? "" : me, "did", p.get("did"), "version", p.get("version"), "file", f);
                 return res("1001", "ok");
             }
-            case "feedback":
-                if (p.getOrDefault("content", "").trim().isEmpty()) return res("1003", "请输入反馈内容");
-                add("feedback", me == null ? "" : me, "content", p.get("content"), "version", p.get("version"));
-                return res("1001", "提交成功");
             // 网页
             case "inform": return page("知情同意书", s(data, "inform"));
             case "integral_rule": return page("积分规则", s(data.get("shop"), "rule"));
@@ -468,6 +463,10 @@ public class Api {
                         "time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
                 return res("211", "兑换成功");
             }
+            case "feedback":
+                if (p.getOrDefault("content", "").trim().isEmpty()) return res("1003", "请输入反馈内容");
+                add("feedback", me, "content", p.get("content"), "version", p.get("version"));
+                return res("1001", "提交成功");
             case "patient_report":
                 add("report", me, "report_content", p.getOrDefault("report_content", ""));
                 return res("1001", "提交成功");
