@@ -71,6 +71,8 @@ public class ForgetPwdActivity extends BaseActivity {
     public void initView() {
         mVerify = (Button) findViewById(R.id.tvVerify);
         rdVerify= (EditText) findViewById(R.id.rdVerify);
+        wangji_btn = (ImageView) findViewById(R.id.wangji_btn);
+        mllRadio = (LinearLayout) findViewById(R.id.llRadio);
         wangji_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

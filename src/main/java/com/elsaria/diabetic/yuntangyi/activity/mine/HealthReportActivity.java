@@ -291,7 +291,6 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     finish();
                                 } else if (TextUtils.equals(mType, "main")) {
-                                    startActivity(new Intent(HealthReportActivity.this, BeKmowListActivity.class));
                                 }
 
 
