@@ -96,8 +96,8 @@ public class FamiliarRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (inner != null) inner.unregisterAdapterDataObserver(observer);
         inner = adapter;
-        adapter.registerAdapterDataObserver(observer);
-        super.setAdapter(new Wrapper());
+        if (adapter != null) adapter.registerAdapterDataObserver(observer);
+        super.setAdapter(adapter == null ? null : new Wrapper());
         refresh();
     }
 

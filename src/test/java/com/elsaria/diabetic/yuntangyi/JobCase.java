@@ -4,10 +4,14 @@ import android.os.Looper;
 
 import com.elsaria.diabetic.yuntangyi.standin.Api;
 import com.elsaria.diabetic.yuntangyi.standin.StandinServer;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -24,6 +28,11 @@ public abstract class JobCase {
     // 在 @Before 而非 @BeforeClass: Robolectric 每个测试前才装入 Conscrypt, 服务端 TLS 须在其后创建
     @Before
     public void startServer() throws Exception {
+        // SDK 35 的 ActivityThread.performLaunchActivity (LocalActivityManager.startActivity 经此) 先查是否 SDK 沙箱的 Activity,
+        // 要用 mSystemContext 和 IPackageManager.getSdkSandboxPackageName, Robolectric 两样都不提供: 关掉这个平台开关, 照 Android 14 启动
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         if (server != null) return;
         StandinServer s = new StandinServer(0);
         for (String scheme : new String[]{"http", "https"}) {

@@ -395,6 +395,7 @@ public class Api {
                 String st = p.getOrDefault("status", "");
                 if (r == null || !me.equals(r.get("phone")) || !r.get("state").equals("0") || !(st.equals("1") || st.equals("2")))
                     return res("1003", "邀约不存在或已处理");
+                if (st.equals("2") && p.getOrDefault("reason", "").trim().isEmpty()) return res("1003", "请填写拒绝原因");
                 r.put("state", st);
                 r.put("reason", p.getOrDefault("reason", ""));
                 return res("1001", st.equals("1") ? "已接受邀约" : "已拒绝邀约");

@@ -1,0 +1,163 @@
+package com.elsaria.diabetic.yuntangyi.activity.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsaria.diabetic.yuntangyi.JobCase;
+import com.elsaria.diabetic.yuntangyi.R;
+import com.elsaria.diabetic.yuntangyi.activity.doctors.YuyueInfoActivity;
+import com.elsaria.diabetic.yuntangyi.activity.web.JoinActWebActivity;
+import com.elsaria.diabetic.yuntangyi.activity.web.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17: appointments (YuyueActivity), doctor invitations (YaoyueActivity) and events (EventsActivity). */
+public class BookInviteEventTest extends JobCase {
+
+    private static void login(String phone) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ident_code", Context.MODE_PRIVATE).edit()
+                .putString("ident_code", server.token(phone)).putString("phone", phone).commit();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    @Test
+    public void bookingsListExpandAndCancel() throws Exception {
+        login("13800170001");
+        server.book("13800170001", "复诊", "2024-06-01 09:00", "市第一医院", "门诊楼2层");
+        server.book("13800170001", "糖耐量检查", "2024-06-08 08:00", "市第一医院", "");
+        YuyueActivity a = start(YuyueActivity.class, null);
+        ListView list = a.yuyue_list;
+        waitFor(() -> list.getAdapter() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = list.getChildAt(0);
+        assertEquals("复诊", text(row, R.id.txt_yuyue_title));
+        assertEquals("市第一医院", text(row, R.id.txt_yuyue_hospital));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ll_address).getVisibility());
+        // 点条目: ExpandAnimation 收起详情, 再点展开
+        shadowOf(list).performItemClick(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.lay_all).getVisibility());
+        shadowOf(list).performItemClick(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.lay_all).getVisibility());
+        // 取消第一条: 服务端删掉, 列表跟着少一条
+        list.getChildAt(0).findViewById(R.id.txt_cancle).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.rows("book", "13800170001").size());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("糖耐量检查", text(list.getChildAt(0), R.id.txt_yuyue_title));
+    }
+
+    @Test
+    public void bookingDetailsShowsOne() {
+        YuyueInfoActivity a = start(YuyueInfoActivity.class, new Intent().putExtra("zhuangtai", "已预约")
+                .putExtra("doctor", "李明").putExtra("address", "门诊楼2层").putExtra("keshi", "内分泌科").putExtra("time", "2024-06-01 09:00"));
+        View v = a.getWindow().getDecorView();
+        assertEquals("已预约 李明 门诊楼2层 内分泌科 2024-06-01 09:00", text(v, R.id.txt_yuyue_zhuangtai) + " " + text(v, R.id.txt_yuyue_doctor)
+                + " " + text(v, R.id.txt_yuyue_address) + " " + text(v, R.id.txt_yuyue_keshi) + " " + text(v, R.id.txt_yuyue_time));
+    }
+
+    @Test
+    public void invitationAcceptedMovesToAcceptedList() throws Exception {
+        login("13800170002");
+        server.invite("13800170002", "1", "复诊邀约", "2024-06-02 10:00", "门诊楼3层");
+        ActivityController<YaoyueActivity> c = Robolectric.buildActivity(YaoyueActivity.class).setup();
+        YaoyueActivity a = c.get();
+        waitFor(() -> a.yaoyue_list_chuli.getAdapter() != null && a.yaoyue_list_tongyi.getAdapter() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("复诊邀约", text(a.yaoyue_list_chuli.getChildAt(0), R.id.txt_yaoyue_title));
+        shadowOf(a.yaoyue_list_chuli).performItemClick(0);
+        YaoyueXQActivity xq = start(YaoyueXQActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("李明 待处理", text(xq.getWindow().getDecorView(), R.id.txt_yaoyue_doc) + " " + xq.txt_yaoyue_status.getText());
+        xq.findViewById(R.id.txt_jiesou).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确认接受李明的邀约么?", text(pop, R.id.pop_yaoyue_content));
+        pop.findViewById(R.id.pop_yaoyue_queren).performClick();
+        waitFor(xq::isFinishing);
+        assertEquals("已接受邀约", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.rows("invite", "13800170002").get(0).get("state"));
+        // 回到列表: onResume 重新取三张表, 邀约从"待处理"移到"已接受"
+        c.pause().resume();
+        waitFor(() -> a.yaoyue_list_tongyi.getAdapter().getCount() == 1 && a.yaoyue_list_chuli.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void invitationRefusedWithReason() throws Exception {
+        login("13800170003");
+        String id = server.invite("13800170003", "2", "饮食随访", "2024-06-03 14:00", "营养科");
+        YaoyueXQActivity xq = start(YaoyueXQActivity.class, new Intent().putExtra("docId", id).putExtra("doc", "王芳")
+                .putExtra("status", "待处理").putExtra("statusId", "0"));
+        xq.findViewById(R.id.txt_refuse).performClick();
+        Intent i = shadowOf(xq).getNextStartedActivity();
+        assertTrue(xq.isFinishing());
+        RefuseReasonActivity r = start(RefuseReasonActivity.class, i);
+        // 没填原因: 服务端的提示, 不关页面, 邀约仍待处理
+        r.findViewById(R.id.title_right).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(r.isFinishing());
+        r.refuse_edt.setText("那天出差");
+        r.findViewById(R.id.title_right).performClick();
+        waitFor(r::isFinishing);
+        assertEquals("2 那天出差", server.rows("invite", "13800170003").get(0).get("state") + " " + server.rows("invite", "13800170003").get(0).get("reason"));
+        // "已拒绝"表里有它, 点开详情看到原因
+        YaoyueActivity a = start(YaoyueActivity.class, null);
+        waitFor(() -> a.yaoyue_list_jujue.getAdapter() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(a.yaoyue_list_jujue).performItemClick(0);
+        YaoyueXQActivity seen = start(YaoyueXQActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("已拒绝 " + seen.getString(R.string.reason_rejection) + "那天出差", seen.txt_yaoyue_status.getText() + " " + seen.edt_reason.getText());
+    }
+
+    @Test
+    public void eventJoinedMovesToJoinedList() throws Exception {
+        login("13800170004");
+        ActivityController<EventsActivity> c = Robolectric.buildActivity(EventsActivity.class).setup();
+        EventsActivity a = c.get();
+        EventNoActivity no = (EventNoActivity) a.mgr.getActivity("one");
+        EventYesActivity yes = (EventYesActivity) a.mgr.getActivity("two");
+        waitFor(() -> no.event_wei_list.getAdapter() != null && yes.event_yi_list.getAdapter() != null);
+        assertEquals(2, no.event_wei_list.getAdapter().getCount());
+        assertEquals(0, yes.event_yi_list.getAdapter().getCount());
+        shadowOf(no.event_wei_list).performItemClick(0);
+        WebActivity web = start(WebActivity.class, shadowOf(a).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("http://app.service.example/api/index.php?m=activity_info&id=1",
+                shadowOf((WebView) web.findViewById(R.id.myWeb)).getLastLoadedUrl());
+        // 报名: join_activity 返回的 url 交给 JoinActWebActivity
+        web.findViewById(R.id.act_jiesou).performClick();
+        waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
+        JoinActWebActivity join = start(JoinActWebActivity.class, shadowOf(web).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("http://app.example/api/index.php?m=activity_info&id=1", shadowOf((WebView) join.findViewById(R.id.web_join)).getLastLoadedUrl());
+        assertEquals(1, server.rows("join", "13800170004").size());
+        // 回到项目页: onRestart 通知两张表刷新
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> yes.event_yi_list.getAdapter().getCount() == 1 && no.event_wei_list.getAdapter().getCount() == 1);
+    }
+}
