@@ -152,7 +152,7 @@ public class Api {
                     if ((city.isEmpty() || s(d, "city").replaceAll("市$", "").equals(city)) && (type.isEmpty() || type.equals(s(d, "doctor_type")))
                             && s(d, "name").contains(p.getOrDefault("name", ""))) l.add(d);
                 }
-                return res("1001", "", "doctor_list", page(l, p));
+                return res("1001", "", "doctor_list", page(l, p, 20));   // 每页 20: 累计超过 10 条才能加载更多 (DoctorFragmentNeed:603)
             }
             case "doctor": {
                 JsonObject d = doctor(p.get("id"));
@@ -543,8 +543,12 @@ public class Api {
     }
 
     private static List<Object> page(List<Object> l, Map<String, String> p) {
-        int from = Integer.parseInt(p.getOrDefault("page", "0")) * 10;
-        return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(from + 10, l.size())));
+        return page(l, p, 10);
+    }
+
+    private static List<Object> page(List<Object> l, Map<String, String> p, int size) {
+        int from = Integer.parseInt(p.getOrDefault("page", "0")) * size;
+        return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(from + size, l.size())));
     }
 
     private Map<String, Object> item(JsonObject a, String me) {

@@ -519,7 +519,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         if (city.equals("全部")){
         }
         RequestParams params = null;
-        params= setDoctorListParams();
+        params= setDoctorListParams(city, page, id);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
@@ -571,7 +571,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         });
     }
 
-    private RequestParams setDoctorListParams() {
+    private RequestParams setDoctorListParams(String city, int page, String id) {
         RequestParams params;
         HashMap<String,String> hp = new HashMap<String,String>();
         String radom = Tools.backRadom();

@@ -43,6 +43,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.elsaria.diabetic.yuntangyi.MenuFragment.DoctorFragmentNeed;
 import com.elsaria.diabetic.yuntangyi.MenuFragment.MessageFragmentNeed;
 import com.elsaria.diabetic.yuntangyi.MenuFragment.MineFragmentNeed;
 import com.elsaria.diabetic.yuntangyi.MenuFragment.ShouyeFragmentNeed;
@@ -192,6 +193,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 case 3:
                     fragment = new MineFragmentNeed();
+                    break;
+                case 4:
+                    fragment = new DoctorFragmentNeed();
                     break;
             }
             return fragment;
