@@ -1,0 +1,257 @@
+package com.elsaria.diabetic.yuntangyi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsaria.diabetic.yuntangyi.activity.main.MainActivity;
+import com.elsaria.diabetic.yuntangyi.activity.mine.ZiXunActivity;
+import com.elsaria.diabetic.yuntangyi.activity.system_message.NewsActivity;
+import com.elsaria.diabetic.yuntangyi.activity.zixun.MyCollectDetailsActivity;
+import com.elsaria.diabetic.yuntangyi.activity.zixun.ZixunInfoActivity;
+import com.elsaria.diabetic.yuntangyi.util.Tools;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14: news columns, reading, praise, collect, my collection and share. */
+public class NewsJobsTest extends JobCase {
+
+    /** ButterKnife's click debounce is static: a click whose re-enable never ran (test ended) would eat the next one. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Logs the phone in (bound to a doctor, so no QR popup) and returns its ident_code. */
+    private static String login(String phone) {
+        String token = server.token(phone);
+        server.bind(phone, "1");
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("ident_code", 0).edit().putString("ident_code", token).putString("phone", phone).commit();
+        c.getSharedPreferences("sp_doctor_infos", 0).edit().putString("doctor_phone", "13900000001").commit();
+        return token;
+    }
+
+    /** MainActivity's knowledge tab, the first column's list loaded. */
+    private static ListView openNewsTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.zixun).performClick();
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) main.findViewById(R.id.lv_zixun)) != null && list[0].getAdapter().getCount() > 3);
+        return list[0];
+    }
+
+    private static String title(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtZixunTitle)).getText().toString();
+    }
+
+    /** Taps the list row and returns the start of the article (or collected article) screen. */
+    private static Intent tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Activity a = (Activity) list.getContext();
+        return started(a, a instanceof ZiXunActivity ? MyCollectDetailsActivity.class : ZixunInfoActivity.class);
+    }
+
+    /** Taps the first picture of the list's carousel (header 1) and returns the activity it started. */
+    private static Intent tapSlide(ListView list) {
+        View cycle = list.getAdapter().getView(1, null, list).findViewById(R.id.ad_view);
+        ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) cycle).getChildAt(0)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        return started((Activity) list.getContext(), ZixunInfoActivity.class);
+    }
+
+    /** The next start of the class, or null (other starts, e.g. home's permission request, are skipped). */
+    private static Intent started(Activity a, Class<?> c) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) return i;
+        return null;
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static String loadedUrl(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.wvContent)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void browseNewsByColumn() throws Exception {
+        login("13800140001");
+        JsonArray news = server.data.getAsJsonArray("news");
+        for (int i = 0; i < 9; i++) {   // 第一栏凑满一页还多一篇
+            JsonObject a = news.get(0).getAsJsonObject().deepCopy();
+            a.addProperty("id", "140" + i);
+            a.addProperty("title", "旧文" + i);
+            news.add(a);
+        }
+        try {
+            ListView list = openNewsTab();
+            Activity main = (Activity) list.getContext();
+            LinearLayout columns = (LinearLayout) main.findViewById(R.id.mRadioGroup_content);
+            assertEquals(3, columns.getChildCount());
+            assertEquals("糖知识", ((TextView) columns.getChildAt(1)).getText().toString());
+            // 表头 = 下拉头 + 轮播, 其后是第一栏 (pid 1) 的第一页 10 篇, 再是 "查看更多"
+            assertEquals("运动降糖的注意事项", title(list, 2));
+            assertEquals(13, list.getAdapter().getCount());
+            ((ViewGroup) list.getAdapter().getView(12, null, list)).getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            waitFor(() -> list.getAdapter().getCount() == 14);
+            assertEquals("旧文8", title(list, 12));
+            assertNotNull(Tools.readObject(main, "zixun_type"));
+            assertEquals(11, ((List<?>) Tools.readObject(main, "zixun_list_a")).size());
+            // 再往后没有了
+            ((ViewGroup) list.getAdapter().getView(13, null, list)).getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            for (int i = news.size() - 1; i >= 0; i--)
+                if (news.get(i).getAsJsonObject().get("id").getAsString().startsWith("140")) news.remove(i);
+        }
+    }
+
+    @Test
+    public void readArticleFromListAndSlide() throws Exception {
+        String token = login("13800140002");
+        server.handle("POST", "/api/index.php", params("m", "do_praise", "ident_code", token, "new_id", "1"), new HashMap<>());
+        ListView list = openNewsTab();
+        assertTrue(loadedUrl(start(ZixunInfoActivity.class, tap(list, 3))).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
+        // 轮播第一张 (文章 1): 登录时只带文章 id, 先取 m=news
+        Intent fromSlide = tapSlide(list);
+        assertEquals("1", fromSlide.getStringExtra("newsID"));
+        ZixunInfoActivity info = start(ZixunInfoActivity.class, fromSlide);
+        waitFor(() -> loadedUrl(info) != null);
+        assertTrue(loadedUrl(info).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
+        assertTrue(((CheckBox) info.findViewById(R.id.cbPraise)).isChecked());
+        assertFalse(((CheckBox) info.findViewById(R.id.cbCollect)).isChecked());
+    }
+
+    @Test
+    public void praiseAndCollect() throws Exception {
+        login("13800140003");
+        ListView list = openNewsTab();
+        ActivityController<ZixunInfoActivity> c = Robolectric.buildActivity(ZixunInfoActivity.class, tap(list, 2)).setup();
+        CheckBox praise = (CheckBox) c.get().findViewById(R.id.cbPraise), collect = (CheckBox) c.get().findViewById(R.id.cbCollect);
+        praise.performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(praise.isChecked());
+        collect.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collect.isChecked());
+        assertEquals("4", server.rows("praise", "13800140003").get(0).get("nid"));
+        assertEquals("4", server.rows("collect", "13800140003").get(0).get("nid"));
+        praise.performClick();
+        waitFor(() -> "取消点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(praise.isChecked());
+        assertTrue(server.rows("praise", "13800140003").isEmpty());
+        // 回到列表: 列表跟着变, 再打开时已收藏
+        c.pause().stop().destroy();
+        ZixunInfoActivity again = start(ZixunInfoActivity.class, tap(list, 2));
+        assertTrue(((CheckBox) again.findViewById(R.id.cbCollect)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.cbPraise)).isChecked());
+    }
+
+    @Test
+    public void myCollection() throws Exception {
+        String token = login("13800140004");
+        for (String nid : new String[]{"2", "3"})
+            server.handle("POST", "/api/index.php", params("m", "do_collect", "ident_code", token, "new_id", nid), new HashMap<>());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine).performClick();
+        ListView rows = (ListView) main.findViewById(R.id.lvSetLook);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        ZiXunActivity mine = start(ZiXunActivity.class, started(main, ZiXunActivity.class));
+        ListView list = (ListView) mine.findViewById(R.id.lv_zixun);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("胰岛素注射的正确方法", title(list, 1));
+        ActivityController<MyCollectDetailsActivity> c = Robolectric.buildActivity(MyCollectDetailsActivity.class, tap(list, 1)).setup();
+        CheckBox collect = (CheckBox) c.get().findViewById(R.id.cbCollect);
+        assertTrue(collect.isChecked());
+        collect.performClick();
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collect.isChecked());
+        assertEquals("2", server.rows("collect", "13800140004").get(0).get("nid"));
+        c.pause().stop().destroy();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("认识血糖：空腹与餐后", title(list, 1));
+    }
+
+    @Test
+    public void shareArticle() throws Exception {
+        login("13800140005");
+        ZixunInfoActivity info = start(ZixunInfoActivity.class, tap(openNewsTab(), 2));
+        info.findViewById(R.id.txtFenxiang).performClick();
+        Intent chooser = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("运动降糖的注意事项", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("运动降糖的注意事项", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("运动前后要监测血糖，避免空腹运动。\nhttp://api.example/api/index.php?m=news&nid=4&sign="));
+    }
+
+    @Test
+    public void guestAndExpiredSession() throws Exception {
+        // 未登录: 轮播带着链接、标题直接打开, 点赞去登录
+        ListView list = openNewsTab();
+        Intent guest = tapSlide(list);
+        assertEquals("糖尿病患者如何科学饮食", guest.getStringExtra("title"));
+        ZixunInfoActivity info = start(ZixunInfoActivity.class, guest);
+        assertTrue(loadedUrl(info).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
+        info.findViewById(R.id.cbPraise).performClick();
+        assertFalse(((CheckBox) info.findViewById(R.id.cbPraise)).isChecked());
+        assertNotNull(started(info, LoginActivity.class));
+        // 登录已失效 (1002): 去登录, 什么也没存
+        login("13800140006");
+        server.token("13800140006");
+        ZixunInfoActivity expired = start(ZixunInfoActivity.class, tap(openNewsTab(), 2));
+        expired.findViewById(R.id.cbCollect).performClick();
+        waitFor(() -> started(expired, LoginActivity.class) != null);
+        assertTrue(server.rows("collect", "13800140006").isEmpty());
+    }
+
+    @Test
+    public void newsActivityStarts() {
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        assertTrue(a.findViewById(android.R.id.content) instanceof ViewGroup);
+    }
+
+    private static Map<String, String> params(String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        return p;
+    }
+}
