@@ -249,6 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
         if (connectionListener == null) {
             connectionListener = new MyConnectionListener(this);
+            EMClient.getInstance().addConnectionListener(connectionListener);
         }
 
         chooseGroup.setOnCheckedChangeListener(this);
