@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
 import com.elsaria.diabetic.yuntangyi.activity.main.MainActivity;
 import com.elsaria.diabetic.yuntangyi.activity.mine.ZiXunActivity;
 import com.elsaria.diabetic.yuntangyi.activity.system_message.NewsActivity;
@@ -20,7 +21,6 @@ import com.elsaria.diabetic.yuntangyi.activity.zixun.ZixunInfoActivity;
 import com.elsaria.diabetic.yuntangyi.util.Tools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -246,7 +246,8 @@ public class NewsJobsTest extends JobCase {
     @Test
     public void newsActivityStarts() {
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        assertTrue(a.findViewById(android.R.id.content) instanceof ViewGroup);
+        assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
+        assertFalse(a.isFinishing());
     }
 
     private static Map<String, String> params(String... kv) {
