@@ -355,6 +355,7 @@ public class Api {
                     return l;
                 }));
             case "hypoglycemia":   // act=add
+                if (p.getOrDefault("hypoglycemia_id", "").isEmpty()) return res("1003", "请选择低血糖症状");
                 return saved(save("hypoglycemia", me, null, p, "hypoglycemia_id", "addtime", "note"));
             case "patient_hypoglycemia": {
                 List<Object> l = new ArrayList<>();

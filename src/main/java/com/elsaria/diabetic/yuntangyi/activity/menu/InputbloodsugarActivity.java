@@ -181,7 +181,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
             date = str.substring(5, 10);
             inputblood_txt_date.setText(strY + "-" + (date) + " " + "07:00");
             checkTime();
-            int hour = Integer.parseInt(inputblood_txt_date.getText().toString().substring((inputblood_txt_date.getText().toString().length() - 8), (inputblood_txt_date.getText().toString().length() - 6)));
+            int hour = Integer.parseInt(inputblood_txt_date.getText().toString().substring((inputblood_txt_date.getText().toString().length() - 5), (inputblood_txt_date.getText().toString().length() - 3)));
             if (hour > 4 && hour < 8) {
                 isKong = true;
             } else {

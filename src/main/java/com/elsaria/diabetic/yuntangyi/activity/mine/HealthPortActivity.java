@@ -347,7 +347,7 @@ public class HealthPortActivity extends BaseActivity implements
                         } else {
                             last_blood_sugar.setText( bloodsugar+"");
                         }
-                        if (StringUtils.isBlank(bloodsugar)) {
+                        if (StringUtils.isBlank(lowsBloods)) {
                             mLows.setText(getString(R.string.yty_not_fill));
                         } else {
                             mLows.setText( lowsBloods+"");

@@ -1,0 +1,310 @@
+package com.elsaria.diabetic.yuntangyi.activity.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.elsaria.diabetic.yuntangyi.JobCase;
+import com.elsaria.diabetic.yuntangyi.R;
+import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
+import com.elsaria.diabetic.yuntangyi.activity.mine.HealthPortActivity;
+import com.elsaria.diabetic.yuntangyi.base.keduchi.DrawUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: blood sugar, hypoglycaemia, record tables, other records, trend chart and health report. */
+public class RecordsTest extends JobCase {
+    private static final String TODAY = LocalDate.now().toString();
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Logs the phone in as LoginActivity stores it. */
+    private static String login(String phone) {
+        String t = server.token(phone);
+        prefs("ident_code").edit().putString("ident_code", t).putString("phone", phone).commit();
+        return t;
+    }
+
+    /** A record made earlier by the app (same request as its screen sends). */
+    private static void add(String token, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        p.put("ident_code", token);
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        server.handle("POST", "/api/index.php", p, new HashMap<>());
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** RecordActivity shows its two tabs through LocalActivityManager, whose launch makes an SDK-sandbox check that
+     *  Robolectric's ActivityThread (no system context) cannot answer: the host's part switches that platform flag off. */
+    private static ActivityController<RecordActivity> record(int tab) throws Exception {
+        FakeFeatureFlagsImpl f = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        f.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        Field ff = Flags.class.getDeclaredField("FEATURE_FLAGS");
+        ff.setAccessible(true);
+        ff.set(null, f);
+        RecordActivity.type = tab;
+        return Robolectric.buildActivity(RecordActivity.class, new Intent()).setup();
+    }
+
+    /** Drags the ruler so that it moves by tenths (0.1 each). */
+    private static void drag(View ruler, int tenths) {
+        float from = 400, to = from - tenths * DrawUtil.dip2px(10);
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to, 10, 0));
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static int color(int res) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(res);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The visible, non-empty texts of a view tree once laid out. */
+    private static String texts(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    @Test
+    public void recordBloodSugar() throws Exception {
+        String phone = "13800100101";
+        login(phone);
+        InputbloodsugarActivity a = start(InputbloodsugarActivity.class, new Intent().putExtra("status", "0"));
+        a.lay_time.performClick();
+        popup().getContentView().findViewById(R.id.time_ok).performClick();
+        assertEquals(TODAY.substring(0, 5) + prefs("insulin").getString("time", ""), a.inputblood_txt_date.getText().toString());
+        a.rdb_wanhou.performClick();
+        drag(a.mWeightRulerView, 10);
+        assertEquals("8.0", a.mWeightValueTwo.getText().toString());
+        assertEquals(color(R.color.menu_green), a.mWeightValueTwo.getCurrentTextColor());
+        a.edt_input.setText("饭后散步");
+        a.rightTitle.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> rows = server.rows("bloodsugar", phone);
+        assertEquals("8.0|" + TODAY + " 20:00|晚餐后|饭后散步", String.join("|", rows.get(0).get("sugar"), rows.get(0).get("addtime"),
+                rows.get(0).get("time_point"), rows.get(0).get("note")));
+        assertTrue(popup().isShowing());
+        assertEquals(a.getString(R.string.yty_get_floret), text(popup().getContentView(), R.id.tv_sign_is));
+        assertEquals("8.0", prefs("lastBlood").getString("blood", ""));
+
+        // 登录失效: 1002 → 登录页
+        prefs("ident_code").edit().putString("ident_code", "expired").commit();
+        a.rightTitle.performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.rows("bloodsugar", phone).size());
+    }
+
+    /** Mend InputbloodsugarActivity:184: a new reading at the default 07:00 is fasting (早餐前, high above 7.2) on
+     *  any day of the month. With this config the app's clock is Robolectric's, set to the 20th. */
+    @Test
+    @Config(instrumentedPackages = "com.elsaria.diabetic.yuntangyi.activity.menu.InputbloodsugarActivity")
+    public void newReadingIsFastingOnAnyDay() {
+        SystemClock.setCurrentTimeMillis(LocalDateTime.of(2024, 3, 20, 12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        InputbloodsugarActivity a = start(InputbloodsugarActivity.class, new Intent().putExtra("status", "0"));
+        assertEquals("2024-03-20 07:00", a.inputblood_txt_date.getText().toString());
+        assertTrue(a.rdb_zaoqian.isChecked());
+        drag(a.mWeightRulerView, 10);
+        assertEquals(color(R.color.menu_red), a.mWeightValueTwo.getCurrentTextColor());
+    }
+
+    @Test
+    public void historyTableOpensTheReadingForEdit() throws Exception {
+        String phone = "13800100102", t = login(phone);
+        add(t, "m", "add_bloodsugar", "sugar", "3.5", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
+        add(t, "m", "add_bloodsugar", "sugar", "8.0", "addtime", TODAY + " 13:00", "time_point", "午餐后", "note", "午饭后");
+        add(t, "m", "add_bloodsugar", "sugar", "12.0", "addtime", TODAY + " 22:00", "time_point", "睡前", "note", "");
+        add(t, "m", "add_bloodsugar", "sugar", "9.0", "addtime", LocalDate.now().minusDays(7) + " 20:00", "time_point", "晚餐后", "note", "");
+        HealthPortActivity.eventType = false;   // 首页 lay_record 打开
+        ActivityController<RecordActivity> rc = record(0);
+        RecordbloodsugarActivity b = (RecordbloodsugarActivity) rc.get().mgr.getActivity("one");
+        waitFor(() -> b.recordSugarAdapter != null);
+        assertEquals("1次|1次|1次", b.record_sugar_low.getText() + "|" + b.record_sugar_normal.getText() + "|" + b.record_sugar_high.getText());
+        assertEquals(7, b.record_sugar_list.getAdapter().getCount());
+        assertTrue(texts(b.record_sugar_list).startsWith(TODAY.substring(5, 7) + "月|" + TODAY.substring(8) + " |--|3.5|--|--|8.0|--|--|12.0|"));
+
+        // 范围: 起始日往前拨一天, 七天前那条计入
+        b.record_sugar_startdate.performClick();
+        View day = b.recordPopupWindow.getContentView().findViewById(R.id.record_day);
+        shadowOf(Looper.getMainLooper()).idle();
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10 + day.getHeight() / 5f, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10 + day.getHeight() / 5f, 0));
+        b.recordPopupWindow.getContentView().findViewById(R.id.record_ok).performClick();
+        assertEquals(LocalDate.now().minusDays(7).toString(), b.record_sugar_startdate.getText().toString());
+        waitFor(() -> b.record_sugar_normal.getText().toString().equals("2次"));
+        assertEquals(8, b.record_sugar_list.getAdapter().getCount());
+
+        // 点格子 → 修改这条
+        texts(b.record_sugar_list);
+        b.record_sugar_list.getChildAt(0).findViewById(R.id.record_sugar5).performClick();
+        Intent edit = shadowOf(b).getNextStartedActivity();
+        InputbloodsugarActivity a = start(InputbloodsugarActivity.class, edit);
+        waitFor(() -> a.edt_input.getText().toString().equals("午饭后"));
+        assertTrue(a.rdb_wuhou.isChecked());
+        drag(a.mWeightRulerView, 10);
+        a.rightTitle.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        List<Map<String, String>> rows = server.rows("bloodsugar", phone);
+        assertEquals(4, rows.size());
+        assertEquals("9.0|" + TODAY + " 13:00|午餐后", rows.get(1).get("sugar") + "|" + rows.get(1).get("addtime") + "|" + rows.get(1).get("time_point"));
+        rc.pause().stop().restart();   // 回到记录页: 刷新
+        waitFor(() -> texts(b.record_sugar_list).contains("|--|--|9.0|--|--|12.0|"));
+    }
+
+    @Test
+    public void otherRecordsListed() throws Exception {
+        String phone = "13800100103", t = login(phone);
+        add(t, "m", "insulin", "medication_id", "205", "num", "10", "addtime", TODAY + " 07:30", "note", "", "mtype", "1");
+        add(t, "m", "kfy", "medication_id", "3,7", "num", "2,1", "addtime", TODAY + " 08:00", "note", "", "type", "0");
+        add(t, "m", "add_glycated_protein", "value", "6.5", "addtime", TODAY + " 09:00", "note", "");
+        add(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "1,3", "addtime", TODAY + " 10:00", "note", "");
+        HealthPortActivity.eventType = false;
+        RecordotherActivity.childType = 0;
+        RecordActivity r = record(1).get();
+        RecordotherActivity o = (RecordotherActivity) r.mgr.getActivity("two");
+        waitFor(() -> o.other_insulinlist.getAdapter() != null && o.other_medicinelist.getAdapter() != null
+                && o.other_foodlist.getAdapter() != null && o.other_lows.getAdapter() != null);
+        String date = TODAY + "|";
+        assertEquals(date + "诺和锐|07:30|10U|", texts(o.other_insulinlist));
+        assertEquals(date + "盐酸二甲双胍片0.5g(格华止)|08:00|2片|阿卡波糖片50mg(拜唐苹)|08:00|1片|", texts(o.other_medicinelist));
+        o.rb_other_gly.performClick();
+        assertEquals(date + "糖化蛋白|6.5%|", texts(o.other_foodlist));
+        o.rb_other_low.performClick();
+        assertEquals(3, o.other_viewpager.getCurrentItem());
+        assertEquals(View.VISIBLE, o.xian04.getVisibility());
+        assertEquals(date + "心慌|手抖|", texts(o.other_lows));
+    }
+
+    @Test
+    public void trendChart() throws Exception {
+        String t = login("13800100104");
+        add(t, "m", "add_bloodsugar", "sugar", "6.6", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
+        RecordActivity r = record(0).get();
+        r.rightTitle.performClick();
+        RecordchartActivity c = start(RecordchartActivity.class, shadowOf(r).getNextStartedActivity());
+        String url = shadowOf(c.web_chart).getLastLoadedUrl();
+        assertTrue(url, url.contains("?m=echarts&ident_code=" + t + "&"));
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            assertTrue(page, page.contains("<td>" + TODAY + " 07:00</td><td>早餐前</td><td>6.6</td>"));
+        }
+    }
+
+    /** Also the mend HealthPortActivity:350: 低血糖 shows the last episode's symptoms, or 未填写 when there is none. */
+    @Test
+    public void healthReport() throws Exception {
+        String phone = "13800100105", t = login(phone);
+        add(t, "m", "save_patient", "name", "王芳", "gender", "1", "birth", LocalDate.now().minusYears(50).toString(), "diabetes_type", "2");
+        prefs("userinfo").edit().putString("name", "王芳").putString("gender", "1").commit();   // MineFragmentNeed 存的
+        add(t, "m", "add_bloodsugar", "sugar", "3.5", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
+        add(t, "m", "add_bloodsugar", "sugar", "12.0", "addtime", TODAY + " 20:00", "time_point", "晚餐后", "note", "");
+        add(t, "m", "insulin", "medication_id", "205", "num", "10", "addtime", TODAY + " 07:30", "note", "", "mtype", "1");
+        add(t, "m", "kfy", "medication_id", "3", "num", "2", "addtime", TODAY + " 08:00", "note", "", "type", "0");
+        add(t, "m", "add_glycated_protein", "value", "6.5", "addtime", TODAY + " 09:00", "note", "");
+        HealthPortActivity h = start(HealthPortActivity.class, new Intent().putExtra("mine", "mine"));
+        waitFor(() -> text(h.getWindow().getDecorView(), R.id.last_blood_sugar).equals("12.0"));
+        View v = h.getWindow().getDecorView();
+        int[] ids = {R.id.healthport_name, R.id.healthport_age, R.id.healthport_gender, R.id.tangniaobingtype, R.id.high_time, R.id.normal_time,
+                R.id.low_time, R.id.last_medicine, R.id.last_yidaosu, R.id.tv_gp, R.id.tv_high, R.id.tv_low, R.id.tv_lows};
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) shown.append(text(v, id)).append('|');
+        assertEquals("王芳|50岁|" + h.getString(R.string.yty_girl) + "|2型糖尿病|1次|0次|1次|盐酸二甲双胍片0.5g(格华止)|诺和锐|6.5%|12.0mmol/L|3.5mmol/L|"
+                + h.getString(R.string.yty_not_fill) + "|", shown.toString());
+
+        add(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "2,4", "addtime", TODAY + " 10:00", "note", "");
+        HealthPortActivity h2 = start(HealthPortActivity.class, new Intent());
+        waitFor(() -> text(h2.getWindow().getDecorView(), R.id.tv_lows).equals("出汗,饥饿感"));
+
+        // 链接只读打开记录: 糖化血红蛋白页
+        h2.findViewById(R.id.ll_glycated).performClick();
+        assertEquals(RecordActivity.class.getName(), shadowOf(h2).getNextStartedActivity().getComponent().getClassName());
+        RecordbloodsugarActivity b = (RecordbloodsugarActivity) record(RecordActivity.type).get().mgr.getActivity("one");
+        waitFor(() -> b.recordSugarAdapter != null);
+        assertEquals(2, RecordotherActivity.childType);
+        texts(b.record_sugar_list);
+        b.record_sugar_list.getChildAt(0).findViewById(R.id.record_sugar2).performClick();
+        assertNull(shadowOf(b).getNextStartedActivity());
+        HealthPortActivity.eventType = false;
+    }
+
+    @Test
+    public void recordHypoglycaemia() throws Exception {
+        String phone = "13800100106";
+        login(phone);
+        InputLowbloodsugarActivity a = start(InputLowbloodsugarActivity.class, new Intent().putExtra("status", "0"));
+        waitFor(() -> a.mRecyclerView.getChildCount() > 5);
+        assertTrue(texts(a.mRecyclerView).startsWith("心慌|出汗|手抖|饥饿感|头晕乏力|"));
+        a.mRecyclerView.getChildAt(0).findViewById(R.id.ll_low_blood).performClick();
+        a.mRecyclerView.getChildAt(2).findViewById(R.id.ll_low_blood).performClick();
+        a.medicine_beizhu.setText("饭前运动后");
+        a.lay_time.performClick();
+        popup().getContentView().findViewById(R.id.time_ok).performClick();
+        assertEquals(TODAY.substring(0, 5) + prefs("insulin").getString("time", ""), a.mAddTime.getText().toString());
+        a.rightTitle.performClick();
+        a.promptPopupWindow.getContentView().findViewById(R.id.queren).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Map<String, String> r = server.rows("hypoglycemia", phone).get(0);
+        assertEquals("1,3|饭前运动后|" + a.mAddTime.getText(), r.get("hypoglycemia_id") + "|" + r.get("note") + "|" + r.get("addtime"));
+
+        // 什么都不选: 服务器的提示, 不存
+        InputLowbloodsugarActivity b = start(InputLowbloodsugarActivity.class, new Intent().putExtra("status", "0"));
+        waitFor(() -> b.mRecyclerView.getChildCount() > 5);
+        b.rightTitle.performClick();
+        b.promptPopupWindow.getContentView().findViewById(R.id.queren).performClick();
+        waitFor(b::isFinishing);
+        assertEquals("请选择低血糖症状", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.rows("hypoglycemia", phone).size());
+        assertFalse(server.rows("hypoglycemia", phone).get(0).get("hypoglycemia_id").isEmpty());
+    }
+}
