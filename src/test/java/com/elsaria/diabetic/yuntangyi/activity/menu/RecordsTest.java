@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.elsaria.diabetic.yuntangyi.JobCase;
 import com.elsaria.diabetic.yuntangyi.R;
 import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
@@ -29,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -73,14 +69,8 @@ public class RecordsTest extends JobCase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    /** RecordActivity shows its two tabs through LocalActivityManager, whose launch makes an SDK-sandbox check that
-     *  Robolectric's ActivityThread (no system context) cannot answer: the host's part switches that platform flag off. */
-    private static ActivityController<RecordActivity> record(int tab) throws Exception {
-        FakeFeatureFlagsImpl f = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        f.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        Field ff = Flags.class.getDeclaredField("FEATURE_FLAGS");
-        ff.setAccessible(true);
-        ff.set(null, f);
+    /** RecordActivity shows its two tabs through LocalActivityManager (JobCase lets it launch them). */
+    private static ActivityController<RecordActivity> record(int tab) {
         RecordActivity.type = tab;
         return Robolectric.buildActivity(RecordActivity.class, new Intent()).setup();
     }
