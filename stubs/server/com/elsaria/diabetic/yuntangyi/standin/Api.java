@@ -440,7 +440,8 @@ public class Api {
             }
             case "remind_num": {
                 int n = 0;
-                for (Map<String, String> r : rows("remind", me)) if (r.get("sent").equals("0")) n++;
+                // 上次计数以来的新提醒 (与 remind_list 的送达分开记: 两个请求同时发出, 先后不定)
+                for (Map<String, String> r : rows("remind", me)) if (!"1".equals(r.put("counted", "1"))) n++;
                 return res("1001", "", "num", "" + n);
             }
             case "remind_list": {
