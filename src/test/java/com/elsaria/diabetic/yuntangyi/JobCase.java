@@ -3,10 +3,14 @@ package com.elsaria.diabetic.yuntangyi;
 import android.os.Looper;
 
 import com.elsaria.diabetic.yuntangyi.standin.Api;
+import com.elsaria.diabetic.yuntangyi.util.RunningConfig;
+import com.elsaria.diabetic.yuntangyi.util.Tools;
 import com.elsaria.diabetic.yuntangyi.standin.StandinServer;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +37,10 @@ public abstract class JobCase {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        // 每个测试是一次新的启动, 而静态字段还留着上个测试的: 单例, ButterKnife 的防连点开关, Tools 的连点时刻
+        ReflectionHelpers.setStaticField(RunningConfig.class, "mRunningConfig", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         if (server != null) return;
         StandinServer s = new StandinServer(0);
         for (String scheme : new String[]{"http", "https"}) {

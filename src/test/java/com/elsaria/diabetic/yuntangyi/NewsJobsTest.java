@@ -22,9 +22,7 @@ import com.elsaria.diabetic.yuntangyi.util.Tools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: news columns, reading, praise, collect, my collection and share. */
 public class NewsJobsTest extends JobCase {
-
-    /** ButterKnife's click debounce is static: a click whose re-enable never ran (test ended) would eat the next one. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Logs the phone in (bound to a doctor, so no QR popup) and returns its ident_code. */
     private static String login(String phone) {

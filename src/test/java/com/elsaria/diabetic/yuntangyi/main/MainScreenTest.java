@@ -44,12 +44,10 @@ import com.elsaria.diabetic.yuntangyi.activity.shop.ShopActivity;
 import com.elsaria.diabetic.yuntangyi.activity.system_message.SystemMessage;
 import com.elsaria.diabetic.yuntangyi.activity.zixun.ZixunInfoActivity;
 import com.elsaria.diabetic.yuntangyi.popupwindow.TipPopupWindow;
-import com.elsaria.diabetic.yuntangyi.util.RunningConfig;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +72,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,13 +84,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the main screen and its tabs, the home tab, the mine tab and the system messages. */
 public class MainScreenTest extends JobCase {
     static final String DOCTOR = "13900000001";
-
-    @Before
-    public void freshStatics() {
-        // 单例与 ButterKnife 的防连点开关是静态的, 还留着上个测试的状态
-        ReflectionHelpers.setStaticField(RunningConfig.class, "mRunningConfig", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -35,7 +35,6 @@ import com.elsaria.diabetic.yuntangyi.activity.welcome.WelcomActivity;
 import com.elsaria.diabetic.yuntangyi.activity.welcome.WelcomePageActivity;
 import com.elsaria.diabetic.yuntangyi.activity.welcome.YindaoOneActivity;
 import com.elsaria.diabetic.yuntangyi.activity.welcome.YindaoTwoActivity;
-import com.elsaria.diabetic.yuntangyi.util.Tools;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -43,7 +42,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,14 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: start, guide, login, doctor binding and the first-login chain, log out. */
 public class OnboardingTest extends JobCase {
-
-    @Before
-    public void noDoubleClickGuard() throws Exception {
-        // Tools 的连点判断记着上个测试的点击时刻, 而 Robolectric 每个测试的时钟从头开始
-        java.lang.reflect.Field f = Tools.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
-    }
 
     // ---- start and guide ----
 
