@@ -2,15 +2,16 @@ package com.elsaria.diabetic.yuntangyi.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 /**
  * 页面基类：加载布局、注入控件，再交给子类初始化
+ * （AppCompatActivity：帮助页的 JCVideoPlayer 停止、全屏时要找宿主 AppCompatActivity）
  */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
 
     @Override

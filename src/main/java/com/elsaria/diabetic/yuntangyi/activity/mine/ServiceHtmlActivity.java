@@ -6,11 +6,10 @@ import android.widget.TextView;
 
 import com.elsaria.diabetic.yuntangyi.R;
 import com.elsaria.diabetic.yuntangyi.base.BaseActivity;
-import com.elsaria.diabetic.yuntangyi.util.AppFinal;
 import com.elsaria.diabetic.yuntangyi.util.Tools;
 
 /**
- * 服务条款：显示服务器提供的页面
+ * 服务条款：显示应用自带的页面
  */
 public class ServiceHtmlActivity extends BaseActivity {
 
@@ -21,7 +20,7 @@ public class ServiceHtmlActivity extends BaseActivity {
 
     @Override
     protected void initAllView(Bundle savedInstanceState) {
-        showPage("服务条款", AppFinal.APP_URL + "?m=service");
+        showPage("服务条款", "file:///android_asset/service.html");
     }
 
     /** 标题栏和网页 */
