@@ -527,14 +527,14 @@ public class Api {
         return o == null ? "" : o.has("name") ? s(o, "name") : s(o, "hypoglycemia_name");
     }
 
-    /** Name of a drug of a catalogue (oral/insulin) by group or specification id. */
+    /** Name of a drug of a catalogue (oral/insulin) by group or specification id; a drug not in it is its own id. */
     private String drug(String cat, String id, boolean spec) {
         for (JsonElement g : data.getAsJsonArray(cat)) {
             if (s(g, "id").equals(id)) return s(g, "name");
             JsonObject i = find(g.getAsJsonObject().getAsJsonArray("listinfo"), "id", id);
             if (i != null) return s(g, "name") + (spec ? s(i, "specification") : "");
         }
-        return "";
+        return id;   // 用户自己输入的药以药名为 id
     }
 
     private static String page(String title, String body) {

@@ -105,7 +105,8 @@ public class PickerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mDataList.isEmpty()) {
-            return true;
+            // 没有数据时不接触摸，交给叠在下面的控件
+            return false;
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -67,7 +67,7 @@ public class NewPopupWindow extends PopupWindow {
             data.add(model.getList().get(i).getName());
         }
         medicine2_name.setData(data);
-        medicine2_time.setSelected(data.size() / 2);
+        medicine2_name.setSelected(data.size() / 2);
         nameString = data.get(data.size() / 2);
         listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
         medicine2_name.setOnSelectListener(new PickerViewLit.onSelectListener() {
@@ -117,7 +117,7 @@ public class NewPopupWindow extends PopupWindow {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear();
                 editor.apply();
-                editor.putString("newMendicine", etAddNewMedicine.getText().toString());
+                editor.putString("result", s + ",," + s);
                 editor.apply();
             }
         });

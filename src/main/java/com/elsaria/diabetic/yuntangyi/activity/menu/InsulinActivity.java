@@ -462,7 +462,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onClick(View arg0) {
             switch (arg0.getId()) {
-                case R.id.medicine2_ok:
+                case R.id.insulin_ok:
                     SharedPreferences sp = getSharedPreferences("insulin", Context.MODE_PRIVATE);
                     String name2 = sp.getString("name2","");
                     String add = sp.getString("add","");

@@ -58,7 +58,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
             data.add(model.getList().get(i).getName());
         }
         medicine2_name.setData(data);
-        medicine2_time.setSelected(data.size() / 2);
+        medicine2_name.setSelected(data.size() / 2);
         nameString = data.get(data.size() / 2);
         listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
         medicine2_name.setOnSelectListener(new PickerViewLit.onSelectListener() {

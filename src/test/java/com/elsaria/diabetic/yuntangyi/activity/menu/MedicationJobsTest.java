@@ -1,0 +1,271 @@
+package com.elsaria.diabetic.yuntangyi.activity.menu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elsaria.diabetic.yuntangyi.JobCase;
+import com.elsaria.diabetic.yuntangyi.R;
+import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
+import com.elsaria.diabetic.yuntangyi.db.FoodDBManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: insulin, HbA1c and oral medicine are recorded and edited (jobs 14-16). */
+public class MedicationJobsTest extends JobCase {
+
+    /** Logs the phone in (as login stores it) and returns its ident_code. */
+    static String login(String phone) {
+        String token = server.token(phone);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ident_code", 0).edit()
+                .putString("ident_code", token).putString("phone", phone).commit();
+        return token;
+    }
+
+    /** Starts the screen; Android (target SDK 23) focuses its first focusable view, which Robolectric's getCurrentFocus does not report. */
+    static <T extends Activity> T start(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        View d = a.getWindow().getDecorView();
+        d.restoreDefaultFocus();
+        shadowOf(a).setCurrentFocus(d.findFocus());
+        return a;
+    }
+
+    /** The content of the popup shown last, laid out on the screen. */
+    static View pop() {
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (v.getHeight() == 0) layout(v);
+        return v;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+    }
+
+    /** Drags a finger across the view from its centre. */
+    static void drag(View v, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? x : x + dx,
+                    action == MotionEvent.ACTION_DOWN ? y : y + dy, 0));
+    }
+
+    /** A record saved earlier through the server's own method; returns its id. */
+    static String seed(String table, String phone, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        p.put("ident_code", server.token(phone));
+        server.handle("POST", "/api/index.php", p, new HashMap<>());
+        List<Map<String, String>> rows = server.rows(table, phone);
+        return rows.get(rows.size() - 1).get("id");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(View v, String s) {
+        ((TextView) v).setText(s);
+    }
+
+    @Test
+    public void insulinDoseIsPickedTimedAndSaved() throws Exception {
+        login("13800110001");
+        InsulinActivity2 a = start(InsulinActivity2.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> a.andModel != null);
+        a.findViewById(R.id.addInsulin).performClick();
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        assertEquals("优泌林R", text(a, R.id.addInsulin));
+        type(a.findViewById(R.id.edt_insulinNum), "12");
+        String time = text(a, R.id.txt_insulin_time);
+        a.findViewById(R.id.lay_insulin_time).performClick();
+        View hour = pop().findViewById(R.id.time_hou);
+        drag(hour, 0, -hour.getHeight() / 5f);   // 小时往后拨一格
+        pop().findViewById(R.id.time_ok).performClick();
+        String later = time.substring(0, 11) + String.format("%02d", (Integer.parseInt(time.substring(11, 13)) + 1) % 24) + time.substring(13);
+        assertEquals(later, text(a, R.id.txt_insulin_time));
+        type(a.findViewById(R.id.edt_insulin_beizhu), "早餐前");
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Map<String, String> r = server.rows("insulin", "13800110001").get(0);
+        assertEquals("201 12 " + later + " 早餐前", r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime") + " " + r.get("note"));
+    }
+
+    @Test
+    public void insulinRecordIsEditedFromItsRow() throws Exception {
+        String phone = "13800110002";
+        String id = seed("insulin", phone, "m", "insulin", "medication_id", "17", "num", "8", "addtime", "2024-05-21 07:30", "note", "", "jlid", "", "mtype", "1");
+        login(phone);
+        InsulinActivity2 a = start(InsulinActivity2.class, new Intent().putExtra("status", "update").putExtra("Mid", id));
+        waitFor(() -> text(a, R.id.addInsulin).equals("诺和锐"));
+        assertEquals("8 2024-05-21 07:30", text(a, R.id.edt_insulinNum) + " " + text(a, R.id.txt_insulin_time));
+        type(a.findViewById(R.id.edt_insulinNum), "10");
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        List<Map<String, String>> rows = server.rows("insulin", phone);
+        assertEquals("1 17 10", rows.size() + " " + rows.get(0).get("medication_id") + " " + rows.get(0).get("num"));
+    }
+
+    /** The older insulin screen, which nothing opens: its picker (InsulinPopupWindow) reads the local catalogue. */
+    @Test
+    public void legacyInsulinScreenSavesFromTheLocalCatalogue() throws Exception {
+        login("13800110003");
+        new FoodDBManager(RuntimeEnvironment.getApplication()).openDatabase();
+        InsulinActivity a = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> a.infoBeen != null);
+        a.findViewById(R.id.addInsulin).performClick();
+        pop().findViewById(R.id.insulin_ok).performClick();
+        assertEquals("优泌林R", text(a, R.id.addInsulin));
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        Map<String, String> r = server.rows("insulin", "13800110003").get(0);
+        assertEquals("13 7", r.get("medication_id") + " " + r.get("num"));
+    }
+
+    @Test
+    public void hba1cIsRecordedAndEdited() throws Exception {
+        String phone = "13800110004";
+        login(phone);
+        GlycatedProteinActivity a = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "add"));
+        assertEquals("7.0", text(a, R.id.tv_user_weight_value_two));   // 刻度尺的初值
+        View ruler = a.findViewById(R.id.ruler_weight);
+        drag(ruler, -5 * com.elsaria.diabetic.yuntangyi.base.keduchi.DrawUtil.dip2px(10), 0);   // 往左拖 5 格 (每格 0.1)
+        assertEquals("7.5", text(a, R.id.tv_user_weight_value_two));
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        String id = server.rows("gp", phone).get(0).get("id");
+        assertEquals("7.5", server.rows("gp", phone).get(0).get("value"));
+
+        GlycatedProteinActivity e = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "update").putExtra("dietId", id));
+        waitFor(() -> text(e, R.id.tv_user_weight_value_two).equals("7.5"));
+        type(e.findViewById(R.id.edt_input), "复查");
+        e.findViewById(R.id.title_right).performClick();
+        waitFor(e::isFinishing);
+        List<Map<String, String>> rows = server.rows("gp", phone);
+        assertEquals("1 7.5 复查", rows.size() + " " + rows.get(0).get("value") + " " + rows.get(0).get("note"));
+    }
+
+    /** Rows of drug and dose: picked, typed in (the mend: a typed-in drug no longer throws), added, deleted, saved as one kfy. */
+    @Test
+    public void oralMedicationRowsAreSaved() throws Exception {
+        login("13800110005");
+        LinearLayoutActivity a = start(LinearLayoutActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> a.andModel != null);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.mRecyclerView);
+        row(rv, 0).findViewById(R.id.add_oral_medicine).performClick();
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        type(row(rv, 0).findViewById(R.id.add_medicine_num), "1");
+        a.findViewById(R.id.add_iv).performClick();
+        row(rv, 1).findViewById(R.id.add_oral_medicine).performClick();
+        type(pop().findViewById(R.id.et_add_new_medicine), "消渴丸");
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        type(row(rv, 1).findViewById(R.id.add_medicine_num), "10");
+        a.findViewById(R.id.add_iv).performClick();
+        row(rv, 2).performLongClick();
+        pop().findViewById(R.id.queren).performClick();
+        assertEquals("格列吡嗪片5mg(美吡达) 消渴丸 2", name(rv, 0) + " " + name(rv, 1) + " " + a.mDatas.size());
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        Map<String, String> r = server.rows("medication", "13800110005").get(0);
+        assertEquals("1,消渴丸 1,10", r.get("medication_id") + " " + r.get("num"));
+    }
+
+    @Test
+    public void oralMedicationRecordIsEdited() throws Exception {
+        String phone = "13800110006";
+        String id = seed("medication", phone, "m", "kfy", "medication_id", "3,消渴丸", "num", "1,2", "addtime", "2024-05-21 08:00", "note", "饭后", "type", "0");
+        login(phone);
+        LinearLayoutActivity a = start(LinearLayoutActivity.class, new Intent().putExtra("id", id));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.mRecyclerView);
+        waitFor(() -> a.mDatas.size() == 2);
+        assertEquals("盐酸二甲双胍片0.5g(格华止) 消渴丸 饭后", name(rv, 0) + " " + name(rv, 1) + " " + text(a, R.id.medicine_beizhu));
+        type(row(rv, 1).findViewById(R.id.add_medicine_num), "3");
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        List<Map<String, String>> rows = server.rows("medication", phone);
+        assertEquals("1 3,消渴丸 1,3", rows.size() + " " + rows.get(0).get("medication_id") + " " + rows.get(0).get("num"));
+    }
+
+    /** The older oral-medicine screen, which nothing opens: MedicinePopupWindow2 over the local catalogue, add_medication. */
+    @Test
+    public void legacyOralMedicineScreenSaves() throws Exception {
+        login("13800110007");
+        new FoodDBManager(RuntimeEnvironment.getApplication()).openDatabase();
+        OralmedicineActivity a = start(OralmedicineActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> a.infoBeen != null);
+        a.findViewById(R.id.oral_medicine).performClick();
+        pop().findViewById(R.id.medicine_ok).performClick();
+        assertEquals("迪沙[5mg]", text(a, R.id.addMedicine));
+        type(a.findViewById(R.id.medicine_num), "2");
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        Map<String, String> r = server.rows("medication", "13800110007").get(0);
+        assertEquals("2 2", r.get("medication_id") + " " + r.get("num"));
+    }
+
+    /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row; an expired login opens LoginActivity. */
+    @Test
+    public void recordScreensRefuseIncompleteInputAndExpiredLogin() throws Exception {
+        String phone = "13800110008";
+        login(phone);
+        InsulinActivity2 a = start(InsulinActivity2.class, new Intent().putExtra("status", "add"));
+        a.findViewById(R.id.title_right).performClick();
+        assertEquals(a.getString(R.string.no_select_insulin), ShadowToast.getTextOfLatestToast());
+
+        LinearLayoutActivity o = start(LinearLayoutActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> o.andModel != null);
+        RecyclerView rv = (RecyclerView) o.findViewById(R.id.mRecyclerView);
+        o.findViewById(R.id.title_right).performClick();
+        assertEquals("第1种药物未选择", ShadowToast.getTextOfLatestToast());
+        row(rv, 0).performLongClick();
+        pop().findViewById(R.id.queren).performClick();
+        assertEquals(o.getString(R.string.add_oral_medicine), ShadowToast.getTextOfLatestToast());
+        row(rv, 0).findViewById(R.id.add_oral_medicine).performClick();
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        o.findViewById(R.id.add_iv).performClick();
+        row(rv, 1).findViewById(R.id.add_oral_medicine).performClick();
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        assertEquals(o.getString(R.string.select_equally_oral_medicine), ShadowToast.getTextOfLatestToast());
+
+        server.token(phone);   // 别处登录，本机的 ident_code 失效
+        InsulinActivity2 b = start(InsulinActivity2.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> b.andModel != null);
+        b.findViewById(R.id.addInsulin).performClick();
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        b.findViewById(R.id.title_right).performClick();
+        waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(b.getString(R.string.yty_login_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("insulin", phone).isEmpty() && server.rows("medication", phone).isEmpty());
+    }
+
+    /** Row i of the drug list, laid out (position 0 is the header). */
+    static View row(RecyclerView rv, int i) {
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    static String name(RecyclerView rv, int i) {
+        return ((TextView) row(rv, i).findViewById(R.id.add_Medicine)).getText().toString();
+    }
+}
