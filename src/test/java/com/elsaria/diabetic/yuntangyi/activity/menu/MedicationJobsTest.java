@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.elsaria.diabetic.yuntangyi.JobCase;
 import com.elsaria.diabetic.yuntangyi.R;
 import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
+import com.elsaria.diabetic.yuntangyi.base.keduchi.DrawUtil;
 import com.elsaria.diabetic.yuntangyi.db.FoodDBManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,12 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: insulin, HbA1c and oral medicine are recorded and edited (jobs 14-16). */
 public class MedicationJobsTest extends JobCase {
 
-    /** Logs the phone in (as login stores it) and returns its ident_code. */
-    static String login(String phone) {
-        String token = server.token(phone);
+    /** Logs the phone in as login stores it. */
+    static void login(String phone) {
         RuntimeEnvironment.getApplication().getSharedPreferences("ident_code", 0).edit()
-                .putString("ident_code", token).putString("phone", phone).commit();
-        return token;
+                .putString("ident_code", server.token(phone)).putString("phone", phone).commit();
     }
 
     /** Starts the screen; Android (target SDK 23) focuses its first focusable view, which Robolectric's getCurrentFocus does not report. */
@@ -48,25 +46,24 @@ public class MedicationJobsTest extends JobCase {
         return a;
     }
 
-    /** The content of the popup shown last, laid out on the screen. */
+    /** The content of the popup shown last, once its window is attached and laid out. */
     static View pop() {
-        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        if (v.getHeight() == 0) layout(v);
-        return v;
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-    }
-
-    /** Drags a finger across the view from its centre. */
-    static void drag(View v, float dx, float dy) {
+    /** A finger on the target through the window (root) it lies in, moved by dx, dy: a drag, or a tap when both are 0. */
+    static void touch(View root, View target, float dx, float dy) {
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (View v = target; v != root; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? x : x + dx,
-                    action == MotionEvent.ACTION_DOWN ? y : y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        ShadowLooper.idleMainLooper();   // 点击是 post 出去的
     }
 
     /** A record saved earlier through the server's own method; returns its id. */
@@ -93,13 +90,15 @@ public class MedicationJobsTest extends JobCase {
         InsulinActivity2 a = start(InsulinActivity2.class, new Intent().putExtra("status", "add"));
         waitFor(() -> a.andModel != null);
         a.findViewById(R.id.addInsulin).performClick();
-        pop().findViewById(R.id.medicine2_ok).performClick();
-        assertEquals("优泌林R", text(a, R.id.addInsulin));
+        View names = pop().findViewById(R.id.medicine2_name);
+        touch(pop(), names, 0, -names.getHeight() / 5f);   // 药名往后拨一格
+        touch(pop(), pop().findViewById(R.id.medicine2_ok), 0, 0);
+        assertEquals("来得时", text(a, R.id.addInsulin));
         type(a.findViewById(R.id.edt_insulinNum), "12");
         String time = text(a, R.id.txt_insulin_time);
         a.findViewById(R.id.lay_insulin_time).performClick();
         View hour = pop().findViewById(R.id.time_hou);
-        drag(hour, 0, -hour.getHeight() / 5f);   // 小时往后拨一格
+        touch(pop(), hour, 0, -hour.getHeight() / 5f);   // 小时往后拨一格
         pop().findViewById(R.id.time_ok).performClick();
         String later = time.substring(0, 11) + String.format("%02d", (Integer.parseInt(time.substring(11, 13)) + 1) % 24) + time.substring(13);
         assertEquals(later, text(a, R.id.txt_insulin_time));
@@ -108,7 +107,7 @@ public class MedicationJobsTest extends JobCase {
         waitFor(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> r = server.rows("insulin", "13800110001").get(0);
-        assertEquals("201 12 " + later + " 早餐前", r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime") + " " + r.get("note"));
+        assertEquals("210 12 " + later + " 早餐前", r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime") + " " + r.get("note"));
     }
 
     @Test
@@ -134,12 +133,14 @@ public class MedicationJobsTest extends JobCase {
         InsulinActivity a = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
         waitFor(() -> a.infoBeen != null);
         a.findViewById(R.id.addInsulin).performClick();
-        pop().findViewById(R.id.insulin_ok).performClick();
-        assertEquals("优泌林R", text(a, R.id.addInsulin));
+        View names = pop().findViewById(R.id.insulin_name);
+        touch(pop(), names, 0, -names.getHeight() / 5f);
+        touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
+        assertEquals("优泌乐", text(a, R.id.addInsulin));
         a.findViewById(R.id.title_right).performClick();
         waitFor(a::isFinishing);
         Map<String, String> r = server.rows("insulin", "13800110003").get(0);
-        assertEquals("13 7", r.get("medication_id") + " " + r.get("num"));
+        assertEquals("15 7", r.get("medication_id") + " " + r.get("num"));
     }
 
     @Test
@@ -148,8 +149,7 @@ public class MedicationJobsTest extends JobCase {
         login(phone);
         GlycatedProteinActivity a = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "add"));
         assertEquals("7.0", text(a, R.id.tv_user_weight_value_two));   // 刻度尺的初值
-        View ruler = a.findViewById(R.id.ruler_weight);
-        drag(ruler, -5 * com.elsaria.diabetic.yuntangyi.base.keduchi.DrawUtil.dip2px(10), 0);   // 往左拖 5 格 (每格 0.1)
+        touch(a.getWindow().getDecorView(), a.findViewById(R.id.ruler_weight), -5 * DrawUtil.dip2px(10), 0);   // 往左拖 5 格 (每格 0.1)
         assertEquals("7.5", text(a, R.id.tv_user_weight_value_two));
         a.findViewById(R.id.title_right).performClick();
         waitFor(a::isFinishing);
@@ -261,7 +261,7 @@ public class MedicationJobsTest extends JobCase {
 
     /** Row i of the drug list, laid out (position 0 is the header). */
     static View row(RecyclerView rv, int i) {
-        layout(rv);
+        ShadowLooper.idleMainLooper();
         return rv.findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
