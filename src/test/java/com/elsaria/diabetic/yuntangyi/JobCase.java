@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobCase {
     /** The stand-in's store and admin methods (what only a doctor can do). */
     protected static Api server;
+    private static int port;
 
     // 在 @Before 而非 @BeforeClass: Robolectric 每个测试前才装入 Conscrypt, 服务端 TLS 须在其后创建
     @Before
@@ -41,15 +42,18 @@ public abstract class JobCase {
         ReflectionHelpers.setStaticField(RunningConfig.class, "mRunningConfig", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
-        if (server != null) return;
-        StandinServer s = new StandinServer(0);
+        if (server == null) {
+            StandinServer s = new StandinServer(0);
+            port = s.port();
+            server = s.api;
+        }
+        // 代理设置是整个 JVM 的; 另一套 @Config 的测试类 (另一个沙箱) 有它自己的服务端, 所以每个测试都指回本沙箱的
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", "" + s.port());
+            System.setProperty(scheme + ".proxyPort", "" + port);
         }
         System.setProperty("javax.net.ssl.trustStore", new File("target/standin.jks").getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-        server = s.api;
     }
 
     /** Idles the main looper until done holds (OkHttp answers on its own threads); fails after 10 s. */
