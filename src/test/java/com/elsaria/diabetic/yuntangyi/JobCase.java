@@ -2,16 +2,17 @@ package com.elsaria.diabetic.yuntangyi;
 
 import android.os.Looper;
 
-import com.elsaria.diabetic.yuntangyi.standin.Api;
-import com.elsaria.diabetic.yuntangyi.util.RunningConfig;
-import com.elsaria.diabetic.yuntangyi.util.Tools;
-import com.elsaria.diabetic.yuntangyi.standin.StandinServer;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.elsaria.diabetic.yuntangyi.standin.Api;
+import com.elsaria.diabetic.yuntangyi.standin.StandinServer;
+import com.elsaria.diabetic.yuntangyi.util.RunningConfig;
+import com.elsaria.diabetic.yuntangyi.util.Tools;
+import com.lidroid.xutils.HttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
 
-import butterknife.internal.DebouncingOnClickListener;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +58,18 @@ public abstract class JobCase {
         }
         System.setProperty("javax.net.ssl.trustStore", new File("target/standin.jks").getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+    }
+
+    /** 上个测试发出的请求若到下个测试才回来, 回调就落在新测试的主线程上: 结束前等它们回完 (轮询不停的至多等 3 s) */
+    @After
+    public void drainRequests() throws InterruptedException {
+        OkHttpClient xutils = ReflectionHelpers.getStaticField(HttpUtils.class, "CLIENT");
+        OkHttpClient okhttputils = ReflectionHelpers.getStaticField(RequestCall.class, "CLIENT");
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (xutils.dispatcher().runningCallsCount() + okhttputils.dispatcher().runningCallsCount() == 0) break;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until done holds (OkHttp answers on its own threads); fails after 10 s. */
