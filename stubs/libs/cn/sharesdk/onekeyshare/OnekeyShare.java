@@ -2,7 +2,6 @@
 // (ACTION_SEND, text/plain); the platform-specific settings have no use there and are not kept.
 package cn.sharesdk.onekeyshare;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -45,8 +44,6 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
-        Intent chooser = Intent.createChooser(send, title);
-        if (!(context instanceof Activity)) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(send, title));
     }
 }

@@ -175,7 +175,7 @@ public class Api {
                     a.addProperty("click", "" + (Integer.parseInt(s(a, "click")) + 1));
                     return page(s(a, "title"), "<p>" + s(a, "addtime") + "</p><img src=\"" + s(a, "pic") + "\" width=\"100%\">" + s(a, "body"));
                 }
-                return res("1001", "", "dataJson", m("id", s(a, "id"), "title", s(a, "title"), "link", "?m=news&nid=" + s(a, "id"),
+                return res("1001", "", "dataJson", m("title", s(a, "title"), "link", "?m=news&nid=" + s(a, "id"),
                         "praise", has("praise", me, s(a, "id")) ? "1" : "0", "collect", has("collect", me, s(a, "id")) ? "1" : "0"));
             }
             case "slide": {
@@ -218,11 +218,6 @@ public class Api {
                             .append("</td><td>").append(l.get(i).get("sugar")).append("</td></tr>");
                 return page("血糖趋势", b + "</table>");
             }
-            // 后台
-            case "admin_bind": bind(p.get("phone"), p.get("doctor_id")); return res("1001", "绑定成功");
-            case "admin_book": return res("1001", "", "id", book(p.get("phone"), p.get("title"), p.get("time"), p.get("hospital"), p.get("address")));
-            case "admin_invite": return res("1001", "", "id", invite(p.get("phone"), p.get("doctor_id"), p.get("title"), p.get("time"), p.get("address")));
-            case "admin_remind": remind(p.get("phone"), p.get("info")); return res("1001", "");
         }
         if (u == null) return res("1002", "请先登录", "num", "0", "congratulations", "0");
         String today = LocalDate.now().toString();
@@ -272,12 +267,6 @@ public class Api {
                 return d == null ? res("1006", "医生尚未绑定") : res("1001", "授权成功", "data", m("id", s(d, "id"), "dname", s(d, "name"),
                         "dttname", s(d, "title_name"), "hname", s(d, "hos_name"), "phone", s(d, "phone"), "pic", s(d, "pic")));
             }
-            case "patient":
-                if (!act.equals("sign_in")) break;
-                if (today.equals(u.get("sign_day"))) return res("1003", "今天已签到");
-                u.put("sign_day", today);
-                u.put("flower", "" + (Integer.parseInt(u.get("flower")) + flower));
-                return res("211", "签到成功");
             case "add_bloodsugar": {
                 boolean first = p.getOrDefault("id", "").isEmpty() && !today.equals(u.get("sugar_day"));
                 if (save("bloodsugar", me, p.get("id"), p, "sugar", "addtime", "time_point", "note") == null)
@@ -340,7 +329,8 @@ public class Api {
             case "add_insulin":
                 return saved(save("insulin", me, p.get("id"), p, "medication_id", "num", "addtime", "note", "mtype"));
             case "get_patient_insulin":
-                return res("1001", "", "list", byDay(mine("insulin", me, "addtime", p), "medication_list", r -> Arrays.asList(view("insulin", r))));
+                return res("1001", "", "list", byDay(mine("insulin", me, "addtime", p), "medication_list", r -> Arrays.asList(m("id", r.get("id"),
+                        "insulin", drug("insulin", r.get("medication_id"), false), "num", r.get("num"), "addtime", r.get("addtime")))));
             case "kfy":
                 return saved(save("medication", me, p.get("jlid"), p, "medication_id", "num", "addtime", "note", "type"));
             case "add_medication":
@@ -350,8 +340,7 @@ public class Api {
                     String[] ids = r.get("medication_id").split(","), num = r.get("num").split(","), names = view("medication", r).get("name").toString().split(",", -1);
                     List<Object> l = new ArrayList<>();
                     for (int i = 0; i < ids.length; i++)
-                        l.add(m("id", r.get("id"), "kfy_name", names[i], "num", i < num.length ? num[i] : "", "addtime", r.get("addtime"),
-                                "medication_id", ids[i], "note", r.get("note")));
+                        l.add(m("id", r.get("id"), "kfy_name", names[i], "num", i < num.length ? num[i] : "", "addtime", r.get("addtime")));
                     return l;
                 }));
             case "hypoglycemia":   // act=add
@@ -362,8 +351,8 @@ public class Api {
                 for (Map<String, String> r : mine("hypoglycemia", me, "addtime", p)) {
                     List<Object> n = new ArrayList<>();
                     for (String id : r.get("hypoglycemia_id").split(","))
-                        if (!id.isEmpty()) n.add(m("id", id, "hypoglycemia_name", name("hypoglycemia", id)));
-                    l.add(m("id", r.get("id"), "date", r.get("addtime").substring(5, 10), "addtime", r.get("addtime"), "note", r.get("note"), "hypoglycemia_names", n));
+                        if (!id.isEmpty()) n.add(m("hypoglycemia_name", name("hypoglycemia", id)));
+                    l.add(m("date", r.get("addtime").substring(5, 10), "hypoglycemia_names", n));
                 }
                 return res("201", "", "list", l);
             }
@@ -409,17 +398,11 @@ public class Api {
                 return res("1001", "", "list", l);
             }
             case "join_activity": {
-                String id = p.getOrDefault("id", ""), url = PAGE + "?m=activity_info&id=" + id;
-                if (find(data.getAsJsonArray("activities"), "id", id) == null) return res("1003", "活动不存在", "url", url);
-                if (has("join", me, id)) return res("1003", "您已报名", "url", url);
+                String id = p.getOrDefault("id", "");
+                if (find(data.getAsJsonArray("activities"), "id", id) == null) return res("1003", "活动不存在");
+                if (has("join", me, id)) return res("1003", "您已报名");
                 add("join", me, "nid", id);
-                return res("1001", "报名成功", "url", url);
-            }
-            case "todo_num": {
-                int invite = 0;
-                for (Map<String, String> r : rows("invite", me)) if (r.get("state").equals("0")) invite++;
-                return res("1001", "", "book", "" + rows("book", me).size(), "invite", "" + invite,
-                        "active", "" + (data.getAsJsonArray("activities").size() - rows("join", me).size()));
+                return res("1001", "报名成功", "url", PAGE + "?m=activity_info&id=" + id);
             }
             case "do_collect":
             case "do_praise": {
@@ -639,10 +622,8 @@ public class Api {
     /** A record with the names the app shows (drug, movement). */
     private Map<String, Object> view(String t, Map<String, String> r) {
         Map<String, Object> v = new LinkedHashMap<>(r);
-        if (t.equals("insulin")) {
-            v.put("name", drug("insulin", r.get("medication_id"), false));
-            v.put("insulin", v.get("name"));
-        } else if (t.equals("medication")) {
+        if (t.equals("insulin")) v.put("name", drug("insulin", r.get("medication_id"), false));
+        else if (t.equals("medication")) {
             List<String> n = new ArrayList<>();
             for (String id : r.get("medication_id").split(",")) n.add(drug("oral", id, true));
             v.put("name", String.join(",", n));
