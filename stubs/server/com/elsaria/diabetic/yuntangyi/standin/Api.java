@@ -218,6 +218,11 @@ public class Api {
                             .append("</td><td>").append(l.get(i).get("sugar")).append("</td></tr>");
                 return page("血糖趋势", b + "</table>");
             }
+            // 后台
+            case "admin_bind": bind(p.get("phone"), p.get("doctor_id")); return res("1001", "绑定成功");
+            case "admin_book": return res("1001", "", "id", book(p.get("phone"), p.get("title"), p.get("time"), p.get("hospital"), p.get("address")));
+            case "admin_invite": return res("1001", "", "id", invite(p.get("phone"), p.get("doctor_id"), p.get("title"), p.get("time"), p.get("address")));
+            case "admin_remind": remind(p.get("phone"), p.get("info")); return res("1001", "");
         }
         if (u == null) return res("1002", "请先登录", "num", "0", "congratulations", "0");
         String today = LocalDate.now().toString();
@@ -267,6 +272,12 @@ public class Api {
                 return d == null ? res("1006", "医生尚未绑定") : res("1001", "授权成功", "data", m("id", s(d, "id"), "dname", s(d, "name"),
                         "dttname", s(d, "title_name"), "hname", s(d, "hos_name"), "phone", s(d, "phone"), "pic", s(d, "pic")));
             }
+            case "patient":
+                if (!act.equals("sign_in")) break;
+                if (today.equals(u.get("sign_day"))) return res("1003", "今天已签到");
+                u.put("sign_day", today);
+                u.put("flower", "" + (Integer.parseInt(u.get("flower")) + flower));
+                return res("211", "签到成功");
             case "add_bloodsugar": {
                 boolean first = p.getOrDefault("id", "").isEmpty() && !today.equals(u.get("sugar_day"));
                 if (save("bloodsugar", me, p.get("id"), p, "sugar", "addtime", "time_point", "note") == null)
@@ -403,6 +414,12 @@ public class Api {
                 if (has("join", me, id)) return res("1003", "您已报名");
                 add("join", me, "nid", id);
                 return res("1001", "报名成功", "url", PAGE + "?m=activity_info&id=" + id);
+            }
+            case "todo_num": {
+                int invite = 0;
+                for (Map<String, String> r : rows("invite", me)) if (r.get("state").equals("0")) invite++;
+                return res("1001", "", "book", "" + rows("book", me).size(), "invite", "" + invite,
+                        "active", "" + (data.getAsJsonArray("activities").size() - rows("join", me).size()));
             }
             case "do_collect":
             case "do_praise": {
