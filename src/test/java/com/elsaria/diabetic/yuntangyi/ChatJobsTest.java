@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -37,15 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15: chat with the doctor, the conversation list, customer service and the forced logout. */
 public class ChatJobsTest extends JobCase {
-    private static final String DOCTOR = "13900000001";
-
     /** Logs the phone in as LoginActivity does (server, prefs, chat client), bound to doctor 1; returns the ident_code. */
-    private static String login(String phone) {
-        String token = server.token(phone);
-        server.bind(phone, "1");
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("ident_code", 0).edit().putString("ident_code", token).putString("phone", phone).commit();
-        c.getSharedPreferences("sp_doctor_infos", 0).edit().putString("doctor_phone", DOCTOR).commit();
+    private static String chatLogin(String phone) {
+        String token = loginBound(phone);
         EMCallBack ok = new EMCallBack() {
             public void onSuccess() { }
             public void onError(int code, String error) { }
@@ -96,7 +89,7 @@ public class ChatJobsTest extends JobCase {
 
     @Test
     public void chatWithMyDoctor() throws Exception {
-        login("13800150001");
+        chatLogin("13800150001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.message).performClick();
         receive(DOCTOR, "李明", "今天血糖多少?");
@@ -126,7 +119,7 @@ public class ChatJobsTest extends JobCase {
 
     @Test
     public void manageConversations() throws Exception {
-        login("13800150002");
+        chatLogin("13800150002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         receive("13900000002", "王芳", "您好");
         receive(DOCTOR, "李明", "最近怎么样");
@@ -152,7 +145,7 @@ public class ChatJobsTest extends JobCase {
 
     @Test
     public void customerServiceChat() {
-        login("13800150003");
+        chatLogin("13800150003");
         KeFuChatActivity kefu = Robolectric.buildActivity(KeFuChatActivity.class).setup().get();
         assertEquals("YOUR_KEFU_IM_ID", ((TextView) kefu.findViewById(R.id.tv_chat_title)).getText().toString());
         send(kefu, "怎么绑定医生?");
@@ -162,7 +155,7 @@ public class ChatJobsTest extends JobCase {
 
     @Test
     public void forcedLogout() throws Exception {
-        String token = login("13800150004");
+        String token = chatLogin("13800150004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // 帐号被移除: 只提示
         EMClient.getInstance().reportDisconnected(EMError.USER_REMOVED);
@@ -172,9 +165,6 @@ public class ChatJobsTest extends JobCase {
         assertEquals("帐号在其他设备登录,被迫下线", ShadowToast.getTextOfLatestToast());
         assertEquals("", started(main, LoginActivity.class).getStringExtra("status"));
         waitFor(() -> main.getSharedPreferences("ident_code", 0).getString("ident_code", "").isEmpty());
-        Map<String, String> p = new HashMap<>();
-        p.put("m", "get_patient");
-        p.put("ident_code", token);
-        assertEquals("1002", ((Map<?, ?>) server.handle("POST", "/api/index.php", p, new HashMap<>())).get("res"));
+        assertEquals("1002", ((Map<?, ?>) call(token, "m", "get_patient")).get("res"));
     }
 }

@@ -1,6 +1,12 @@
 package com.elsaria.diabetic.yuntangyi;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -15,10 +21,15 @@ import com.zhy.http.okhttp.request.RequestCall;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,6 +44,8 @@ public abstract class JobCase {
     /** The stand-in's store and admin methods (what only a doctor can do). */
     protected static Api server;
     private static int port;
+    /** The doctor the tests bind to (doctor 1 of data.json). */
+    protected static final String DOCTOR = "13900000001";
 
     // 在 @Before 而非 @BeforeClass: Robolectric 每个测试前才装入 Conscrypt, 服务端 TLS 须在其后创建
     @Before
@@ -79,5 +92,49 @@ public abstract class JobCase {
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the stand-in server");
         }
+    }
+
+    protected static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Logged in as LoginActivity stores it after m=login; returns the ident_code. */
+    protected static String login(String phone) {
+        String token = server.token(phone);
+        prefs("ident_code").edit().putString("ident_code", token).putString("phone", phone).commit();
+        return token;
+    }
+
+    /** Logged in and bound to DOCTOR (on the server and in the prefs), so the home screen asks for no binding. */
+    protected static String loginBound(String phone) {
+        String token = login(phone);
+        server.bind(phone, "1");
+        prefs("sp_doctor_infos").edit().putString("doctor_phone", DOCTOR).commit();
+        return token;
+    }
+
+    /** A request another screen of the app makes (stores what a job shows; uploads a one-byte file); the server's answer. */
+    protected static Object call(String token, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        p.put("ident_code", token);
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        return server.handle("POST", "/api/index.php", p, Collections.singletonMap("file", new byte[1]));
+    }
+
+    /** Starts the screen; Android (target SDK 23) focuses its first focusable view, which Robolectric's getCurrentFocus does not report. */
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        View d = a.getWindow().getDecorView();
+        d.restoreDefaultFocus();
+        shadowOf(a).setCurrentFocus(d.findFocus());
+        return a;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 }

@@ -1,7 +1,6 @@
 package com.elsaria.diabetic.yuntangyi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,14 +24,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -43,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: news columns, reading, praise, collect, my collection and share. */
 public class NewsJobsTest extends JobCase {
-
-    /** Logs the phone in (bound to a doctor, so no QR popup) and returns its ident_code. */
-    private static String login(String phone) {
-        String token = server.token(phone);
-        server.bind(phone, "1");
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("ident_code", 0).edit().putString("ident_code", token).putString("phone", phone).commit();
-        c.getSharedPreferences("sp_doctor_infos", 0).edit().putString("doctor_phone", "13900000001").commit();
-        return token;
-    }
 
     /** MainActivity's knowledge tab, the first column's list loaded. */
     private static ListView openNewsTab() throws InterruptedException {
@@ -89,17 +75,13 @@ public class NewsJobsTest extends JobCase {
         return null;
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     private static String loadedUrl(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.wvContent)).getLastLoadedUrl();
     }
 
     @Test
     public void browseNewsByColumn() throws Exception {
-        login("13800140001");
+        loginBound("13800140001");
         JsonArray news = server.data.getAsJsonArray("news");
         for (int i = 0; i < 9; i++) {   // 第一栏凑满一页还多一篇
             JsonObject a = news.get(0).getAsJsonObject().deepCopy();
@@ -134,8 +116,8 @@ public class NewsJobsTest extends JobCase {
 
     @Test
     public void readArticleFromListAndSlide() throws Exception {
-        String token = login("13800140002");
-        server.handle("POST", "/api/index.php", params("m", "do_praise", "ident_code", token, "new_id", "1"), new HashMap<>());
+        String token = loginBound("13800140002");
+        call(token, "m", "do_praise", "new_id", "1");
         ListView list = openNewsTab();
         assertTrue(loadedUrl(start(ZixunInfoActivity.class, tap(list, 3))).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
         // 轮播第一张 (文章 1): 登录时只带文章 id, 先取 m=news
@@ -150,7 +132,7 @@ public class NewsJobsTest extends JobCase {
 
     @Test
     public void praiseAndCollect() throws Exception {
-        login("13800140003");
+        loginBound("13800140003");
         ListView list = openNewsTab();
         ActivityController<ZixunInfoActivity> c = Robolectric.buildActivity(ZixunInfoActivity.class, tap(list, 2)).setup();
         CheckBox praise = (CheckBox) c.get().findViewById(R.id.cbPraise), collect = (CheckBox) c.get().findViewById(R.id.cbCollect);
@@ -177,12 +159,8 @@ public class NewsJobsTest extends JobCase {
     public void myCollection() throws Exception {
         String token = login("13800140004");
         for (String nid : new String[]{"2", "3"})
-            server.handle("POST", "/api/index.php", params("m", "do_collect", "ident_code", token, "new_id", nid), new HashMap<>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine).performClick();
-        ListView rows = (ListView) main.findViewById(R.id.lvSetLook);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
-        ZiXunActivity mine = start(ZiXunActivity.class, started(main, ZiXunActivity.class));
+            call(token, "m", "do_collect", "new_id", nid);
+        ZiXunActivity mine = start(ZiXunActivity.class, null);   // Mine 第 2 行打开它 (见 MainScreenTest)
         ListView list = (ListView) mine.findViewById(R.id.lv_zixun);
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("胰岛素注射的正确方法", title(list, 1));
@@ -200,7 +178,7 @@ public class NewsJobsTest extends JobCase {
 
     @Test
     public void shareArticle() throws Exception {
-        login("13800140005");
+        loginBound("13800140005");
         ZixunInfoActivity info = start(ZixunInfoActivity.class, tap(openNewsTab(), 2));
         info.findViewById(R.id.txtFenxiang).performClick();
         Intent chooser = shadowOf(info).getNextStartedActivity();
@@ -224,7 +202,7 @@ public class NewsJobsTest extends JobCase {
         assertFalse(((CheckBox) info.findViewById(R.id.cbPraise)).isChecked());
         assertNotNull(started(info, LoginActivity.class));
         // 登录已失效 (1002): 去登录, 什么也没存
-        login("13800140006");
+        loginBound("13800140006");
         server.token("13800140006");
         ZixunInfoActivity expired = start(ZixunInfoActivity.class, tap(openNewsTab(), 2));
         expired.findViewById(R.id.cbCollect).performClick();
@@ -237,11 +215,5 @@ public class NewsJobsTest extends JobCase {
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
         assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
         assertFalse(a.isFinishing());
-    }
-
-    private static Map<String, String> params(String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        return p;
     }
 }

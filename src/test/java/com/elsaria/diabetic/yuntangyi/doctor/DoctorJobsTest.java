@@ -170,10 +170,6 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void login(String phone) {
-        app.getSharedPreferences("ident_code", 0).edit().putString("ident_code", server.token(phone)).commit();
-    }
-
     private static DoctorInfoActivity profile(String id) {
         DoctorInfoActivity a = Robolectric.buildActivity(DoctorInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorInfoActivity.class).putExtra("id", id)).setup().get();

@@ -2,9 +2,7 @@ package com.elsaria.diabetic.yuntangyi.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
@@ -45,8 +43,6 @@ import com.elsaria.diabetic.yuntangyi.activity.system_message.SystemMessage;
 import com.elsaria.diabetic.yuntangyi.activity.zixun.ZixunInfoActivity;
 import com.elsaria.diabetic.yuntangyi.popupwindow.TipPopupWindow;
 import com.google.gson.JsonObject;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,10 +59,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -83,29 +77,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: the main screen and its tabs, the home tab, the mine tab and the system messages. */
 public class MainScreenTest extends JobCase {
-    static final String DOCTOR = "13900000001";
-
-    static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Logs the phone in as LoginActivity does, bound to doctor 1 (on the server and in the prefs). */
-    static String login(String phone) {
-        String token = server.token(phone);
-        prefs("ident_code").edit().putString("ident_code", token).putString("phone", phone).commit();
-        server.bind(phone, "1");
-        prefs("sp_doctor_infos").edit().putString("doctor_phone", DOCTOR).commit();
-        return token;
-    }
-
-    /** A call another screen of the app makes (stores the data a job here shows). */
-    static void call(String token, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("ident_code", token);
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        server.handle("POST", "/api/index.php", p, Collections.singletonMap("file", new byte[1]));
-    }
-
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -122,7 +93,8 @@ public class MainScreenTest extends JobCase {
         return MainActivity.fragment.getView();
     }
 
-    static String text(View root, int id) {
+    /** The text, or "" while the view is hidden. */
+    protected static String text(View root, int id) {
         TextView v = root.findViewById(id);
         return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
     }
@@ -161,7 +133,7 @@ public class MainScreenTest extends JobCase {
 
     @Test
     public void tabsSwitchKeepingTheirFragments() {
-        login("13800090001");
+        loginBound("13800090001");
         MainActivity a = main();
         Fragment home = MainActivity.fragment;
         assertTrue(home instanceof ShouyeFragmentNeed);
@@ -184,24 +156,11 @@ public class MainScreenTest extends JobCase {
         assertSame(shown.get(0), MainActivity.fragment);
     }
 
+    /** The reminder badge and table are checked with the system messages, the chat badge in ChatJobsTest. */
     @Test
-    public void tipOnceBadgesAndRemindersStored() throws Exception {
-        String phone = "13800090002";
-        login(phone);
-        server.remind(phone, "请按时测量血糖");
-        server.remind(phone, "明天复诊");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.windowFocusChanged(true);
+    public void tipShownOnce() {
+        Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof TipPopupWindow);
-        until(() -> text(tab(), R.id.red_message_num).equals("2") && stored().size() == 2);
-        assertEquals(Arrays.asList("请按时测量血糖", "明天复诊"), stored());
-
-        EMClient.getInstance().chatManager().receiveMessage(EMMessage.createTxtReceiveMessage("血糖偏高", DOCTOR));
-        ShadowLooper.idleMainLooper();
-        int unread = EMClient.getInstance().chatManager().getUnreadMsgsCount();
-        assertTrue(unread > 0);
-        assertEquals("" + unread, text(c.get().getWindow().getDecorView(), R.id.tv_unread));
-
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -266,13 +225,13 @@ public class MainScreenTest extends JobCase {
 
     @Test
     public void dialShowsTodaysLastReadingOrTheLocalOne() throws Exception {
-        String token = login("13800090003"), today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String token = loginBound("13800090003"), today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         call(token, "m", "add_bloodsugar", "sugar", "5.5", "addtime", today + " 07:00", "time_point", "早餐前", "note", "");
         call(token, "m", "add_bloodsugar", "sugar", "6.5", "addtime", today + " 09:00", "time_point", "早餐后", "note", "");
         main();
         waitFor(() -> dial() == 65);
 
-        login("13800090004");
+        loginBound("13800090004");
         prefs("lastBlood").edit().putString("blood", "8.3").commit();
         main();
         waitFor(() -> dial() == 83);
@@ -280,7 +239,7 @@ public class MainScreenTest extends JobCase {
 
     @Test
     public void tilesOpenTheirScreensAndTheCarouselTheArticle() throws Exception {
-        login("13800090005");
+        loginBound("13800090005");
         MainActivity a = main();
         Object[][] tiles = {{R.id.lay_blood, InputbloodsugarActivity.class}, {R.id.lay_low_blood, InputLowbloodsugarActivity.class},
                 {R.id.lay_insulin, InsulinActivity2.class}, {R.id.lay_food, GlycatedProteinActivity.class},
@@ -309,7 +268,7 @@ public class MainScreenTest extends JobCase {
 
     @Test
     public void slideFlagsOpenTheQuestionnaireThenTheConsent() throws Exception {
-        String token = login("13800090006");
+        String token = loginBound("13800090006");
         Intent report = started(main(), HealthReportActivity.class);
         assertEquals("shouye", report.getStringExtra("type"));
         assertEquals("0", report.getStringExtra("is_signure"));
@@ -355,7 +314,7 @@ public class MainScreenTest extends JobCase {
 
     @Test
     public void mineShowsTheProfileAndOpensItsScreens() throws Exception {
-        String phone = "13800090007", token = login(phone);
+        String phone = "13800090007", token = loginBound(phone);
         call(token, "m", "save_patient", "name", "王小明", "gender", "男", "height", "172");
         call(token, "m", "avatar");
         MainActivity a = main();
@@ -385,16 +344,16 @@ public class MainScreenTest extends JobCase {
         a.findViewById(R.id.mine).performClick();
         tab().findViewById(R.id.llMine).performClick();
         started(a, LoginActivity.class);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 3; i++) {   // 其余各行不查登录, 同已登录时
             row(i);
-            started(a, i < 3 ? LoginActivity.class : ROWS[i]);
+            started(a, LoginActivity.class);
         }
     }
 
     @Test
     public void systemMessagesSwipeDeleteFromListAndTable() throws Exception {
         String phone = "13800090008";
-        login(phone);
+        loginBound(phone);
         server.remind(phone, "请按时测量血糖");
         server.remind(phone, "明天复诊");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

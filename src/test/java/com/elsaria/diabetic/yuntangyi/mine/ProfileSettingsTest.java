@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -78,16 +77,9 @@ public class ProfileSettingsTest extends JobCase {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private void login(String phone) {
-        app.getSharedPreferences("ident_code", Context.MODE_PRIVATE).edit()
-                .putString("ident_code", server.token(phone)).putString("phone", phone).commit();
-    }
-
     /** Logged in and bound to a doctor, on the Mine tab. */
-    private Activity mineTab(String phone) {
-        login(phone);
-        server.bind(phone, "1");
-        app.getSharedPreferences("sp_doctor_infos", 0).edit().putString("doctor_phone", "13900000001").commit();
+    private static Activity mineTab(String phone) {
+        loginBound(phone);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine).performClick();
         return main;
@@ -101,8 +93,6 @@ public class ProfileSettingsTest extends JobCase {
         root.findViewById(id).performClick();
         waitFor(() -> true);
     }
-
-    private static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
 
     /** Drags a picker by rows (positive: finger down, to earlier items) and lets go. */
     private static void drag(View picker, int rows) {
@@ -274,12 +264,10 @@ public class ProfileSettingsTest extends JobCase {
     }
 
     @Test
-    public void feedbackFromMineRow5() throws Exception {
+    public void feedback() throws Exception {
         String phone = "13800013002";
-        Activity main = mineTab(phone);
-        ListView rows = main.findViewById(R.id.lvSetLook);
-        rows.performItemClick(rows.getAdapter().getView(5, null, rows), 5, 5);
-        Intent open = shadowOf(main).getNextStartedActivity();
+        login(phone);
+        Intent open = new Intent().putExtra("version", "4.1.6");   // Mine 第 6 行所带 (见 MainScreenTest)
         Activity a = Robolectric.buildActivity(ProposalActivity.class, open).setup().get();
         click(screen(a), R.id.title_right);
         assertEquals("请填写您的意见或建议", ShadowToast.getTextOfLatestToast());
@@ -290,8 +278,7 @@ public class ProfileSettingsTest extends JobCase {
         assertEquals("[希望增加饮食提醒 4.1.6]", server.rows("feedback", phone).stream()
                 .map(r -> r.get("content") + " " + r.get("version")).collect(java.util.stream.Collectors.toList()).toString());
         // 登录失效 -> 登录页
-        app.getSharedPreferences("ident_code", 0).edit().putString("ident_code", "expired").commit();
-        while (shadowOf(app).getNextStartedActivity() != null) ;   // 主页申请的权限等
+        prefs("ident_code").edit().putString("ident_code", "expired").commit();
         a = Robolectric.buildActivity(ProposalActivity.class, open).setup().get();
         ((EditText) a.findViewById(R.id.proposal_edt)).setText("再提一条");
         a.findViewById(R.id.title_right).performClick();

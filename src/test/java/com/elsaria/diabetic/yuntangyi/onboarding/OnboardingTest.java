@@ -1,9 +1,7 @@
 package com.elsaria.diabetic.yuntangyi.onboarding;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -76,7 +73,7 @@ public class OnboardingTest extends JobCase {
 
     @Test
     public void startWhenTheGuideWasSeen() throws Exception {
-        sp("pass").edit().putString("mima", "used").commit();
+        prefs("pass").edit().putString("mima", "used").commit();
         Activity a = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         idle(3);
         assertNext(a, LoginActivity.class);
@@ -100,18 +97,18 @@ public class OnboardingTest extends JobCase {
     @Test
     public void guidePagesLeadToLogin() {
         Activity a = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
-        assertEquals("used", sp("pass").getString("mima", ""));
+        assertEquals("used", prefs("pass").getString("mima", ""));
         assertEquals(3, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp_welcome)).getAdapter().getCount());
         click(a, R.id.btn_jump1);
         assertEquals("video", assertNext(a, LoginActivity.class).getStringExtra("status"));
         assertTrue(a.isFinishing());
 
-        sp("pass").edit().clear().commit();
+        prefs("pass").edit().clear().commit();
         a = Robolectric.buildActivity(NaviActivity.class).setup().get();
         click(a, R.id.img4);   // 第 4 页
         click(a, R.id.btn_ljty);
         assertNext(a, LoginActivity.class);
-        assertEquals("used", sp("pass").getString("mima", ""));
+        assertEquals("used", prefs("pass").getString("mima", ""));
 
         a = Robolectric.buildActivity(VideoActivity.class).setup().get();
         assertEquals("android.resource://com.elsaria.diabetic.yuntangyi/2131165186",
@@ -137,11 +134,11 @@ public class OnboardingTest extends JobCase {
         click(a, R.id.tvLoginOrRegister);
         waitFor(a::isFinishing);
         assertNext(a, MainActivity.class);
-        assertEquals(phone, sp("ident_code").getString("phone", ""));
-        assertFalse(sp("ident_code").getString("ident_code", "").isEmpty());
-        assertEquals(phone, sp("person_msg").getString("phone", ""));
-        assertEquals("isRelation", sp("sp_doctor_infos").getString("isRelation", ""));
-        assertEquals(phone, sp("userinfo").getString("username", ""));   // 聊天登录成功后写入
+        assertEquals(phone, prefs("ident_code").getString("phone", ""));
+        assertFalse(prefs("ident_code").getString("ident_code", "").isEmpty());
+        assertEquals(phone, prefs("person_msg").getString("phone", ""));
+        assertEquals("isRelation", prefs("sp_doctor_infos").getString("isRelation", ""));
+        assertEquals(phone, prefs("userinfo").getString("username", ""));   // 聊天登录成功后写入
         assertEquals(phone, server.user(phone).get("phone"));
     }
 
@@ -161,7 +158,7 @@ public class OnboardingTest extends JobCase {
         click(a, R.id.tvLoginOrRegister);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("", sp("ident_code").getString("ident_code", ""));
+        assertEquals("", prefs("ident_code").getString("ident_code", ""));
         click(a, R.id.tvFinish);   // 游客进入
         assertNext(a, MainActivity.class);
     }
@@ -237,11 +234,11 @@ public class OnboardingTest extends JobCase {
         server.bind(phone, "1");
         waitFor(() -> !popup.isShowing());
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900000001", sp("sp_doctor_infos").getString("doctor_phone", ""));
-        assertEquals("李明", sp("sp_doctor_infos").getString("dname", ""));
+        assertEquals("13900000001", prefs("sp_doctor_infos").getString("doctor_phone", ""));
+        assertEquals("李明", prefs("sp_doctor_infos").getString("dname", ""));
         assertEquals("main", assertNext(main, HealthReportActivity.class).getStringExtra("type"));
         // 我的二维码页
-        sp("person_msg").edit().putString("phone", phone).commit();
+        prefs("person_msg").edit().putString("phone", phone).commit();
         Activity card = Robolectric.buildActivity(VisitCardActicity.class).setup().get();
         assertEquals(phone + "pa", qr((ImageView) card.findViewById(R.id.iv_2dimension_code)));
     }
@@ -334,7 +331,7 @@ public class OnboardingTest extends JobCase {
     public void logoutFromTheMineTab() throws Exception {
         String phone = "13800080011";
         String token = login(phone);
-        sp("sp_doctor_infos").edit().putString("doctor_phone", "13900000001").commit();
+        prefs("sp_doctor_infos").edit().putString("doctor_phone", "13900000001").commit();
         EMClient.getInstance().chatManager().receiveMessage(EMMessage.createTxtReceiveMessage("你好", "13900000001"));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.mine);
@@ -348,14 +345,11 @@ public class OnboardingTest extends JobCase {
         click(sys, R.id.loginout);
         waitFor(sys::isFinishing);
         assertEquals(998, shadowOf(sys).getResultCode());
-        assertEquals("", sp("ident_code").getString("ident_code", ""));
-        assertTrue(sp("sp_doctor_infos").getAll().isEmpty());
-        assertTrue(sp("person_msg").getAll().isEmpty());
+        assertEquals("", prefs("ident_code").getString("ident_code", ""));
+        assertTrue(prefs("sp_doctor_infos").getAll().isEmpty());
+        assertTrue(prefs("person_msg").getAll().isEmpty());
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
-        Map<String, String> p = new HashMap<>();
-        p.put("m", "get_patient");
-        p.put("ident_code", token);
-        assertEquals("1002", ((Map<?, ?>) server.handle("POST", "/api/index.php", p, new HashMap<>())).get("res"));
+        assertEquals("1002", ((Map<?, ?>) call(token, "m", "get_patient")).get("res"));
 
         shadowOf(main).receiveResult(open, 998, new Intent());
         assertEquals("昵称", text(main, R.id.mine_nick));
@@ -364,23 +358,8 @@ public class OnboardingTest extends JobCase {
 
     // ---- helpers ----
 
-    private static SharedPreferences sp(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Logged in as the app stores it after m=login; returns the ident_code. */
-    private static String login(String phone) {
-        String token = server.token(phone);
-        sp("ident_code").edit().putString("ident_code", token).putString("phone", phone).commit();
-        return token;
-    }
-
     private static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {

@@ -1,12 +1,9 @@
 package com.elsaria.diabetic.yuntangyi.activity.menu;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elsaria.diabetic.yuntangyi.JobCase;
 import com.elsaria.diabetic.yuntangyi.R;
@@ -30,19 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: appointments (YuyueActivity), doctor invitations (YaoyueActivity) and events (EventsActivity). */
 public class BookInviteEventTest extends JobCase {
-
-    private static void login(String phone) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ident_code", Context.MODE_PRIVATE).edit()
-                .putString("ident_code", server.token(phone)).putString("phone", phone).commit();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
 
     @Test
     public void bookingsListExpandAndCancel() throws Exception {

@@ -22,11 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.login;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.pop;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.seed;
-import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.start;
-import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.text;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.touch;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.type;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,5 @@
 package com.elsaria.diabetic.yuntangyi.activity.menu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +14,10 @@ import com.elsaria.diabetic.yuntangyi.base.keduchi.DrawUtil;
 import com.elsaria.diabetic.yuntangyi.db.FoodDBManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,21 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: insulin, HbA1c and oral medicine are recorded and edited (jobs 14-16). */
 public class MedicationJobsTest extends JobCase {
-
-    /** Logs the phone in as login stores it. */
-    static void login(String phone) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ident_code", 0).edit()
-                .putString("ident_code", server.token(phone)).putString("phone", phone).commit();
-    }
-
-    /** Starts the screen; Android (target SDK 23) focuses its first focusable view, which Robolectric's getCurrentFocus does not report. */
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        View d = a.getWindow().getDecorView();
-        d.restoreDefaultFocus();
-        shadowOf(a).setCurrentFocus(d.findFocus());
-        return a;
-    }
 
     /** The content of the popup shown last, once its window is attached and laid out. */
     static View pop() {
@@ -68,16 +50,9 @@ public class MedicationJobsTest extends JobCase {
 
     /** A record saved earlier through the server's own method; returns its id. */
     static String seed(String table, String phone, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        p.put("ident_code", server.token(phone));
-        server.handle("POST", "/api/index.php", p, new HashMap<>());
+        call(server.token(phone), kv);
         List<Map<String, String>> rows = server.rows(table, phone);
         return rows.get(rows.size() - 1).get("id");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void type(View v, String s) {

@@ -1,9 +1,6 @@
 package com.elsaria.diabetic.yuntangyi.activity.menu;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -45,29 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: blood sugar, hypoglycaemia, record tables, other records, trend chart and health report. */
 public class RecordsTest extends JobCase {
     private static final String TODAY = LocalDate.now().toString();
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Logs the phone in as LoginActivity stores it. */
-    private static String login(String phone) {
-        String t = server.token(phone);
-        prefs("ident_code").edit().putString("ident_code", t).putString("phone", phone).commit();
-        return t;
-    }
-
-    /** A record made earlier by the app (same request as its screen sends). */
-    private static void add(String token, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("ident_code", token);
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        server.handle("POST", "/api/index.php", p, new HashMap<>());
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
 
     /** RecordActivity shows its two tabs through LocalActivityManager (JobCase lets it launch them). */
     private static ActivityController<RecordActivity> record(int tab) {
@@ -88,10 +61,6 @@ public class RecordsTest extends JobCase {
 
     private static int color(int res) {
         return RuntimeEnvironment.getApplication().getResources().getColor(res);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The visible, non-empty texts of a view tree once laid out. */
@@ -150,10 +119,10 @@ public class RecordsTest extends JobCase {
     @Test
     public void historyTableOpensTheReadingForEdit() throws Exception {
         String phone = "13800100102", t = login(phone);
-        add(t, "m", "add_bloodsugar", "sugar", "3.5", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
-        add(t, "m", "add_bloodsugar", "sugar", "8.0", "addtime", TODAY + " 13:00", "time_point", "午餐后", "note", "午饭后");
-        add(t, "m", "add_bloodsugar", "sugar", "12.0", "addtime", TODAY + " 22:00", "time_point", "睡前", "note", "");
-        add(t, "m", "add_bloodsugar", "sugar", "9.0", "addtime", LocalDate.now().minusDays(7) + " 20:00", "time_point", "晚餐后", "note", "");
+        call(t, "m", "add_bloodsugar", "sugar", "3.5", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
+        call(t, "m", "add_bloodsugar", "sugar", "8.0", "addtime", TODAY + " 13:00", "time_point", "午餐后", "note", "午饭后");
+        call(t, "m", "add_bloodsugar", "sugar", "12.0", "addtime", TODAY + " 22:00", "time_point", "睡前", "note", "");
+        call(t, "m", "add_bloodsugar", "sugar", "9.0", "addtime", LocalDate.now().minusDays(7) + " 20:00", "time_point", "晚餐后", "note", "");
         HealthPortActivity.eventType = false;   // 首页 lay_record 打开
         ActivityController<RecordActivity> rc = record(0);
         RecordbloodsugarActivity b = (RecordbloodsugarActivity) rc.get().mgr.getActivity("one");
@@ -194,10 +163,10 @@ public class RecordsTest extends JobCase {
     @Test
     public void otherRecordsListed() throws Exception {
         String phone = "13800100103", t = login(phone);
-        add(t, "m", "insulin", "medication_id", "205", "num", "10", "addtime", TODAY + " 07:30", "note", "", "mtype", "1");
-        add(t, "m", "kfy", "medication_id", "3,7", "num", "2,1", "addtime", TODAY + " 08:00", "note", "", "type", "0");
-        add(t, "m", "add_glycated_protein", "value", "6.5", "addtime", TODAY + " 09:00", "note", "");
-        add(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "1,3", "addtime", TODAY + " 10:00", "note", "");
+        call(t, "m", "insulin", "medication_id", "205", "num", "10", "addtime", TODAY + " 07:30", "note", "", "mtype", "1");
+        call(t, "m", "kfy", "medication_id", "3,7", "num", "2,1", "addtime", TODAY + " 08:00", "note", "", "type", "0");
+        call(t, "m", "add_glycated_protein", "value", "6.5", "addtime", TODAY + " 09:00", "note", "");
+        call(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "1,3", "addtime", TODAY + " 10:00", "note", "");
         HealthPortActivity.eventType = false;
         RecordotherActivity.childType = 0;
         RecordActivity r = record(1).get();
@@ -218,7 +187,7 @@ public class RecordsTest extends JobCase {
     @Test
     public void trendChart() throws Exception {
         String t = login("13800100104");
-        add(t, "m", "add_bloodsugar", "sugar", "6.6", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
+        call(t, "m", "add_bloodsugar", "sugar", "6.6", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
         RecordActivity r = record(0).get();
         r.rightTitle.performClick();
         RecordchartActivity c = start(RecordchartActivity.class, shadowOf(r).getNextStartedActivity());
@@ -234,13 +203,13 @@ public class RecordsTest extends JobCase {
     @Test
     public void healthReport() throws Exception {
         String phone = "13800100105", t = login(phone);
-        add(t, "m", "save_patient", "name", "王芳", "gender", "1", "birth", LocalDate.now().minusYears(50).toString(), "diabetes_type", "2");
+        call(t, "m", "save_patient", "name", "王芳", "gender", "1", "birth", LocalDate.now().minusYears(50).toString(), "diabetes_type", "2");
         prefs("userinfo").edit().putString("name", "王芳").putString("gender", "1").commit();   // MineFragmentNeed 存的
-        add(t, "m", "add_bloodsugar", "sugar", "3.5", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
-        add(t, "m", "add_bloodsugar", "sugar", "12.0", "addtime", TODAY + " 20:00", "time_point", "晚餐后", "note", "");
-        add(t, "m", "insulin", "medication_id", "205", "num", "10", "addtime", TODAY + " 07:30", "note", "", "mtype", "1");
-        add(t, "m", "kfy", "medication_id", "3", "num", "2", "addtime", TODAY + " 08:00", "note", "", "type", "0");
-        add(t, "m", "add_glycated_protein", "value", "6.5", "addtime", TODAY + " 09:00", "note", "");
+        call(t, "m", "add_bloodsugar", "sugar", "3.5", "addtime", TODAY + " 07:00", "time_point", "早餐前", "note", "");
+        call(t, "m", "add_bloodsugar", "sugar", "12.0", "addtime", TODAY + " 20:00", "time_point", "晚餐后", "note", "");
+        call(t, "m", "insulin", "medication_id", "205", "num", "10", "addtime", TODAY + " 07:30", "note", "", "mtype", "1");
+        call(t, "m", "kfy", "medication_id", "3", "num", "2", "addtime", TODAY + " 08:00", "note", "", "type", "0");
+        call(t, "m", "add_glycated_protein", "value", "6.5", "addtime", TODAY + " 09:00", "note", "");
         HealthPortActivity h = start(HealthPortActivity.class, new Intent().putExtra("mine", "mine"));
         waitFor(() -> text(h.getWindow().getDecorView(), R.id.last_blood_sugar).equals("12.0"));
         View v = h.getWindow().getDecorView();
@@ -251,7 +220,7 @@ public class RecordsTest extends JobCase {
         assertEquals("王芳|50岁|" + h.getString(R.string.yty_girl) + "|2型糖尿病|1次|0次|1次|盐酸二甲双胍片0.5g(格华止)|诺和锐|6.5%|12.0mmol/L|3.5mmol/L|"
                 + h.getString(R.string.yty_not_fill) + "|", shown.toString());
 
-        add(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "2,4", "addtime", TODAY + " 10:00", "note", "");
+        call(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "2,4", "addtime", TODAY + " 10:00", "note", "");
         HealthPortActivity h2 = start(HealthPortActivity.class, new Intent());
         waitFor(() -> text(h2.getWindow().getDecorView(), R.id.tv_lows).equals("出汗,饥饿感"));
 

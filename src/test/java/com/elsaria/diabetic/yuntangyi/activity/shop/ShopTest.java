@@ -1,26 +1,19 @@
 package com.elsaria.diabetic.yuntangyi.activity.shop;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elsaria.diabetic.yuntangyi.JobCase;
 import com.elsaria.diabetic.yuntangyi.R;
-import com.elsaria.diabetic.yuntangyi.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -32,14 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends JobCase {
 
     private static void login(String phone, String flowers) {
-        String token = server.token(phone);
+        login(phone);
         server.user(phone).put("flower", flowers);
-        RuntimeEnvironment.getApplication().getSharedPreferences("ident_code", Context.MODE_PRIVATE).edit()
-                .putString("ident_code", token).putString("phone", phone).commit();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The shop with its answer shown. */
@@ -50,17 +37,9 @@ public class ShopTest extends JobCase {
     }
 
     @Test
-    public void mineRow3ShopExchangeAndRecords() throws Exception {
+    public void shopExchangeAndRecords() throws Exception {
         login("13800180001", "3");
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_doctor_infos", Context.MODE_PRIVATE).edit()
-                .putString("doctor_phone", "13900000001").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shadowOf((ListView) main.findViewById(R.id.lvSetLook)).performItemClick(3);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShopActivity.class.getName(), i.getComponent().getClassName());
-        ShopActivity shop = shop(i);
+        ShopActivity shop = shop(null);   // Mine 第 4 行打开它 (见 MainScreenTest)
         assertEquals("3 血糖试纸(50片) 2", text(shop, R.id.tv_shop_sign) + " " + text(shop, R.id.tv_order_name) + " " + text(shop, R.id.tv_order_sign));
         assertEquals(1, ((BGABanner) shop.findViewById(R.id.banner_order_details)).getItemCount());
         // 兑换: 确认框 → exchange_log act=create (211), 余额按服务端的价格减少
