@@ -89,7 +89,11 @@ public abstract class JobCase {
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
+            try {
+                if (done.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {   // 界面还没建好 (如列表还没有 adapter)
+                if (System.currentTimeMillis() > end) throw notYet;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the stand-in server");
         }
     }

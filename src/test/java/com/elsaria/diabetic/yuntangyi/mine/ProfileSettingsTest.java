@@ -200,9 +200,10 @@ public class ProfileSettingsTest extends JobCase {
         assertEquals("100%", percent.getText().toString());
         assertEquals(u.get("pic"), app.getSharedPreferences("userinfo", 0).getString("pic", ""));
         main.findViewById(R.id.llMine).performClick();
-        s = screen(Robolectric.buildActivity(MyHealthInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
-        assertEquals("女 1975-05-20 肾病,高血压 病房病人 2015-01-02", text(s, R.id.txtHealthSex) + " " + text(s, R.id.txtAge) + " "
-                + text(s, R.id.txtBingFa) + " " + text(s, R.id.tv_belong_in) + " " + text(s, R.id.tv_application_time));
+        View again = screen(Robolectric.buildActivity(MyHealthInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        waitFor(() -> text(again, R.id.txtBingFa).equals("肾病,高血压"));
+        assertEquals("女 1975-05-20 病房病人 2015-01-02", text(again, R.id.txtHealthSex) + " " + text(again, R.id.txtAge) + " "
+                + text(again, R.id.tv_belong_in) + " " + text(again, R.id.tv_application_time));
     }
 
     @Test
