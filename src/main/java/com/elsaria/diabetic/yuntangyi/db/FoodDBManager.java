@@ -34,11 +34,8 @@ public class FoodDBManager {
         if (file.exists()) {
             return;
         }
-        // 先建在临时文件里，建完再改名，中途失败不会留下不完整的库
-        File tmp = new File(DB_PATH, name + ".tmp");
-        tmp.getParentFile().mkdirs();
-        tmp.delete();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(tmp, null);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(name + ".sql"), "UTF-8"))) {
             StringBuilder sql = new StringBuilder();
             for (String line; (line = in.readLine()) != null; ) {
@@ -53,6 +50,5 @@ public class FoodDBManager {
         } finally {
             db.close();
         }
-        tmp.renameTo(file);
     }
 }

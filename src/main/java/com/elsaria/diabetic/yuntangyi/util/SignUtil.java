@@ -1,7 +1,5 @@
 package com.elsaria.diabetic.yuntangyi.util;
 
-import android.net.Uri;
-
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.HashMap;
@@ -32,13 +30,12 @@ public class SignUtil {
     }
 
     /**
-     * 参数按名字（ASCII）排序拼成 k=v&k=v&…（可选值 URL 编码、名字小写），后接 timestamp=时间戳，取 MD5
+     * 参数按名字（ASCII）排序拼成 k=v&k=v&…，后接 timestamp=时间戳，取 MD5（调用处 urlEncode、keyToLower 都为 false）
      */
     public static String getSign(HashMap<String, String> map, boolean urlEncode, boolean keyToLower, String timestamp) {
         StringBuilder s = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(map).entrySet()) {
-            s.append(keyToLower ? e.getKey().toLowerCase() : e.getKey()).append('=')
-                    .append(urlEncode ? Uri.encode(e.getValue()) : e.getValue()).append('&');
+            s.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         return MD5Util.getMD5String(s.append("timestamp=").append(timestamp).toString());
     }

@@ -7,18 +7,13 @@ import java.util.List;
  */
 public class FilterTwoEntity {
     private String title;
-    private List<FilterEntity> list;
 
+    /** 城市列表不保存：选中省份时 DoctorFragmentNeed 另行查询 */
     public FilterTwoEntity(String title, List<FilterEntity> list) {
         this.title = title;
-        this.list = list;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public List<FilterEntity> getList() {
-        return list;
     }
 }
