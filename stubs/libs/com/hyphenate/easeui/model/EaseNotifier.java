@@ -1,5 +1,6 @@
 // Stand-in for EaseUI's EaseNotifier: posts one Android notification for new chat messages, its texts and launch
-// intent taken from the app's EaseNotificationInfoProvider when one is set; reset() clears it.
+// intent taken from the app's EaseNotificationInfoProvider when one is set, its sound and vibration as EaseUI's settings
+// provider allows (both when none is set); reset() clears it.
 package com.hyphenate.easeui.model;
 
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 
 import java.util.HashSet;
@@ -46,7 +48,11 @@ public class EaseNotifier {
             icon = infoProvider.getSmallIcon(message);
             intent = infoProvider.getLaunchIntent(message);
         }
-        Notification notification = new Notification.Builder(context)
+        EaseUI.EaseSettingsProvider settings = EaseUI.getInstance().getSettingsProvider();
+        int defaults = 0;
+        if (settings == null || settings.isMsgSoundAllowed(message)) defaults |= Notification.DEFAULT_SOUND;
+        if (settings == null || settings.isMsgVibrateAllowed(message)) defaults |= Notification.DEFAULT_VIBRATE;
+        Notification notification = new Notification.Builder(context).setDefaults(defaults)
                 .setSmallIcon(icon != 0 ? icon : context.getApplicationInfo().icon)
                 .setContentTitle(title).setContentText(text).setTicker(ticker).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, NOTIFY_ID, intent,

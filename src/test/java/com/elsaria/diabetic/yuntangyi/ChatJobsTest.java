@@ -15,6 +15,7 @@ import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
 import com.elsaria.diabetic.yuntangyi.activity.main.MainActivity;
 import com.elsaria.diabetic.yuntangyi.activity.message.ChatActivity;
 import com.elsaria.diabetic.yuntangyi.activity.mine.KeFuChatActivity;
+import com.elsaria.diabetic.yuntangyi.activity.mine.SystemActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
@@ -90,6 +91,7 @@ public class ChatJobsTest extends JobCase {
     @Test
     public void chatWithMyDoctor() throws Exception {
         chatLogin("13800150001");
+        Robolectric.buildActivity(SystemActivity.class).setup().get().findViewById(R.id.lay_zhen).performClick();   // 设置里关掉震动
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.message).performClick();
         receive(DOCTOR, "李明", "今天血糖多少?");
@@ -100,6 +102,7 @@ public class ChatJobsTest extends JobCase {
         Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("李明", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("记得按时测", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(Notification.DEFAULT_SOUND, n.defaults);   // 只响铃
         assertEquals(DOCTOR, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("userId"));
         assertEquals("李明 (2) / 记得按时测", row(conversations(main), 0));
         // 首页 "我的医生" 打开聊天

@@ -126,7 +126,6 @@ public class Api {
             case "get_movement_list": return res("1001", "", "list", data.get("movement"));
             case "insulin_list": return res("1001", "", "list", data.get("insulin"));
             case "hypoglycemic_list": return res("1001", "", "list", data.get("oral"));
-            case "medication_list": return res("1001", "", "info", new ArrayList<>());
             case "get_doctor_type": return res("1001", "", "doctor_type_list", data.get("doctor_type_list"));
             case "news_type": return res("1001", "", "type_list", data.get("type_list"));
             case "adpic": return res("1001", "", "list", data.get("adpic"));
@@ -144,8 +143,7 @@ public class Api {
                 return res("1001", "", "tj_list", l);
             }
             case "doctor_list": {
-                if ("2".equals(p.get("type")) && p.containsKey("phone")) return sms(p.get("phone"));   // 注册页借此接口发验证码
-                String city = p.getOrDefault("city", "").replaceAll("市$", ""), type = p.getOrDefault("doctor_type", "");
+                String city = p.getOrDefault("city", "").replaceAll("市$|^全部$", ""), type = p.getOrDefault("doctor_type", "");
                 List<Object> l = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("doctors")) {
                     JsonObject d = e.getAsJsonObject();
@@ -205,6 +203,7 @@ public class Api {
             }
             // 网页
             case "inform": return page("知情同意书", s(data, "inform"));
+            case "about_us": return page("关于我们", s(data, "about_us"));
             case "integral_rule": return page("积分规则", s(data.get("shop"), "rule"));
             case "activity_info": {
                 JsonObject a = find(data.getAsJsonArray("activities"), "id", p.get("id"));
@@ -338,13 +337,22 @@ public class Api {
             case "insulin":
                 return saved(save("insulin", me, p.get("jlid"), p, "medication_id", "num", "addtime", "note", "mtype"));
             case "add_insulin":
+                own("insulin", me, p);
                 return saved(save("insulin", me, p.get("id"), p, "medication_id", "num", "addtime", "note", "mtype"));
             case "get_patient_insulin":
                 return res("1001", "", "list", byDay(mine("insulin", me, "addtime", p), "medication_list", r -> Arrays.asList(m("id", r.get("id"),
                         "insulin", drug("insulin", r.get("medication_id"), false), "num", r.get("num"), "addtime", r.get("addtime")))));
+            case "medication_list": {   // 患者自己输入过的药 (不在目录里), 按先后编号, mtype 2
+                boolean insulin = "1".equals(p.get("is_insulin"));
+                List<String> own = own(insulin ? "insulin" : "medication", me);
+                List<Object> l = new ArrayList<>();
+                for (int i = 0; i < own.size(); i++) l.add(m("id", "" + (i + 1), insulin ? "name" : "name2", own.get(i), "mtype", "2"));
+                return res("1001", "", "info", l);
+            }
             case "kfy":
                 return saved(save("medication", me, p.get("jlid"), p, "medication_id", "num", "addtime", "note", "type"));
             case "add_medication":
+                own("medication", me, p);
                 return saved(save("medication", me, p.get("id"), p, "medication_id", "num", "addtime", "note", "mtype"));
             case "get_patient_medication":
                 return res("1001", "", "list", byDay(mine("medication", me, "addtime", p), "medication_list", r -> {
@@ -538,6 +546,20 @@ public class Api {
             if (i != null) return s(g, "name") + (spec ? s(i, "specification") : "");
         }
         return id;   // 用户自己输入的药以药名为 id
+    }
+
+    /** The drugs the patient typed (not in the catalogue: the name is the id), in the order first recorded. */
+    private List<String> own(String t, String me) {
+        List<String> l = new ArrayList<>();
+        for (Map<String, String> r : rows(t, me))
+            for (String id : r.get("medication_id").split(","))
+                if (!id.isEmpty() && !id.matches("\\d+") && !l.contains(id)) l.add(id);
+        return l;
+    }
+
+    /** A legacy save with mtype 2 names the patient's own drug by its medication_list number: store the drug's name. */
+    private void own(String t, String me, Map<String, String> p) {
+        if ("2".equals(p.get("mtype"))) p.put("medication_id", own(t, me).get(Integer.parseInt(p.get("medication_id")) - 1));
     }
 
     private static String page(String title, String body) {

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +60,7 @@ public class DoctorJobsTest extends JobCase {
         System.clearProperty("baidu.city");
         MainActivity main = openDoctorTab();
         ListView list = (ListView) main.findViewById(R.id.lv_doctor);
+        assertEquals("医生", ((TextView) main.findViewById(R.id.title_center)).getText().toString());
         assertEquals("[李明, 王芳]", rows(list).toString());         // 目录: 默认北京市
         assertTrue(texts(main).contains("[张伟] [主治医师]"));         // 推荐: 定位到的上海市
         shadowOf(list).clickFirstItemContainingText("王芳");
@@ -97,6 +99,8 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         choose(main, R.id.ll_category, "全部", "全部");
         waitFor(() -> rows(list).size() == 20 && rows(list).contains("张伟"));
+        choose(main, R.id.ll_sort, null, "内分泌科");   // 全部城市里的一个科室
+        waitFor(() -> rows(list).containsAll(Arrays.asList("李明", "张伟")) && !rows(list).contains("王芳"));
     }
 
     /** F39: search by name, the pick is kept in the history, clearing it through the popup; no match gives its message. */
@@ -110,10 +114,17 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> texts(search).contains("王芳"));
         shadowOf(list).clickFirstItemContainingText("王芳");
         assertEquals("2", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+        ShadowLooper.idleMainLooper();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("李");   // 新的搜索, 点同一行
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> texts(search).contains("李明"));
+        shadowOf(list).clickFirstItemContainingText("李明");
+        assertEquals("1", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(again).contains("[王芳] [副主任医师] [北京大学人民医院] [营养科]"));
+        assertTrue(texts(again).contains("[李明] [主任医师] [北京协和医院] [内分泌科]"));
         again.findViewById(R.id.tv_clear).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_yaoyue_queren).performClick();
         assertTrue(texts(again).contains("暂无搜索记录"));

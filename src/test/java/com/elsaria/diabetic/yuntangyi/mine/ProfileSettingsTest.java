@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -204,6 +206,11 @@ public class ProfileSettingsTest extends JobCase {
         waitFor(() -> text(again, R.id.txtBingFa).equals("肾病,高血压"));
         assertEquals("女 1975-05-20 病房病人 2015-01-02", text(again, R.id.txtHealthSex) + " " + text(again, R.id.txtAge) + " "
                 + text(again, R.id.tv_belong_in) + " " + text(again, R.id.tv_application_time));
+        // 只改病历号再保存: 并发症和病人类型不丢
+        ((EditText) again.findViewById(R.id.et_record_number)).setText("BL-78");
+        click(again, R.id.title_right);
+        waitFor(() -> "BL-78".equals(u.get("medical_records_no")));
+        assertEquals("1#4|1", u.get("complication_id") + "|" + u.get("patient_belong"));
     }
 
     @Test
@@ -233,6 +240,10 @@ public class ProfileSettingsTest extends JobCase {
         click(s, R.id.lay_about);
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("关于我们", text(screen(about), R.id.title_center));
+        url = shadowOf((WebView) about.findViewById(R.id.about_web)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), "UTF-8").contains("<h3>关于我们</h3>"));
+        }
         click(screen(about), R.id.title_left);
         assertTrue(about.isFinishing());
     }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -253,9 +254,12 @@ public class OnboardingTest extends JobCase {
         assertEquals("问卷调查", text(a, R.id.title_center));
         assertEquals(View.GONE, a.findViewById(R.id.title_left).getVisibility());
         assertEquals("1.您对现在的治疗满意度如何？", ((TextView) a.findViewById(R.id.tv_health)).getText().toString());
+        rate(a, 0, 5);
+        rate(a, 1, 2);
+        rate(a, 2, 4);
         click(a, R.id.title_right);
         waitFor(a::isFinishing);
-        assertEquals("0,1,2,3,4,5,6,7", server.rows("report", phone).get(0).get("report_content"));
+        assertEquals("5,2,4,1,1,1,1,1", server.rows("report", phone).get(0).get("report_content"));   // 修补: 送的是评分
         assertNext(a, BeKmowListActivity.class);
         assertNull(shadowOf(a).getNextStartedActivity());   // 修补: 只打开一次知情同意书
     }
@@ -364,6 +368,12 @@ public class OnboardingTest extends JobCase {
 
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** Touches the n-th star of the question's rating bar. */
+    private static void rate(Activity a, int question, int n) {
+        View bar = ((ViewGroup) a.findViewById(R.id.mRecyclerView)).getChildAt(question).findViewById(R.id.start);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * (n - 0.5f) / 5, 1, 0));
     }
 
     private static void click(Activity a, int id) {

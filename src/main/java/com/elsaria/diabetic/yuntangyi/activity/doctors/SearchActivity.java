@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity {
                                                @Override
                                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                                   if (index!=position&&isNotSave(position, doctorModel)) {
+                                                   if (isNotSave(position, doctorModel)) {
                                                        index=position;
                                                        saveHistory(position,doctorModel);
                                                    }

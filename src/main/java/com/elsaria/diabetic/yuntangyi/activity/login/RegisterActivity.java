@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private RequestParams getRegisterParams(String getPhoneNum) {
         HashMap<String, String> hp = new HashMap<>();
         String radom = Tools.backRadom();
-        hp.put("m", "doctor_list");
+        hp.put("m", "message1");
         hp.put("rndstring", radom);
         hp.put("phone", getPhoneNum);
         hp.put("type", "2");

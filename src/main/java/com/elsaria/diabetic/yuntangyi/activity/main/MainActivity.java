@@ -372,6 +372,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case 3:
                 setTitleText(R.string.yty_me, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
                 break;
+            case 4:
+                setTitleText(R.string.yty_doctor, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
+                break;
         }
     }
 

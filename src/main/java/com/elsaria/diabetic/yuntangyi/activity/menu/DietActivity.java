@@ -380,7 +380,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
                     SharedPreferences sharedPreferences = getSharedPreferences("insulin",
                             MODE_PRIVATE);
 
-                    food_time.setText("2016-"+sharedPreferences.getString("time", ""));
+                    food_time.setText(new SimpleDateFormat("yyyy").format(new Date()) + "-" +sharedPreferences.getString("time", ""));
                     timePopupWindow.dismiss();
                     break;
 

@@ -300,19 +300,6 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
             CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), 0);
         } else {
             if (Tools.backIsLogin(this)) {
-                SharedPreferences sharedPreferences = getSharedPreferences("lastBlood", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                String inputSuagr = mWeightValueTwo.getText().toString();
-                if (!Tools.indexOfString(inputSuagr, ".")) {
-                    inputSuagr = inputSuagr + ".0";
-                }
-                Log.e("onClick: ", Tools.indexOfString(inputSuagr, ".") + "");
-                editor.putString("blood", inputSuagr);
-                editor.putString("gridCheck", gridCheck);
-                editor.putString("time", inputblood_txt_date.getText().toString().substring(5, 7) + "月"
-                        + inputblood_txt_date.getText().toString().substring(8, 10) + "日");
-                editor.putString("beizhu", edt_input.getText().toString());
-                editor.apply();
                 addBloodsugar();
             }
         }

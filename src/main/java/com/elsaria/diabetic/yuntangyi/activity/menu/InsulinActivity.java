@@ -495,7 +495,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                 case R.id.time_ok:
                     SharedPreferences sp2 = getSharedPreferences("insulin", Context.MODE_PRIVATE);
                     String time = sp2.getString("time","");
-                    txt_insulin_time.setText("2016-"+time);
+                    txt_insulin_time.setText(new SimpleDateFormat("yyyy").format(new Date()) + "-" +time);
 
                     timePopupWindow.dismiss();
 

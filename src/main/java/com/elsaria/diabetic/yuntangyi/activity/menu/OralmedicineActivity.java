@@ -555,7 +555,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 					break;
 				case R.id.time_ok:
 					SharedPreferences sharedPreferences2 = getSharedPreferences("insulin", MODE_PRIVATE);
-					oral_time.setText("2016-" + sharedPreferences2.getString("time", ""));
+					oral_time.setText(new SimpleDateFormat("yyyy").format(new Date()) + "-" + sharedPreferences2.getString("time", ""));
 					timePopupWindow.dismiss();
 			}
 		}

@@ -123,7 +123,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-                if(sportId.equals("")&&sportTime.equals("")){
+                if(movement_id.equals("")||sportTime.equals("")){
                     CustomToast.showToast(SportActivity.this, getString(R.string.sprot_incomplete_information), 2000);
                 }else{
                     sendSport();
@@ -181,7 +181,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                 case R.id.time_ok:
                     SharedPreferences sharedPreferences1 = getSharedPreferences("insulin", 0);
                     //获取选择的时间
-                    sport_nowtime.setText("2016-"+sharedPreferences1.getString("time", ""));
+                    sport_nowtime.setText(new SimpleDateFormat("yyyy").format(new Date()) + "-" +sharedPreferences1.getString("time", ""));
                     timePopupWindow.dismiss();
                     break;
                 default:

@@ -11,6 +11,7 @@ import butterknife.InjectView;
 
 import com.elsaria.diabetic.yuntangyi.R;
 import com.elsaria.diabetic.yuntangyi.base.BaseActivity;
+import com.elsaria.diabetic.yuntangyi.util.AppFinal;
 import com.elsaria.diabetic.yuntangyi.util.Tools;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
@@ -49,6 +50,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         about_web.setWebViewClient(Tools.getWebViewClient());
         //设置下支持js
         settings.setJavaScriptEnabled(true);
+        about_web.loadUrl(AppFinal.APP_URL + "?m=" + AppFinal.M_ABOUT_US);
 
     }
 

@@ -259,9 +259,9 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         addStr.setLength(0);
         for (int i = 0; i < mDatas.size(); i++) {
             if (StringUtils.isBlank(addStr.toString())) {
-                addStr.append(mDatas.get(i).getId());
+                addStr.append((int) mDatas.get(i).getStar());
             } else {
-                addStr.append("," + mDatas.get(i).getId());
+                addStr.append("," + (int) mDatas.get(i).getStar());
             }
 
         }

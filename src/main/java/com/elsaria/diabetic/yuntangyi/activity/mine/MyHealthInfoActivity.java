@@ -819,9 +819,17 @@ public class MyHealthInfoActivity extends BaseActivity{
             hp.put("treatment", personInfoModel.getPatient().getTreatment_id());
         }
 
-        hp.put("complication_id", str.toString());
+        if (StringUtils.isNotBlank(str.toString())) {
+            hp.put("complication_id", str.toString());
+        } else if (personInfoModel != null && personInfoModel.getPatient() != null) {
+            hp.put("complication_id", personInfoModel.getPatient().getComplication_id());
+        }
         hp.put("medical_records_no", etRecordNumber.getText().toString());
-        hp.put("patient_belong", mAlone);
+        if (StringUtils.isNotBlank(mAlone)) {
+            hp.put("patient_belong", mAlone);
+        } else if (personInfoModel != null && personInfoModel.getPatient() != null) {
+            hp.put("patient_belong", personInfoModel.getPatient().getPatient_belong());
+        }
         if (StringUtils.isNotBlank(mTime)) {
             hp.put("insulin_apple_time", mTime);
         } else if (personInfoModel != null && personInfoModel.getPatient() != null) {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.YEAR;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.pop;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.seed;
 import static com.elsaria.diabetic.yuntangyi.activity.menu.MedicationJobsTest.touch;
@@ -63,11 +64,14 @@ public class DietSportJobsTest extends JobCase {
         assertEquals("1 232 51.8", foods.getAdapter().getCount() + " " + text(d, R.id.diet_cal) + " " + text(d, R.id.diet_sugar));
         d.findViewById(R.id.rdb_wu).performClick();
         type(d.findViewById(R.id.food_beizhu), "少油");
+        d.findViewById(R.id.food_time_lay).performClick();
+        pop().findViewById(R.id.time_ok).performClick();
         d.findViewById(R.id.title_right).performClick();
         waitFor(d::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> r = server.rows("meal", "13800120001").get(0);
-        assertEquals("1 200 232 午餐 少油", r.get("food_id") + " " + r.get("weight") + " " + r.get("calorie") + " " + r.get("time_point") + " " + r.get("note"));
+        assertEquals("1 200 232 午餐 少油 " + YEAR, r.get("food_id") + " " + r.get("weight") + " " + r.get("calorie") + " " + r.get("time_point")
+                + " " + r.get("note") + " " + r.get("mealtimes").substring(0, 4));
     }
 
     @Test
@@ -106,10 +110,12 @@ public class DietSportJobsTest extends JobCase {
         touch(pop(), minutes, 0, -minutes.getHeight() / 5f);   // 60 → 65
         pop().findViewById(R.id.sport_ok).performClick();
         assertEquals("游泳 65分钟", text(s, R.id.sport_type) + " " + text(s, R.id.sport_time1));
+        s.findViewById(R.id.ll_nowtime).performClick();
+        pop().findViewById(R.id.time_ok).performClick();
         s.findViewById(R.id.title_right).performClick();
         waitFor(s::isFinishing);
         Map<String, String> row = server.rows("movement", "13800120003").get(0);
-        assertEquals("3 65", row.get("name") + " " + row.get("times"));
+        assertEquals("3 65 " + YEAR, row.get("name") + " " + row.get("times") + " " + row.get("addtime").substring(0, 4));
     }
 
     /** A row of OtherSportAdapter opens SportActivity to edit that record. */
@@ -154,6 +160,11 @@ public class DietSportJobsTest extends JobCase {
         assertEquals("您还没有选择食物呢", ShadowToast.getTextOfLatestToast());
 
         SportActivity s = start(SportActivity.class, new Intent().putExtra("sport", "add"));
+        s.findViewById(R.id.title_right).performClick();
+        assertEquals(s.getString(R.string.sprot_incomplete_information), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        s.findViewById(R.id.ll_time).performClick();   // 只有时长, 没有类型
+        pop().findViewById(R.id.sport_ok).performClick();
         s.findViewById(R.id.title_right).performClick();
         assertEquals(s.getString(R.string.sprot_incomplete_information), ShadowToast.getTextOfLatestToast());
         assertTrue(server.rows("meal", "13800120005").isEmpty() && server.rows("movement", "13800120005").isEmpty());

@@ -18,15 +18,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: insulin, HbA1c and oral medicine are recorded and edited (jobs 14-16). */
 public class MedicationJobsTest extends JobCase {
+    static final String YEAR = "" + LocalDate.now().getYear();
 
     /** The content of the popup shown last, once its window is attached and laid out. */
     static View pop() {
@@ -68,8 +71,7 @@ public class MedicationJobsTest extends JobCase {
         View names = pop().findViewById(R.id.medicine2_name);
         touch(pop(), names, 0, -names.getHeight() / 5f);   // 药名往后拨一格
         touch(pop(), pop().findViewById(R.id.medicine2_ok), 0, 0);
-        assertEquals("来得时", text(a, R.id.addInsulin));
-        type(a.findViewById(R.id.edt_insulinNum), "12");
+        assertEquals("来得时 7 7", text(a, R.id.addInsulin) + " " + text(a, R.id.tv_insulin_num) + " " + text(a, R.id.edt_insulinNum));   // 剂量从刻度尺的初值起
         String time = text(a, R.id.txt_insulin_time);
         a.findViewById(R.id.lay_insulin_time).performClick();
         View hour = pop().findViewById(R.id.time_hou);
@@ -82,7 +84,7 @@ public class MedicationJobsTest extends JobCase {
         waitFor(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> r = server.rows("insulin", "13800110001").get(0);
-        assertEquals("210 12 " + later + " 早餐前", r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime") + " " + r.get("note"));
+        assertEquals("210 7 " + later + " 早餐前", r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime") + " " + r.get("note"));
     }
 
     @Test
@@ -100,10 +102,13 @@ public class MedicationJobsTest extends JobCase {
         assertEquals("1 17 10", rows.size() + " " + rows.get(0).get("medication_id") + " " + rows.get(0).get("num"));
     }
 
-    /** The older insulin screen, which nothing opens: its picker (InsulinPopupWindow) reads the local catalogue. */
+    /** The older insulin screen, which nothing opens: its picker (InsulinPopupWindow) reads the local catalogue, then the
+     *  patient's own drugs (medication_list). */
     @Test
     public void legacyInsulinScreenSavesFromTheLocalCatalogue() throws Exception {
-        login("13800110003");
+        String phone = "13800110003";
+        seed("insulin", phone, "m", "insulin", "medication_id", "自备胰岛素", "num", "6", "addtime", "2024-05-21 07:30", "note", "", "jlid", "", "mtype", "1");
+        login(phone);
         new FoodDBManager(RuntimeEnvironment.getApplication()).openDatabase();
         InsulinActivity a = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
         waitFor(() -> a.infoBeen != null);
@@ -112,10 +117,23 @@ public class MedicationJobsTest extends JobCase {
         touch(pop(), names, 0, -names.getHeight() / 5f);
         touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
         assertEquals("优泌乐", text(a, R.id.addInsulin));
+        a.findViewById(R.id.lay_insulin_time).performClick();
+        pop().findViewById(R.id.time_ok).performClick();
         a.findViewById(R.id.title_right).performClick();
         waitFor(a::isFinishing);
-        Map<String, String> r = server.rows("insulin", "13800110003").get(0);
-        assertEquals("15 7", r.get("medication_id") + " " + r.get("num"));
+        Map<String, String> r = server.rows("insulin", phone).get(1);
+        assertEquals("15 7 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
+        // 名单末尾是自己的药 (目录 22 项之后)
+        InsulinActivity b = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> b.infoBeen != null);
+        b.findViewById(R.id.addInsulin).performClick();
+        names = pop().findViewById(R.id.insulin_name);
+        touch(pop(), names, 0, -11 * names.getHeight() / 5f);
+        touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
+        assertEquals("自备胰岛素", text(b, R.id.addInsulin));
+        b.findViewById(R.id.title_right).performClick();
+        waitFor(b::isFinishing);
+        assertEquals("自备胰岛素", server.rows("insulin", phone).get(2).get("medication_id"));
     }
 
     @Test
@@ -130,6 +148,7 @@ public class MedicationJobsTest extends JobCase {
         waitFor(a::isFinishing);
         String id = server.rows("gp", phone).get(0).get("id");
         assertEquals("7.5", server.rows("gp", phone).get(0).get("value"));
+        assertFalse(prefs("lastBlood").contains("blood"));   // 首页表盘的血糖不是糖化血红蛋白
 
         GlycatedProteinActivity e = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "update").putExtra("dietId", id));
         waitFor(() -> text(e, R.id.tv_user_weight_value_two).equals("7.5"));
@@ -192,10 +211,12 @@ public class MedicationJobsTest extends JobCase {
         pop().findViewById(R.id.medicine_ok).performClick();
         assertEquals("迪沙[5mg]", text(a, R.id.addMedicine));
         type(a.findViewById(R.id.medicine_num), "2");
+        a.findViewById(R.id.lay_oral_time).performClick();
+        pop().findViewById(R.id.time_ok).performClick();
         a.findViewById(R.id.title_right).performClick();
         waitFor(a::isFinishing);
         Map<String, String> r = server.rows("medication", "13800110007").get(0);
-        assertEquals("2 2", r.get("medication_id") + " " + r.get("num"));
+        assertEquals("2 2 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
     }
 
     /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row; an expired login opens LoginActivity. */

@@ -1,12 +1,14 @@
 package com.elsaria.diabetic.yuntangyi.activity.menu;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elsaria.diabetic.yuntangyi.JobCase;
@@ -63,13 +65,25 @@ public class RecordsTest extends JobCase {
         return RuntimeEnvironment.getApplication().getResources().getColor(res);
     }
 
-    /** The visible, non-empty texts of a view tree once laid out. */
+    /** The visible, non-empty texts of a view tree once laid out (◌ a spinner); a child that fills its parent with an opaque
+     *  background hides the children under it. */
     private static String texts(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof ProgressBar) return "◌|";
         StringBuilder b = new StringBuilder(v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            int from = g.getChildCount() - 1;
+            while (from > 0 && !covers(g.getChildAt(from), g)) from--;
+            for (int i = Math.max(from, 0); i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+        }
         return b.toString();
+    }
+
+    private static boolean covers(View c, ViewGroup g) {
+        return c.getVisibility() == View.VISIBLE && c.getBackground() != null && c.getBackground().getOpacity() == PixelFormat.OPAQUE
+                && c.getWidth() == g.getWidth() && c.getHeight() == g.getHeight();
     }
 
     @Test
@@ -182,6 +196,16 @@ public class RecordsTest extends JobCase {
         assertEquals(3, o.other_viewpager.getCurrentItem());
         assertEquals(View.VISIBLE, o.xian04.getVisibility());
         assertEquals(date + "心慌|手抖|", texts(o.other_lows));
+        // 没有记录的时间段: 每页只见 暂无记录 (盖住上一段的行和转圈)
+        o.record_other_startdate.performClick();
+        prefs("info_update").edit().putString("start", "2020-01-01").putString("end", "2020-01-31").commit();   // 两个拨盘拨到的
+        popup().getContentView().findViewById(R.id.record_ok).performClick();
+        waitFor(() -> o.nothing01.getVisibility() + o.nothing03.getVisibility() + o.nothing04.getVisibility() + o.nothing05.getVisibility() == View.VISIBLE);
+        View[] lists = {o.other_insulinlist, o.other_medicinelist, o.other_foodlist, o.other_lows};
+        for (int i = 0; i < 4; i++) {
+            o.other_viewpager.setCurrentItem(i);
+            assertEquals("暂无记录|", texts((View) lists[i].getParent()));
+        }
     }
 
     @Test
