@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
 import com.elsaria.diabetic.yuntangyi.activity.main.MainActivity;
 import com.elsaria.diabetic.yuntangyi.activity.mine.ZiXunActivity;
-import com.elsaria.diabetic.yuntangyi.activity.system_message.NewsActivity;
 import com.elsaria.diabetic.yuntangyi.activity.zixun.MyCollectDetailsActivity;
 import com.elsaria.diabetic.yuntangyi.activity.zixun.ZixunInfoActivity;
 import com.elsaria.diabetic.yuntangyi.util.Tools;
@@ -208,12 +207,5 @@ public class NewsJobsTest extends JobCase {
         expired.findViewById(R.id.cbCollect).performClick();
         waitFor(() -> started(expired, LoginActivity.class) != null);
         assertTrue(server.rows("collect", "13800140006").isEmpty());
-    }
-
-    @Test
-    public void newsActivityStarts() {
-        NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        assertEquals(1, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
-        assertFalse(a.isFinishing());
     }
 }

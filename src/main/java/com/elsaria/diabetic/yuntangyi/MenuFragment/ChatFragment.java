@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import anet.channel.util.StringUtils;
+
 import com.elsaria.diabetic.yuntangyi.R;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -48,13 +50,18 @@ public class ChatFragment extends Fragment {
         };
         ((ListView) view.findViewById(R.id.lv_chat)).setAdapter(adapter);
         et_chat = (EditText) view.findViewById(R.id.et_chat);
-        view.findViewById(R.id.btn_send).setOnClickListener(v -> sendTextMessage());
+        view.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendTextMessage();
+            }
+        });
         return view;
     }
 
     private void sendTextMessage() {
         String content = et_chat.getText().toString().trim();
-        if (content.isEmpty()) {
+        if (StringUtils.isBlank(content)) {
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
@@ -92,7 +99,12 @@ public class ChatFragment extends Fragment {
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage message : messages) {
                 if (toChatUsername.equals(message.getFrom())) {
-                    getActivity().runOnUiThread(() -> refresh());
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refresh();
+                        }
+                    });
                     return;
                 }
             }

@@ -26,9 +26,15 @@ public class DBHelperForMessage extends SQLiteOpenHelper {
 
     /** 表是否存在 */
     public boolean tabIsExist(String table) {
-        try (Cursor c = getReadableDatabase().rawQuery(
-                "SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table})) {
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery(
+                    "SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table});
             return c.moveToFirst() && c.getInt(0) > 0;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 

@@ -36,13 +36,21 @@ public class FoodDBManager {
         }
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(name + ".sql"), "UTF-8"))) {
-            StringBuilder sql = new StringBuilder();
-            for (String line; (line = in.readLine()) != null; ) {
-                sql.append(line).append('\n');
-                if (line.endsWith(";")) {
-                    db.execSQL(sql.toString());
-                    sql.setLength(0);
+        try {
+            BufferedReader in = null;
+            try {
+                in = new BufferedReader(new InputStreamReader(context.getAssets().open(name + ".sql"), "UTF-8"));
+                StringBuilder sql = new StringBuilder();
+                for (String line; (line = in.readLine()) != null; ) {
+                    sql.append(line).append('\n');
+                    if (line.endsWith(";")) {
+                        db.execSQL(sql.toString());
+                        sql.setLength(0);
+                    }
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
                 }
             }
         } catch (IOException e) {

@@ -27,23 +27,42 @@ public class DownAPKService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         final String url = intent.getStringExtra("apk_url");
-        new Thread(() -> {
-            File apk = new File(Environment.getExternalStorageDirectory() + "/AutoUpdate/ytys.apk");
-            apk.getParentFile().mkdirs();
-            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(apk)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File apk = new File(Environment.getExternalStorageDirectory() + "/AutoUpdate/ytys.apk");
+                apk.getParentFile().mkdirs();
+                try {
+                    InputStream in = null;
+                    OutputStream out = null;
+                    try {
+                        in = new URL(url).openStream();
+                        out = new FileOutputStream(apk);
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            if (in != null) {
+                                in.close();
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    Log.e("DownAPKService", "下载失败", e);
+                    stopSelf(startId);
+                    return;
                 }
-            } catch (IOException e) {
-                Log.e("DownAPKService", "下载失败", e);
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.parse("file://" + apk), "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 stopSelf(startId);
-                return;
             }
-            startActivity(new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.parse("file://" + apk), "application/vnd.android.package-archive")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            stopSelf(startId);
         }).start();
         return START_NOT_STICKY;
     }

@@ -39,17 +39,35 @@ public class ACache {
     /** 以 JSON 数组保存字符串列表 */
     public void put(String key, List<String> value) {
         dir.mkdirs();
-        try (FileWriter out = new FileWriter(new File(dir, key))) {
+        FileWriter out = null;
+        try {
+            out = new FileWriter(new File(dir, key));
             out.write(new JSONArray(value).toString());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     /** 读取保存的 JSON 数组，没有时为 null */
     public JSONArray getAsJSONArray(String key) {
-        try (BufferedReader in = new BufferedReader(new FileReader(new File(dir, key)))) {
-            return new JSONArray(in.readLine());
+        try {
+            BufferedReader in = null;
+            try {
+                in = new BufferedReader(new FileReader(new File(dir, key)));
+                return new JSONArray(in.readLine());
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         } catch (IOException | JSONException e) {
             return null;
         }

@@ -33,12 +33,18 @@ public class ExceptionCrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         File file = new File(context.getFilesDir(), "crash_" + System.currentTimeMillis() + ".txt");
-        try (PrintWriter out = new PrintWriter(file)) {
+        PrintWriter out = null;
+        try {
+            out = new PrintWriter(file);
             out.println(Build.MODEL + " Android " + Build.VERSION.RELEASE + " v" + BuildConfig.VERSION_NAME);
             e.printStackTrace(out);
             context.getSharedPreferences("crash", Context.MODE_PRIVATE).edit()
                     .putString("CRASH_FILE_NAME", file.getAbsolutePath()).commit();
         } catch (IOException ignored) {
+        } finally {
+            if (out != null) {
+                out.close();
+            }
         }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, e);

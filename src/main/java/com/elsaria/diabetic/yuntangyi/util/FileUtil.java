@@ -16,10 +16,20 @@ public class FileUtil {
     public static String saveFile(Context context, String fileName, Bitmap bitmap) {
         File file = new File(AppFinal.IMGPATH, fileName);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file.getAbsolutePath();
     }

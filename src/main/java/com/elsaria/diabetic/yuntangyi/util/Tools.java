@@ -117,14 +117,19 @@ public class Tools {
     }
 
     /** 先显示加载动画，稍后执行事件（请求、加载网页） */
-    public static void bufferAMLater(Activity activity, IDelayPerform perform) {
+    public static void bufferAMLater(Activity activity, final IDelayPerform perform) {
         amDis();
         ImageView iv = new ImageView(activity);
         new Donghua(iv, activity);
         loading = new Dialog(activity);
         loading.setContentView(iv);
         loading.show();
-        new Handler().postDelayed(perform::performEvent, 300);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                perform.performEvent();
+            }
+        }, 300);
     }
 
     /** 关掉加载动画 */
@@ -203,8 +208,16 @@ public class Tools {
 
     /** 读取保存的对象，没有时为 null */
     public static Object readObject(Context context, String key) {
-        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(key))) {
-            return in.readObject();
+        try {
+            ObjectInputStream in = null;
+            try {
+                in = new ObjectInputStream(context.openFileInput(key));
+                return in.readObject();
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }
@@ -212,10 +225,20 @@ public class Tools {
 
     /** 对象序列化保存到私有文件 */
     public static void saveObject(Context context, String key, Object value) {
-        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(key, Context.MODE_PRIVATE))) {
+        ObjectOutputStream out = null;
+        try {
+            out = new ObjectOutputStream(context.openFileOutput(key, Context.MODE_PRIVATE));
             out.writeObject(value);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

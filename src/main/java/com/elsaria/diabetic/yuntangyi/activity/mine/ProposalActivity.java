@@ -2,6 +2,7 @@ package com.elsaria.diabetic.yuntangyi.activity.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,8 +43,18 @@ public class ProposalActivity extends BaseActivity {
         submit = (TextView) findViewById(R.id.title_right);
         submit.setText(getString(R.string.yty_submit));
         proposalEdt = (EditText) findViewById(R.id.proposal_edt);
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
-        submit.setOnClickListener(v -> feedback());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                feedback();
+            }
+        });
     }
 
     private void feedback() {

@@ -1,6 +1,7 @@
 package com.elsaria.diabetic.yuntangyi.activity.mine;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,7 +28,12 @@ public class ServiceHtmlActivity extends BaseActivity {
     protected void showPage(String title, String url) {
         Tools.setTopTransparent(this, R.id.html_all);
         ((TextView) findViewById(R.id.title_center)).setText(title);
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         WebView web = (WebView) findViewById(R.id.html_web);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(Tools.getWebViewClient());

@@ -1,6 +1,7 @@
 package com.elsaria.diabetic.yuntangyi.view.SmoothListView;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -96,7 +97,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
         mHeader.requestLayout();
         if (!mRefreshing) {
             mHeader.setText((height >= mRefreshHeight ? "松开刷新" : "下拉刷新")
-                    + (mRefreshTime.isEmpty() ? "" : "\n上次更新：" + mRefreshTime));
+                    + (TextUtils.isEmpty(mRefreshTime) ? "" : "\n上次更新：" + mRefreshTime));
         }
         if (mScrollListener instanceof OnSmoothScrollListener) {
             ((OnSmoothScrollListener) mScrollListener).onSmoothScrolling(this);
