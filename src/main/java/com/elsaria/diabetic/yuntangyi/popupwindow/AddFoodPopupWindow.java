@@ -98,6 +98,7 @@ public class AddFoodPopupWindow extends PopupWindow {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 //得到InputMethodManager的实例
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                context.getSharedPreferences("food", Context.MODE_PRIVATE).edit().clear().commit();
                 dismiss();
 
             }

@@ -82,6 +82,7 @@ public class InsulinPopupWindow extends PopupWindow {
                     }
                 }
                 insulin_time.setData(insulinAllName);
+                insulin_time.setSelected(0);
 
                 //保存住类型
                 SharedPreferences sharedPreferences = context.getSharedPreferences("insulin", Context.MODE_PRIVATE);
@@ -92,6 +93,7 @@ public class InsulinPopupWindow extends PopupWindow {
                     editor.putString("name2", insulinAllName.get(0)+"("+infoBeen.get(0).getId()+infoBeen.get(0).getMtype()+")");
 
                 }else {
+                    editor.remove("add");
                     editor.putString("name2", insulinAllName.get(0));
 
                 }
@@ -106,9 +108,11 @@ public class InsulinPopupWindow extends PopupWindow {
         //保存住类型
         SharedPreferences sharedPreferences = context.getSharedPreferences("insulin", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove("add");
         editor.putString("name2", insulinAllName.get(0));
         editor.commit();
         insulin_time.setData(insulinAllName);
+        insulin_time.setSelected(0);
         insulin_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {

@@ -124,6 +124,7 @@ public class MedicinePopupWindow2 extends PopupWindow {
 
                     xqString = xqData.get(0);
                     medicine_xq.setData(xqData);
+                    medicine_xq.setSelected(0);
 
                     saveShare(context, xqString, getMedicineId(nameString, xqString));
                 }

@@ -139,7 +139,7 @@ public class DietSportJobsTest extends JobCase {
         assertEquals("1 2 30 饭后半小时", rows.size() + " " + rows.get(0).get("name") + " " + rows.get(0).get("times") + " " + rows.get(0).get("note"));
     }
 
-    /** What the screens refuse: a meal without food, a food without grams, exercise without type or duration. */
+    /** What the screens refuse: a meal without food, a food without grams (also after grams typed and cancelled), exercise without type or duration. */
     @Test
     public void dietAndSportRefuseIncompleteInput() {
         login("13800120005");
@@ -149,10 +149,16 @@ public class DietSportJobsTest extends JobCase {
         assertEquals("您还没有选择食物呢", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.diet_btn_addfood).performClick();
         AddfoodActivity f = start(AddfoodActivity.class, shadowOf(d).getNextStartedActivityForResult().intent);
-        type(f.findViewById(R.id.food_edt), "米饭");
         ListView found = (ListView) f.findViewById(R.id.addfood_child_list);
-        shadowOf(found).populateItems();
-        shadowOf(found).performItemClick(0);
+        for (String food : new String[]{"鸡蛋", "米饭"}) {
+            type(f.findViewById(R.id.food_edt), food);
+            shadowOf(found).populateItems();
+            shadowOf(found).performItemClick(0);
+            if (food.equals("鸡蛋")) {   // 填了重量又取消: 不留下什么
+                type(pop().findViewById(R.id.pop_addfood_edt), "300");
+                pop().findViewById(R.id.pop_food_quxiao).performClick();
+            }
+        }
         pop().findViewById(R.id.pop_food_queren).performClick();
         assertEquals("摄入总重量不能为空", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

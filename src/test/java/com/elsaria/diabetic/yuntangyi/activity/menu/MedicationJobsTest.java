@@ -114,7 +114,9 @@ public class MedicationJobsTest extends JobCase {
         waitFor(() -> a.infoBeen != null);
         a.findViewById(R.id.addInsulin).performClick();
         View names = pop().findViewById(R.id.insulin_name);
-        touch(pop(), names, 0, -names.getHeight() / 5f);
+        touch(pop(), names, 0, -11 * names.getHeight() / 5f);   // 先转到自己的药, 再回到目录里的优泌乐
+        touch(pop(), names, 0, 10 * names.getHeight() / 5f);
+        touch(pop(), pop().findViewById(R.id.insulin_time), 0, 0);   // 点规格: 取显示的那一行
         touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
         assertEquals("优泌乐", text(a, R.id.addInsulin));
         a.findViewById(R.id.lay_insulin_time).performClick();
@@ -134,6 +136,15 @@ public class MedicationJobsTest extends JobCase {
         b.findViewById(R.id.title_right).performClick();
         waitFor(b::isFinishing);
         assertEquals("自备胰岛素", server.rows("insulin", phone).get(2).get("medication_id"));
+        // 之后再选目录里的 (打开时的优泌林 R): 不再当自己的药
+        InsulinActivity c = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> c.infoBeen != null);
+        c.findViewById(R.id.addInsulin).performClick();
+        touch(pop(), pop().findViewById(R.id.insulin_time), 0, 0);
+        touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
+        c.findViewById(R.id.title_right).performClick();
+        waitFor(c::isFinishing);
+        assertEquals("优泌林R 13", text(c, R.id.addInsulin) + " " + server.rows("insulin", phone).get(3).get("medication_id"));
     }
 
     @Test
@@ -208,15 +219,18 @@ public class MedicationJobsTest extends JobCase {
         OralmedicineActivity a = start(OralmedicineActivity.class, new Intent().putExtra("status", "add"));
         waitFor(() -> a.infoBeen != null);
         a.findViewById(R.id.oral_medicine).performClick();
+        View names = pop().findViewById(R.id.medicine_name);
+        touch(pop(), names, 0, -2 * names.getHeight() / 5f);   // 阿卡波糖片 -> 瑞格列奈片
+        touch(pop(), pop().findViewById(R.id.medicine_xq), 0, 0);   // 点规格: 取显示的那一行
         pop().findViewById(R.id.medicine_ok).performClick();
-        assertEquals("迪沙[5mg]", text(a, R.id.addMedicine));
+        assertEquals("诺和龙[0.5mg]", text(a, R.id.addMedicine));
         type(a.findViewById(R.id.medicine_num), "2");
         a.findViewById(R.id.lay_oral_time).performClick();
         pop().findViewById(R.id.time_ok).performClick();
         a.findViewById(R.id.title_right).performClick();
         waitFor(a::isFinishing);
         Map<String, String> r = server.rows("medication", "13800110007").get(0);
-        assertEquals("2 2 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
+        assertEquals("10 2 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
     }
 
     /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row; an expired login opens LoginActivity. */
