@@ -27,6 +27,8 @@ import com.elsaria.diabetic.yuntangyi.db.CityDBManager;
 import com.elsaria.diabetic.yuntangyi.util.Tools;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +51,8 @@ public class DoctorJobsTest extends JobCase {
     @Before
     public void defaultCity() {
         DoctorFragmentNeed.city = "北京市";   // 静态字段, 上个测试选过的城市会留下
+        // 用户点屏幕时窗口处于触摸模式: 列表不留选中行, 滚动中图片到达引起的重新布局不会把列表拉回选中行
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     /** F38: the fifth tab shows the located city's recommended doctors and the directory; a row opens the profile. */
