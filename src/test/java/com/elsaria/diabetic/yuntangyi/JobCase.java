@@ -27,14 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: the stand-in server runs once on a free loopback port, and the JVM proxy and trust settings
@@ -83,6 +86,10 @@ public abstract class JobCase {
             if (xutils.dispatcher().runningCallsCount() + okhttputils.dispatcher().runningCallsCount() == 0) break;
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // 带 ident_code 与健康数据的请求都走 TLS
+        List<String> plain = new ArrayList<>(server.cleartext);
+        server.cleartext.clear();
+        assertEquals("sent over plain http", Collections.emptyList(), plain);
     }
 
     /** Idles the main looper until done holds (OkHttp answers on its own threads); fails after 10 s. */

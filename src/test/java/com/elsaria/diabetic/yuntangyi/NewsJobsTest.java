@@ -118,13 +118,13 @@ public class NewsJobsTest extends JobCase {
         String token = loginBound("13800140002");
         call(token, "m", "do_praise", "new_id", "1");
         ListView list = openNewsTab();
-        assertTrue(loadedUrl(start(ZixunInfoActivity.class, tap(list, 3))).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
+        assertTrue(loadedUrl(start(ZixunInfoActivity.class, tap(list, 3))).startsWith("https://api.example/api/index.php?m=news&nid=1&sign="));
         // 轮播第一张 (文章 1): 登录时只带文章 id, 先取 m=news
         Intent fromSlide = tapSlide(list);
         assertEquals("1", fromSlide.getStringExtra("newsID"));
         ZixunInfoActivity info = start(ZixunInfoActivity.class, fromSlide);
         waitFor(() -> loadedUrl(info) != null);
-        assertTrue(loadedUrl(info).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
+        assertTrue(loadedUrl(info).startsWith("https://api.example/api/index.php?m=news&nid=1&sign="));
         assertTrue(((CheckBox) info.findViewById(R.id.cbPraise)).isChecked());
         assertFalse(((CheckBox) info.findViewById(R.id.cbCollect)).isChecked());
     }
@@ -186,7 +186,7 @@ public class NewsJobsTest extends JobCase {
         assertEquals("运动降糖的注意事项", chooser.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals("运动降糖的注意事项", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("运动前后要监测血糖，避免空腹运动。\nhttp://api.example/api/index.php?m=news&nid=4&sign="));
+        assertTrue(text, text.startsWith("运动前后要监测血糖，避免空腹运动。\nhttps://api.example/api/index.php?m=news&nid=4&sign="));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class NewsJobsTest extends JobCase {
         Intent guest = tapSlide(list);
         assertEquals("糖尿病患者如何科学饮食", guest.getStringExtra("title"));
         ZixunInfoActivity info = start(ZixunInfoActivity.class, guest);
-        assertTrue(loadedUrl(info).startsWith("http://api.example/api/index.php?m=news&nid=1&sign="));
+        assertTrue(loadedUrl(info).startsWith("https://api.example/api/index.php?m=news&nid=1&sign="));
         info.findViewById(R.id.cbPraise).performClick();
         assertFalse(((CheckBox) info.findViewById(R.id.cbPraise)).isChecked());
         assertNotNull(started(info, LoginActivity.class));

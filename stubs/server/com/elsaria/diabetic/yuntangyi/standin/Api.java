@@ -32,7 +32,7 @@ import java.util.function.Function;
 
 public class Api {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final String HOST = "http://app.example", PAGE = HOST + "/api/index.php";
+    static final String HOST = "https://app.example", PAGE = HOST + "/api/index.php";
     static final List<String> SLOTS = Arrays.asList("凌晨", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前");
     static final String[] PROFILE = {"name", "gender", "height", "weight", "birth", "activity", "diabetes_type", "diagnose_year",
             "treatment", "complication_id", "medical_records_no", "patient_belong", "insulin_apple_time", "bloodsugar_rate",
@@ -44,6 +44,8 @@ public class Api {
 
     /** Reference data (data.json); tests may change it. */
     public final JsonObject data;
+    /** The m of each /api/index.php request that came without TLS (plain http through the proxy). */
+    public final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
     /** Uploaded files by path (/attachment/…). */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Map<String, String>> users = new HashMap<>();

@@ -77,6 +77,7 @@ public class StandinServer {
         try (Socket s = c) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             OutputStream out = s.getOutputStream();
+            boolean secure = false;
             for (String line; (line = line(in)) != null && !line.isEmpty(); ) {
                 String[] req = line.split(" ");
                 Map<String, String> h = new HashMap<>();
@@ -89,6 +90,7 @@ public class StandinServer {
                     ssl.setUseClientMode(false);
                     in = new DataInputStream(new BufferedInputStream(ssl.getInputStream()));
                     out = ssl.getOutputStream();
+                    secure = true;
                     continue;
                 }
                 String target = req[1].startsWith("http") ? req[1].replaceFirst("^https?://[^/]*", "") : req[1];
@@ -100,6 +102,7 @@ public class StandinServer {
                 String type = h.getOrDefault("content-type", "");
                 if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p, files);
                 else form(new String(body, UTF_8), p);
+                if (!secure && target.startsWith("/api/index.php")) api.cleartext.add(p.get("m"));
                 reply(out, api.handle(req[0], q < 0 ? target : target.substring(0, q), p, files));
                 if ("close".equalsIgnoreCase(h.get("connection"))) break;
             }

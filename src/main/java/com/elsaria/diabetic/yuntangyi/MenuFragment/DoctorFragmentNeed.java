@@ -470,7 +470,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         params= setTjDoctorParams(city_name);
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -521,7 +521,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         RequestParams params = null;
         params= setDoctorListParams(city, page, id);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -635,7 +635,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
     private void getDoctorType() {
         RequestParams params= setDoctorTypeParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

@@ -247,7 +247,7 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
     public void getInfo() {
         RequestParams requestParams = setPatientParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugar-service.example/api/index.php", requestParams, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugar-service.example/api/index.php", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String s = responseInfo.result;

@@ -356,7 +356,7 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
         if (NetWorkState.isNetworkConnected(context)) {
             RequestParams params = setTodayBloodParams();
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.POST, "http://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String backUrl = responseInfo.result;
@@ -490,7 +490,7 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
                 isResp_image = false;
                 RequestParams params = setSlideparams();
                 HttpUtils http = new HttpUtils();
-                http.send(HttpRequest.HttpMethod.POST, "http://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
+                http.send(HttpRequest.HttpMethod.POST, "https://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         isResp_image = true;
@@ -613,7 +613,7 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
     public void getMessageNum() {
         RequestParams params = setTodoNumParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://app.glucose-care.example/api/index.php",
+        http.send(HttpRequest.HttpMethod.POST, "https://app.glucose-care.example/api/index.php",
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -697,7 +697,7 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
         params.addQueryStringParameter("sign", map);
         params.addQueryStringParameter("timestamp", timeInMillis + "");
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

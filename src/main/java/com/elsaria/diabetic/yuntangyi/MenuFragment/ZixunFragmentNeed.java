@@ -246,7 +246,7 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
 
         RequestParams params = setNewsTypeParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://app.server.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://app.server.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

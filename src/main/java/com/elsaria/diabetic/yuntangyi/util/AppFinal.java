@@ -11,7 +11,7 @@ public class AppFinal {
     public static final String KEY_HISTORY = "history";
     public static final String APP_REGION = "suizhenbao";
     public static final int PROGRESS_100 = 100;
-    public static final String APP_URL = "http://app.sugarcare.example/api/index.php";
+    public static final String APP_URL = "https://app.sugarcare.example/api/index.php";
     public static final String IMG_URL = "http://app.sugarcare.example/attachment/food/";
 
     public static final String SP_ERROR_LOG = "error_log";

@@ -148,7 +148,7 @@ public class ProfileSettingsTest extends JobCase {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> !server.user(phone).get("pic").isEmpty());
         String saved = app.getSharedPreferences("personImg", 0).getString("img", "");
-        assertArrayEquals(Files.readAllBytes(new File(saved).toPath()), server.files.get(server.user(phone).get("pic").replace("http://app.example", "")));
+        assertArrayEquals(Files.readAllBytes(new File(saved).toPath()), server.files.get(server.user(phone).get("pic").replace("https://app.example", "")));
         // 拍照 -> 裁剪拍下的文件
         click(s, R.id.person_pic);
         click(popup(), R.id.photographButton);

@@ -83,7 +83,7 @@ public class OnboardingTest extends JobCase {
         View ad = a.findViewById(R.id.iv_welcome);
         waitFor(() -> ad.getVisibility() == View.VISIBLE);
         ad.performClick();
-        assertEquals("http://app.example/api/index.php?m=news&nid=1", assertNext(a, SlideWebActivity.class).getStringExtra("loadUrl"));
+        assertEquals("https://app.example/api/index.php?m=news&nid=1", assertNext(a, SlideWebActivity.class).getStringExtra("loadUrl"));
         assertNext(a, MainActivity.class);
         // 跳过: 立即进入首页; 已登录: 倒计时后进入首页
         a = Robolectric.buildActivity(WelcomActivity.class).setup().get();
@@ -278,7 +278,7 @@ public class OnboardingTest extends JobCase {
         assertNext(a, YindaoOneActivity.class);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         String pic = server.user(phone).get("signature");
-        assertTrue(server.files.get(pic.substring("http://app.example".length())).length > 0);
+        assertTrue(server.files.get(pic.substring("https://app.example".length())).length > 0);
         // 首页触发的版本: 没有返回键, 上传后关闭
         server.user(phone).put("signature", "");
         a = Robolectric.buildActivity(BeKmowListTActivity.class, new Intent().putExtra("type", "shouye")).setup().get();

@@ -245,7 +245,7 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
         RequestParams params = getDoctorParams(id);
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -114,7 +114,7 @@ public class BeKmowListActivity extends BaseActivity {
         RequestParams params = getAddDataParams();
         params.addBodyParameter("file", fi);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api-host.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api-host.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -188,7 +188,7 @@ public class BeKmowListActivity extends BaseActivity {
         hp.put("m", "inform");
         long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
         String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-        String myList = "http://api-host.example/api/index.php?m=inform&sign=" + map + "&timestamp=" + timeInMillis;
+        String myList = "https://api-host.example/api/index.php?m=inform&sign=" + map + "&timestamp=" + timeInMillis;
         Log.e(TAG, "init: " + myList);
         //  webView互动
         initWebView(myList);

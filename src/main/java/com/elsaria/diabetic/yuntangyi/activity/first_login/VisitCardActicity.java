@@ -125,7 +125,7 @@ public class VisitCardActicity extends BaseActivity {
     private void getVisitCard() {
         RequestParams params = setZxingParams();
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String str = responseInfo.result;

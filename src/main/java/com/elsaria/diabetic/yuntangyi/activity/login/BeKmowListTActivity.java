@@ -86,7 +86,7 @@ public class BeKmowListTActivity extends BaseActivity {
         hp.put("m", "inform");
         long date = Calendar.getInstance().getTimeInMillis() / 1000;
         String sign = SignUtil.getSign(hp, false, false, date + "");
-        String url = "http://api.example/api/index.php" + "?m=inform" + "&sign=" + sign + "&timestamp=" + date;
+        String url = "https://api.example/api/index.php" + "?m=inform" + "&sign=" + sign + "&timestamp=" + date;
         Log.e(TAG, "init: " + url);
         this.initWebView(url);
     }
@@ -122,7 +122,7 @@ public class BeKmowListTActivity extends BaseActivity {
 
         RequestParams params=this.getAddDataParams();
         params.addBodyParameter("file",fi);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php",params,new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php",params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i(TAG, "onSuccess: "+responseInfo.result);

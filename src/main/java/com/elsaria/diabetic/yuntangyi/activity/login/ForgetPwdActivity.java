@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity {
         int n = random.nextInt(999999);
         RequestParams params = getVerfyCodeParams(phoneNum);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.backend.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.backend.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
         final RequestParams params = getLoginParams(phoneNum, mPassword);
         denglvDonghua.setVisibility(View.VISIBLE);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.backend.example/api/index.php",params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.backend.example/api/index.php",params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String   result = responseInfo.result;
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity {
 
         RequestParams params = getVerfyCodeParams(phoneNum);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST,"http://api.backend.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST,"https://api.backend.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

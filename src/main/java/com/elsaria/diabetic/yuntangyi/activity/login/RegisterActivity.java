@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             RequestParams params = getRegisterParams(getPhoneNum);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://service.example/api/index.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 

@@ -129,7 +129,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             RequestParams params = getUpdatePwdParams(oldpassword, password);
 
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://service.example/api/index.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //设定请求参数
         RequestParams params = getZxingParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.sugarcare.example/api/index.php",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (Tools.isNetWork(this)) {
             RequestParams params = setSystemMessageParams();
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.sugarcare.example/api/index.php",
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php",
                     params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (Tools.backIsLogin(this)) {
             RequestParams params = setSignParams();
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String backUrl = responseInfo.result;
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if(Tools.isNetWork(MainActivity.this)){
             RequestParams params = setSystemContentParams();
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String backUrl = responseInfo.result;

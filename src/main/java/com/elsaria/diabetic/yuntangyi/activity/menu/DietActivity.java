@@ -447,7 +447,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             Log.e("sendFood: ", "id:" + foodIdString + "weight:" + foodWeightString + "yongcandian:" + gridCheck);
 
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String backUrl = responseInfo.result;
@@ -567,7 +567,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
         RequestParams params = setAboutMeParams();
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

@@ -95,7 +95,7 @@ public class EventNoActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = getActivityListParams();
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

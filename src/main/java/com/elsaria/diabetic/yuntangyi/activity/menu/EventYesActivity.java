@@ -96,7 +96,7 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = getActivityListparams();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST
-                , "http://app.example/api/index.php"
+                , "https://app.example/api/index.php"
                 , params
                 , new RequestCallBack<String>() {
                     @Override

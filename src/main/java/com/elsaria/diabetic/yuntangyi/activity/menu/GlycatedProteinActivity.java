@@ -227,7 +227,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
     public void getGlycate(String id) {
         RequestParams params = setGlycateDataParams(id);
         HttpUtils h = new HttpUtils();
-        h.send(HttpRequest.HttpMethod.POST, "http://app.glucose-cloud.example/api/index.php", params,
+        h.send(HttpRequest.HttpMethod.POST, "https://app.glucose-cloud.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -356,7 +356,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
         denglvDonghua.setVisibility(View.VISIBLE);
         RequestParams params = setGlycatedParams();
         HttpUtils h = new HttpUtils();
-        h.send(HttpRequest.HttpMethod.POST, "http://app.glucose-cloud.example/api/index.php", params,
+        h.send(HttpRequest.HttpMethod.POST, "https://app.glucose-cloud.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -236,7 +236,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
         rightTitle.setEnabled(false);
         RequestParams params = setAddOralparams(addStr.toString());
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -303,7 +303,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
 
         RequestParams params = setOralParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

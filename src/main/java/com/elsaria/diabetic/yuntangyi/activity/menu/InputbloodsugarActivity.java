@@ -579,7 +579,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         denglvDonghua.setVisibility(View.VISIBLE);
         RequestParams params = setAddParamsMap();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -642,7 +642,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
     public void getBloodSugar() {
         RequestParams params = setObtainParamsMap();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

@@ -343,7 +343,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                 params.addQueryStringParameter("sign", map);
                 params.addQueryStringParameter("timestamp", "" + timeInMillis);
                 HttpUtils utils = new HttpUtils();
-                utils.send(HttpRequest.HttpMethod.POST, "http://app.service.example/api/index.php", params, new RequestCallBack<String>() {
+                utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -399,7 +399,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         params.addQueryStringParameter("sign", map);
         params.addQueryStringParameter("timestamp", "" + timeInMillis);
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://app.service.example/api/index.php", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -440,7 +440,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         params.addQueryStringParameter("timestamp", "" + timeInMillis);
         Log.e("getMedicationList: ", "mmedication_listrndstring" + radom  + "is_insulin1" + "sign"+ map + "timestamp" + timeInMillis);
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://app.service.example/api/index.php", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

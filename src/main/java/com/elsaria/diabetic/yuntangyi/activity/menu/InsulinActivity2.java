@@ -280,7 +280,7 @@ public class InsulinActivity2 extends BaseActivity implements
         } else {
             RequestParams params = setInsulinParams(num);
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.POST, "http://service.example/api/index.php", params,
+            http.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params,
                     new RequestCallBack<String>() {
 
                         @Override
@@ -341,7 +341,7 @@ public class InsulinActivity2 extends BaseActivity implements
     public void getInsulinNew() {
         RequestParams params = setInsulinDataParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -397,7 +397,7 @@ public class InsulinActivity2 extends BaseActivity implements
     private void getAllInsulin() {
         RequestParams params = getInsulinListParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -364,7 +364,7 @@ public class LinearLayoutActivity extends BaseActivity {
             rightTitle.setEnabled(false);
             RequestParams params = setAddOralparams();
             HttpUtils utils = new HttpUtils();
-            utils.send(HttpRequest.HttpMethod.POST, "http://health-api.example/api/index.php", params,
+            utils.send(HttpRequest.HttpMethod.POST, "https://health-api.example/api/index.php", params,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -421,7 +421,7 @@ public class LinearLayoutActivity extends BaseActivity {
     private void getOralmedicines() {
         RequestParams params = setOralParams();
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://health-api.example/api/index.php", params, new
+        utils.send(HttpRequest.HttpMethod.POST, "https://health-api.example/api/index.php", params, new
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -482,7 +482,7 @@ public class LinearLayoutActivity extends BaseActivity {
     private void getAllOralmedicines() {
         RequestParams params = setAboutMeParams();
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://health-api.example/api/index.php", params, new
+        utils.send(HttpRequest.HttpMethod.POST, "https://health-api.example/api/index.php", params, new
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -354,7 +354,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				params.addQueryStringParameter("timestamp", timeInMillis + "");
 
 				HttpUtils http = new HttpUtils();
-				http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php",
+				http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
 						params,
 						new RequestCallBack<String>() {
 							@Override
@@ -410,7 +410,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		params.addQueryStringParameter("sign", map);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php",
+		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
 				params,
 				new RequestCallBack<String>() {
 					@Override
@@ -586,7 +586,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				+ "is_insulin" + "1"
 				+ "sign" + map + "timestamp" + timeInMillis);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php",
+		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
 				params,
 				new RequestCallBack<String>() {
 					@Override
@@ -626,7 +626,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php",
+		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
 				params,
 				new RequestCallBack<String>() {
 					@Override

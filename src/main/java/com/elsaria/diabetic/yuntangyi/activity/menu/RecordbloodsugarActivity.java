@@ -106,7 +106,7 @@ public class RecordbloodsugarActivity extends BaseActivity implements OnClickLis
 	public void getSugar(){
 		RequestParams rp=setSugarParams();
 		HttpUtils hu=new HttpUtils();
-		hu.send(HttpRequest.HttpMethod.POST, "http://app.sugar-service.example/api/index.php", rp, new RequestCallBack<String>() {
+		hu.send(HttpRequest.HttpMethod.POST, "https://app.sugar-service.example/api/index.php", rp, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

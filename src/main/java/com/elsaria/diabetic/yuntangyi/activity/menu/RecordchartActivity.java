@@ -49,7 +49,7 @@ public class RecordchartActivity extends BaseActivity implements View.OnClickLis
         hp.put("ident_code",Tools.backIsLoginIdentcode(this));
         long currenttime=Calendar.getInstance().getTimeInMillis()/1000;
         String sign= SignUtil.getSign(hp,false,false,currenttime+"");
-        web_chart.loadUrl("http://app.sugar-service.example/api/index.php"+"?m=echarts&ident_code="+Tools.backIsLoginIdentcode(this)+"&sign="+sign+"&timestamp="+currenttime);
+        web_chart.loadUrl("https://app.sugar-service.example/api/index.php"+"?m=echarts&ident_code="+Tools.backIsLoginIdentcode(this)+"&sign="+sign+"&timestamp="+currenttime);
     }
 
     public void initView(){

@@ -270,7 +270,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         donghuaRelative01.setVisibility(View.VISIBLE);
         final RequestParams params = setGlycatedParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -317,7 +317,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         donghuaRelative03.setVisibility(View.VISIBLE);
         final RequestParams params = setInsulinParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -363,7 +363,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         donghuaRelative04.setVisibility(View.VISIBLE);
         final RequestParams params = setMedicineParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -412,7 +412,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
     private void getLowsList(){
         final RequestParams params = setLowsParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

@@ -79,7 +79,7 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = setDealInviteparams(docId);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://app.example/api/index.php", params,
+                "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

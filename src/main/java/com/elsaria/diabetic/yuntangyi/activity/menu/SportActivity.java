@@ -208,7 +208,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = setAddSprotParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://app.example/api/index.php", params,
+                "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -257,7 +257,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = setAboutMeParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://app.example/api/index.php", params,
+                "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

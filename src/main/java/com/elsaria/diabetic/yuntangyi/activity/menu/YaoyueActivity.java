@@ -336,7 +336,7 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
         donghuaRelative.setVisibility(View.VISIBLE);
         RequestParams params = setInviteListparams("0");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -380,7 +380,7 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
         donghuaRelative2.setVisibility(View.VISIBLE);
         RequestParams params = setInviteListparams("1");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -413,7 +413,7 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
         donghuaRelative3.setVisibility(View.VISIBLE);
         RequestParams params = setInviteListparams("2");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -131,7 +131,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener,
         donghuaRelative.setVisibility(View.VISIBLE);
         RequestParams params = setBookListParams();
         HttpUtils httpUtils=new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php",params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php",params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

@@ -268,7 +268,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         rightTitle.setEnabled(false);
         RequestParams params = setAddHealth(addStr.toString());
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://app.health-clinic.example/api/index.php",
+        utils.send(HttpRequest.HttpMethod.POST, "https://app.health-clinic.example/api/index.php",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -691,7 +691,7 @@ public class MyHealthInfoActivity extends BaseActivity{
         RequestParams params = setSavePatientParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.health-app.example/api/index.php",
+                "https://api.health-app.example/api/index.php",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -969,7 +969,7 @@ public class MyHealthInfoActivity extends BaseActivity{
         RequestParams params = setDiabetesParams(diabetes_type);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.health-app.example/api/index.php",
+                "https://api.health-app.example/api/index.php",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -1023,7 +1023,7 @@ public class MyHealthInfoActivity extends BaseActivity{
         RequestParams params = setDiabetesParams(diabetes_type);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.health-app.example/api/index.php",
+                "https://api.health-app.example/api/index.php",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -1111,7 +1111,7 @@ public class MyHealthInfoActivity extends BaseActivity{
         RequestParams params = setDiabetesParams(diabetes_type);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.health-app.example/api/index.php",
+                "https://api.health-app.example/api/index.php",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -1155,7 +1155,7 @@ public class MyHealthInfoActivity extends BaseActivity{
         params.addBodyParameter("file", fi, "image/png");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.health-app.example/api/index.php",
+                "https://api.health-app.example/api/index.php",
                 params,
                 new RequestCallBack<String>() {
                     @Override

@@ -232,7 +232,7 @@ public class SystemActivity extends BaseActivity {
     public void loginOut() {
         RequestParams params = setLoginOutparams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugarcare.example/api/index.php", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarcare.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -364,7 +364,7 @@ public class SystemActivity extends BaseActivity {
     public void getNewVersion() {
         RequestParams params = setVersionParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugarcare.example/api/index.php", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarcare.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -144,7 +144,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
     public void getCollect(final int page){
         RequestParams params = setMyCollectParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php",params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php",params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -271,7 +271,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
     private void DocollectOrPraise(final String newsId){
         RequestParams params = setReCollectParams(newsId);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;

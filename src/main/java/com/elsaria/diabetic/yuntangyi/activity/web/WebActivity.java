@@ -70,7 +70,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
         Tools.bufferAMLater(this,new Tools.IDelayPerform() {
             @Override
             public void performEvent() {
-                myWeb.loadUrl("http://app.service.example/api/index.php"+intent.getStringExtra("url"));
+                myWeb.loadUrl("https://app.service.example/api/index.php"+intent.getStringExtra("url"));
             }
         });
 
@@ -97,7 +97,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
         RequestParams params = setJoinParams();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "http://app.service.example/api/index.php", params, new RequestCallBack<String>() {
+                "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String backUrl = responseInfo.result;

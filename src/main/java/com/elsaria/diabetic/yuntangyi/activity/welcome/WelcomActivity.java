@@ -168,7 +168,7 @@ public class WelcomActivity extends BaseActivity {
          */
         RequestParams params = setAdpicParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -130,7 +130,7 @@ public class YindaoTwoActivity extends BaseActivity {
 	public void getType(){
 		RequestParams params = setGetDiabetesParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugar-helper.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugar-helper.example/api/index.php", params, new RequestCallBack<String>() {
             //请求失败
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -181,7 +181,7 @@ public class YindaoTwoActivity extends BaseActivity {
     	RequestParams params = setSavePatient();
     	Log.e("onClick: ",nick+gender+"发送");
     	HttpUtils httpUtils = new HttpUtils();
-    	httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sugar-helper.example/api/index.php", params, new RequestCallBack<String>() {
+    	httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugar-helper.example/api/index.php", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException e, String arg1) {

@@ -104,7 +104,7 @@ public class MyCollectDetailsActivity extends BaseActivity {
         }
         if (nid != null) {
             newsId = nid;
-            URL = "http://app.example/api/index.php?m=news&nid="+newsId;
+            URL = "https://app.example/api/index.php?m=news&nid="+newsId;
             txtFenxiang.setEnabled(false);
         } else {
             intent = getIntent();
@@ -114,7 +114,7 @@ public class MyCollectDetailsActivity extends BaseActivity {
             ispraise = arrayList.get(position).getIspraise();
             newsId = arrayList.get(position).getId();
             content = arrayList.get(position).getContent();
-            URL = "http://app.example/api/index.php" + arrayList.get(position).getUrl();
+            URL = "https://app.example/api/index.php" + arrayList.get(position).getUrl();
             Log.e("GGGG", "" + arrayList.get(position).getUrl());
             title = arrayList.get(position).getTitle();
             pic = arrayList.get(position).getPic();
@@ -167,7 +167,7 @@ public class MyCollectDetailsActivity extends BaseActivity {
         } else {
             RequestParams params = setCollectParams(m);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params,
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -251,7 +251,7 @@ public class MyCollectDetailsActivity extends BaseActivity {
             hp.put("nid", nid);
             long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
             String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-            URL = "http://app.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
+            URL = "https://app.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
 
             WebSettings webSettings = wvContent.getSettings();
             webSettings.setJavaScriptEnabled(true);

@@ -157,7 +157,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 
 		RequestParams params = setNewsListParams(pid, page);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/api/index.php", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

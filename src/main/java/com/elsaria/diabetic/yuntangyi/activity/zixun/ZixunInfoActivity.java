@@ -134,7 +134,7 @@ public class ZixunInfoActivity extends BaseActivity {
         }
         if (nId != null) {//message过来的
             newsId = nId;
-            URL = "http://api.example/api/index.php?m=news&nid=" + newsId;
+            URL = "https://api.example/api/index.php?m=news&nid=" + newsId;
             txtFenxiang.setEnabled(false);
         } else {//列表过来的
             intent = getIntent();
@@ -145,7 +145,7 @@ public class ZixunInfoActivity extends BaseActivity {
             ispraise = arrayList.get(position).getIspraise();
             newsId = arrayList.get(position).getId();
             content = arrayList.get(position).getContent();
-            URL = "http://api.example/api/index.php" + arrayList.get(position).getUrl();
+            URL = "https://api.example/api/index.php" + arrayList.get(position).getUrl();
             id = intent.getStringExtra("id");
             Log.e("GGGG", "" + arrayList.get(position).getUrl());
             title = arrayList.get(position).getTitle();
@@ -184,7 +184,7 @@ public class ZixunInfoActivity extends BaseActivity {
     private void initNewState(String newID) {
         RequestParams params = setNewsParams(newID);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
@@ -264,7 +264,7 @@ public class ZixunInfoActivity extends BaseActivity {
             RequestParams params = setCollectParams(m);
             HttpUtils httpUtils = new HttpUtils();
             //收藏或者点赞操作所用的url地址是一样的，只是参数不一样而已
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/index.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String backUrl = responseInfo.result;
@@ -352,7 +352,7 @@ public class ZixunInfoActivity extends BaseActivity {
             hp.put("nid", nid);
             long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
             String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-            URL = "http://api.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
+            URL = "https://api.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
             WebSettings webSettings = wvContent.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowFileAccess(true);

@@ -131,14 +131,14 @@ public class BookInviteEventTest extends JobCase {
         shadowOf(no.event_wei_list).performItemClick(0);
         WebActivity web = start(WebActivity.class, shadowOf(a).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("http://app.service.example/api/index.php?m=activity_info&id=1",
+        assertEquals("https://app.service.example/api/index.php?m=activity_info&id=1",
                 shadowOf((WebView) web.findViewById(R.id.myWeb)).getLastLoadedUrl());
         // 报名: join_activity 返回的 url 交给 JoinActWebActivity
         web.findViewById(R.id.act_jiesou).performClick();
         waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
         JoinActWebActivity join = start(JoinActWebActivity.class, shadowOf(web).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("http://app.example/api/index.php?m=activity_info&id=1", shadowOf((WebView) join.findViewById(R.id.web_join)).getLastLoadedUrl());
+        assertEquals("https://app.example/api/index.php?m=activity_info&id=1", shadowOf((WebView) join.findViewById(R.id.web_join)).getLastLoadedUrl());
         assertEquals(1, server.rows("join", "13800170004").size());
         // 回到项目页: onRestart 通知两张表刷新
         c.pause().stop().restart().start().resume();

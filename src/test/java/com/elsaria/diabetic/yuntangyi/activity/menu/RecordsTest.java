@@ -216,7 +216,7 @@ public class RecordsTest extends JobCase {
         r.rightTitle.performClick();
         RecordchartActivity c = start(RecordchartActivity.class, shadowOf(r).getNextStartedActivity());
         String url = shadowOf(c.web_chart).getLastLoadedUrl();
-        assertTrue(url, url.contains("?m=echarts&ident_code=" + t + "&"));
+        assertTrue(url, url.startsWith("https://") && url.contains("?m=echarts&ident_code=" + t + "&"));
         try (InputStream in = new URL(url).openStream()) {
             String page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(page, page.contains("<td>" + TODAY + " 07:00</td><td>早餐前</td><td>6.6</td>"));

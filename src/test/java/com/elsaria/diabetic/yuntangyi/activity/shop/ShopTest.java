@@ -75,6 +75,6 @@ public class ShopTest extends JobCase {
         shop.findViewById(R.id.tv_integral_rule).performClick();
         IntegralRuleActivity rule = Robolectric.buildActivity(IntegralRuleActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         assertEquals("积分规则", text(rule, R.id.title_center));
-        assertEquals("http://app.example/api/index.php?m=integral_rule", shadowOf((WebView) rule.findViewById(R.id.html_web)).getLastLoadedUrl());
+        assertEquals("https://app.example/api/index.php?m=integral_rule", shadowOf((WebView) rule.findViewById(R.id.html_web)).getLastLoadedUrl());
     }
 }
