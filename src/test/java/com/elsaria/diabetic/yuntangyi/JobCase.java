@@ -86,6 +86,7 @@ public abstract class JobCase {
             if (xutils.dispatcher().runningCallsCount() + okhttputils.dispatcher().runningCallsCount() == 0) break;
         }
         shadowOf(Looper.getMainLooper()).idle();
+        server.answers.clear();
         // 带 ident_code 与健康数据的请求都走 TLS
         List<String> plain = new ArrayList<>(server.cleartext);
         server.cleartext.clear();

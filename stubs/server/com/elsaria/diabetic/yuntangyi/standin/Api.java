@@ -46,6 +46,8 @@ public class Api {
     public final JsonObject data;
     /** The m of each /api/index.php request that came without TLS (plain http through the proxy). */
     public final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
+    /** Answers a test gives for a method m in place of its own (an error page, an empty body, no list); null is a 404. */
+    public final Map<String, Object> answers = Collections.synchronizedMap(new HashMap<String, Object>());
     /** Uploaded files by path (/attachment/…). */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Map<String, String>> users = new HashMap<>();
@@ -112,6 +114,7 @@ public class Api {
             return files.containsKey(path) ? files.get(path) : path.endsWith(".mp4") || path.endsWith(".apk") ? new byte[0] : PNG;
         if (!path.startsWith("/api/index.php")) return null;
         String m = p.getOrDefault("m", ""), act = p.getOrDefault("act", ""), me = tokens.get(p.get("ident_code"));
+        if (answers.containsKey(m)) return answers.get(m);
         Map<String, String> u = users.get(me);
         switch (m) {
             case "message1": return sms(p.get("phone"));

@@ -124,6 +124,7 @@ public class YuyueAdapter extends BaseAdapter {
     }
 
     public void cancle(String id, final int postion) {
+        final YuyueModel.BookBean book = yuyueData.getBook().get(postion);   // 回答到来时行号可能已变
         RequestParams params = setCancleBookParams(id);
         HttpUtils client = new HttpUtils();
         client.send(HttpRequest.HttpMethod.POST, "https://app.health-api.example/api/index.php", params,
@@ -136,7 +137,7 @@ public class YuyueAdapter extends BaseAdapter {
                             JSONObject jsonObject = new JSONObject(backUrl);
                             if (jsonObject.getString("res").equals("1001")) {
                                 CustomToast.showToast(context, "取消预约成功", Toast.LENGTH_SHORT);
-                                yuyueData.getBook().remove(postion);
+                                yuyueData.getBook().remove(book);
                                 notifyDataSetChanged();
                             } else {
                                 CustomToast.showToast(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT);

@@ -183,6 +183,14 @@ public class DoctorJobsTest extends JobCase {
         app.getSharedPreferences("ident_code", 0).edit().putString("ident_code", "bad").commit();
         Robolectric.buildActivity(MydoctorActivity.class).setup();
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        // 服务端回错误页, 空的回答, 或没有结果码的 JSON: 同样提示网络失败
+        for (String body : new String[]{"<html>502 Bad Gateway</html>", "", "{}"}) {
+            server.answers.put("my_follow_doctor", body);
+            int shown = ShadowToast.shownToastCount();
+            Robolectric.buildActivity(MydoctorActivity.class).setup();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static DoctorInfoActivity profile(String id) {

@@ -105,6 +105,9 @@ public class EventNoActivity extends BaseActivity implements View.OnClickListene
 
                 if (eventModel.getList() == null) {
                     nothing.setVisibility(View.VISIBLE);
+                    event_wei_list.setAdapter(null);   // 旧的行不留
+                    donghuaRelative.setVisibility(View.GONE);
+                    loadagain.setVisibility(View.INVISIBLE);
                 } else {
                     //活动列表数据加载
                     EventAdapter eventAdapter = new EventAdapter(EventNoActivity.this, eventModel, "0");
@@ -158,4 +161,10 @@ public class EventNoActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //解绑EventBus
+        EventBus.getDefault().unregister(this);
+    }
 }

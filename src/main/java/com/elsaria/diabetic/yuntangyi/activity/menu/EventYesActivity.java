@@ -107,6 +107,9 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
                         eventModel = gson.fromJson(backUrl, EventModel.class);
                         if (eventModel.getList() == null) {
                             nothing.setVisibility(View.VISIBLE);
+                            event_yi_list.setAdapter(null);   // 旧的行不留
+                            donghuaRelative.setVisibility(View.GONE);
+                            loadagain.setVisibility(View.INVISIBLE);
                         } else {
                             EventAdapter eventAdapter = new EventAdapter(EventYesActivity.this, eventModel, "1");
                             event_yi_list.setAdapter(eventAdapter);
@@ -158,4 +161,10 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //解绑EventBus
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -166,4 +166,13 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
         super.onRestart();
         EventBus.getDefault().post(new EventbusEvent("eventRefresh"));
     }
+
+    /**
+     * 页面销毁时一并销毁两张表的页面（它们在 onDestroy 里解绑 eventbus）
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mgr.dispatchDestroy(isFinishing());
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -96,8 +97,13 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
                         String backUrl = responseInfo.result;
                         Log.e("onSuccess11: ", backUrl);
                         Gson gson = new Gson();
-                        mydocModel = gson.fromJson(backUrl, MydocModel.class);
-                        switch (mydocModel.getRes()) {
+                        try {
+                            mydocModel = gson.fromJson(backUrl, MydocModel.class);
+                        } catch (JsonSyntaxException e) {
+                            mydocModel = null;   // 非 JSON 的错误页
+                        }
+                        // 空的回答或没有结果码, 同样提示网络失败
+                        switch (mydocModel == null || mydocModel.getRes() == null ? "" : mydocModel.getRes()) {
                             case "1001":
                                 if (mydocModel.getList() != null) {
                                     MydocAdapter mydocAdapter = new MydocAdapter(MydoctorActivity.this, mydocModel);

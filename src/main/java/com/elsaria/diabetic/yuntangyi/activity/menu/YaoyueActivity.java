@@ -346,6 +346,9 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
                 yaoyueModel = gson.fromJson(backUrl, YaoyueModel.class);
                 if (yaoyueModel.getBook() == null) {
                     nothing.setVisibility(View.VISIBLE);
+                    yaoyue_list_chuli.setAdapter(null);   // 旧的行不留
+                    donghuaRelative.setVisibility(View.GONE);
+                    loadagain.setVisibility(View.INVISIBLE);
                 } else {
                     nothing.setVisibility(View.GONE);
                     YaoyuelistAdapter yuyueAdapter1 = new YaoyuelistAdapter(YaoyueActivity.this, yaoyueModel);
@@ -390,6 +393,9 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
                 yaoyueModel2 = gson.fromJson(backUrl, YaoyueModel.class);
                 if (yaoyueModel2.getBook() == null) {
                     nothing2.setVisibility(View.VISIBLE);
+                    yaoyue_list_tongyi.setAdapter(null);   // 旧的行不留
+                    donghuaRelative2.setVisibility(View.GONE);
+                    loadagain2.setVisibility(View.INVISIBLE);
                 } else {
                     nothing2.setVisibility(View.GONE);
                     YaoyuelistAdapter yuyueAdapter2 = new YaoyuelistAdapter(YaoyueActivity.this, yaoyueModel2);
@@ -423,6 +429,9 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
                 yaoyueModel3 = gson.fromJson(backUrl, YaoyueModel.class);
                 if (yaoyueModel3.getBook() == null) {
                     nothing3.setVisibility(View.VISIBLE);
+                    yaoyue_list_jujue.setAdapter(null);   // 旧的行不留
+                    donghuaRelative3.setVisibility(View.GONE);
+                    loadagain3.setVisibility(View.INVISIBLE);
                 } else {
                     nothing3.setVisibility(View.GONE);
                     YaoyuelistAdapter yuyueAdapter3 = new YaoyuelistAdapter(YaoyueActivity.this, yaoyueModel3);

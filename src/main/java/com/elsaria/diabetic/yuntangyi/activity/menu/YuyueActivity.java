@@ -127,6 +127,13 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //解绑EventBus
+        EventBus.getDefault().unregister(this);
+    }
+
     public void getBooklist(){
         donghuaRelative.setVisibility(View.VISIBLE);
         RequestParams params = setBookListParams();
@@ -141,6 +148,9 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener,
 
                 if(yuyueModel.getBook()==null){
                     nothing.setVisibility(View.VISIBLE);
+                    yuyue_list.setAdapter(null);//旧的行不留
+                    donghuaRelative.setVisibility(View.GONE);
+                    loadagain.setVisibility(View.INVISIBLE);
 
                 }else{
 

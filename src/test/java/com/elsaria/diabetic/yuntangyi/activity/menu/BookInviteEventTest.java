@@ -10,6 +10,7 @@ import com.elsaria.diabetic.yuntangyi.R;
 import com.elsaria.diabetic.yuntangyi.activity.doctors.YuyueInfoActivity;
 import com.elsaria.diabetic.yuntangyi.activity.web.JoinActWebActivity;
 import com.elsaria.diabetic.yuntangyi.activity.web.WebActivity;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,11 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +65,41 @@ public class BookInviteEventTest extends JobCase {
     }
 
     @Test
+    public void bookingsCancelTwoBeforeReply() throws Exception {
+        login("13800170005");
+        server.book("13800170005", "复诊", "2024-06-01 09:00", "市第一医院", "");
+        server.book("13800170005", "眼底检查", "2024-06-05 09:00", "市第一医院", "");
+        YuyueActivity a = start(YuyueActivity.class, null);
+        waitFor(() -> a.yuyue_list.getAdapter() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // 第一条的回答还没到主线程就取消第二条
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtils.class, "CLIENT");
+        for (int i = 0; i < 2; i++) {
+            a.yuyue_list.getChildAt(i).findViewById(R.id.txt_cancle).performClick();
+            while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(20);
+        }
+        waitFor(() -> a.yuyue_list.getAdapter().getCount() == 0);
+        assertEquals(0, server.rows("book", "13800170005").size());
+    }
+
+    @Test
+    public void bookingsReloadFindsNone() throws Exception {
+        login("13800170006");
+        server.answers.put("book_list", null);   // 404: 列表取不到
+        ActivityController<YuyueActivity> c = Robolectric.buildActivity(YuyueActivity.class).setup();
+        YuyueActivity a = c.get();
+        waitFor(() -> a.loadagain.getVisibility() == View.VISIBLE);
+        // 重新加载: 服务端答没有预约 (不带 book), 只留"暂无"提示
+        server.answers.put("book_list", Collections.singletonMap("res", "1001"));
+        a.btn_loadagain.performClick();
+        waitFor(() -> a.nothing.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE + " " + View.INVISIBLE, a.donghuaRelative.getVisibility() + " " + a.loadagain.getVisibility());
+        // 离开页面: 总线不再留着它
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
+    }
+
+    @Test
     public void bookingDetailsShowsOne() {
         YuyueInfoActivity a = start(YuyueInfoActivity.class, new Intent().putExtra("zhuangtai", "已预约")
                 .putExtra("doctor", "李明").putExtra("address", "门诊楼2层").putExtra("keshi", "内分泌科").putExtra("time", "2024-06-01 09:00"));
@@ -88,6 +130,12 @@ public class BookInviteEventTest extends JobCase {
         // 回到列表: onResume 重新取三张表, 邀约从"待处理"移到"已接受"
         c.pause().resume();
         waitFor(() -> a.yaoyue_list_tongyi.getAdapter().getCount() == 1 && a.yaoyue_list_chuli.getAdapter().getCount() == 0);
+        // 服务端答三张表都没有邀约 (不带 book): "已接受"的旧行不留, 加载动画收起
+        server.answers.put("invite_list", Collections.singletonMap("res", "1001"));
+        c.pause().resume();
+        waitFor(() -> a.nothing.getVisibility() == View.VISIBLE && a.nothing2.getVisibility() == View.VISIBLE && a.nothing3.getVisibility() == View.VISIBLE);
+        assertNull(a.yaoyue_list_tongyi.getAdapter());
+        for (View v : new View[]{a.donghuaRelative, a.donghuaRelative2, a.donghuaRelative3}) assertEquals(View.GONE, v.getVisibility());
     }
 
     @Test
@@ -143,5 +191,15 @@ public class BookInviteEventTest extends JobCase {
         // 回到项目页: onRestart 通知两张表刷新
         c.pause().stop().restart().start().resume();
         waitFor(() -> yes.event_yi_list.getAdapter().getCount() == 1 && no.event_wei_list.getAdapter().getCount() == 1);
+        // 服务端答两张表都没有项目 (不带 list): 旧行不留, 加载动画收起
+        server.answers.put("activity_list", Collections.singletonMap("res", "1001"));
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> no.nothing.getVisibility() == View.VISIBLE && yes.nothing.getVisibility() == View.VISIBLE);
+        assertNull(no.event_wei_list.getAdapter());
+        assertNull(yes.event_yi_list.getAdapter());
+        assertEquals(View.GONE + " " + View.GONE, no.donghuaRelative.getVisibility() + " " + yes.donghuaRelative.getVisibility());
+        // 离开项目页: 两张表不再收 eventRefresh
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(no) || EventBus.getDefault().isRegistered(yes));
     }
 }
