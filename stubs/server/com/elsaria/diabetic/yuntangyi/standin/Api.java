@@ -46,6 +46,8 @@ public class Api {
     public final JsonObject data;
     /** The m of each /api/index.php request that came without TLS (plain http through the proxy). */
     public final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
+    /** A test's failing server: the next request of the method m gets this answer instead (null: 404, "": an empty body). */
+    public final Map<String, Object> next = Collections.synchronizedMap(new HashMap<String, Object>());
     /** Uploaded files by path (/attachment/…). */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Map<String, String>> users = new HashMap<>();
@@ -113,6 +115,7 @@ public class Api {
         if (!path.startsWith("/api/index.php")) return null;
         String m = p.getOrDefault("m", ""), act = p.getOrDefault("act", ""), me = tokens.get(p.get("ident_code"));
         Map<String, String> u = users.get(me);
+        if (next.containsKey(m)) return next.remove(m);
         switch (m) {
             case "message1": return sms(p.get("phone"));
             case "login": {

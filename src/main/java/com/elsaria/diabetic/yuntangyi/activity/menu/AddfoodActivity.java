@@ -94,6 +94,7 @@ public class AddfoodActivity extends BaseActivity implements View.OnClickListene
                     zhfood.add(foodModel);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return zhfood;
     }

@@ -360,6 +360,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
 
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
 
         return hmp;
@@ -587,7 +588,9 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
+                CustomToast.showToast(DietActivity.this, R.string.internet_fall, 0);
+                finish();
             }
         });
     }

@@ -247,6 +247,9 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        // 没取到这条记录: 不留在显示默认值的页面上 (保存会把记录改成默认值)
+                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, 0);
+                        finish();
                     }
 
                 });
@@ -369,6 +372,11 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
                                 CustomToast.showToast(GlycatedProteinActivity.this, msg, 0);
+                            } else {
+                                // 没存上 (如登录失效): 留在本页, 输入的还在
+                                denglvDonghua.setVisibility(View.GONE);
+                                CustomToast.showToast(GlycatedProteinActivity.this, msg, 0);
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -258,12 +258,13 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
                         CustomToast.showToast(InputLowbloodsugarActivity.this,
                                 InputLowbloodsugarActivity.this.getString(R.string.yty_login_invalid), Toast.LENGTH_SHORT);
                         startActivity(new Intent(InputLowbloodsugarActivity.this, LoginActivity.class));
+                        finish();
                     } else {
+                        // 其他错误: 留在本页, 选的症状和备注还在, 改了再存
                         CustomToast.showToast(InputLowbloodsugarActivity.this,
                                 msg, Toast.LENGTH_SHORT);
 
                     }
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -538,7 +538,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                         rdb_wuhou.setChecked(true);
                         rg_top.clearCheck();
                         rg_bottom.clearCheck();
-
+                        isKong = false;
                         break;
                     case 15:
                     case 16:
@@ -556,6 +556,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                         rdb_wanhou.setChecked(true);
                         rg_center.clearCheck();
                         rg_top.clearCheck();
+                        isKong = false;
                         break;
                     case 21:
                     case 22:
@@ -665,6 +666,9 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // 没取到这条记录: 不留在缺时间、备注的页面上 (保存会改坏记录)
+                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, 0);
+                finish();
             }
         });
     }

@@ -221,7 +221,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.title_right:
                 InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm2.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (Tools.backIsLogin(this)) {
                     sendInsulin();
                 }
@@ -229,14 +229,14 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.addInsulin:
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm1.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 insulinPopupWindow = new InsulinPopupWindow(this,infoBeen,itemclick);
                 insulinPopupWindow.showAtLocation(findViewById(R.id.insulin_all),Gravity.BOTTOM, 0, 0);
 
                 break;
             case R.id.lay_insulin_time:
                 InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm3.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 timePopupWindow = new TimePopupWindow(this,txt_insulin_time.getText().toString(),itemclick);
                 timePopupWindow.showAtLocation(findViewById(R.id.insulin_all),Gravity.BOTTOM, 0, 0);
 
@@ -275,6 +275,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                     zhInsulin.add(insulinModel);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return zhInsulin;
     }
@@ -293,6 +294,7 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
 
                 } while (cur.moveToNext());
             }
+            cur.close();
         } else {
             return id;
         }
@@ -417,7 +419,9 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
+                CustomToast.showToast(InsulinActivity.this, R.string.internet_fall, 0);
+                finish();
             }
         });
     }

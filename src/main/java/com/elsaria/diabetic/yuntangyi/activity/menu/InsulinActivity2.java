@@ -207,13 +207,13 @@ public class InsulinActivity2 extends BaseActivity implements
                 if (andModel != null && andModel.getList() != null && andModel.getList().size() > 0) {
                     newPopupWindow = new InsulinNewPopupWindow(InsulinActivity2.this, andModel, itemclick);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     newPopupWindow.showAtLocation(findViewById(R.id.insulin_all), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.lay_insulin_time:
                 InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm2.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 timePopupWindow = new TimePopupWindow(InsulinActivity2.this, txt_insulin_time.getText().toString(), itemclick);
                 timePopupWindow.showAtLocation(findViewById(R.id.insulin_all), Gravity.BOTTOM, 0, 0);

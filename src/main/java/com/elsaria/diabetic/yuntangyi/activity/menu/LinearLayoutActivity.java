@@ -331,6 +331,7 @@ public class LinearLayoutActivity extends BaseActivity {
         }
         medicineIds.setLength(0);
         medicineNums.setLength(0);
+        flag = false;
         for (int i = 0; i < mDatas.size(); i++) {
             String medicineNum = mDatas.get(i).getJl();
             String medicineId = mDatas.get(i).getId();
@@ -346,6 +347,7 @@ public class LinearLayoutActivity extends BaseActivity {
                 break;
             } else if (medicineNum.startsWith(".")) {
                 CustomToast.showToast(this, "计量格式不太对", 0);
+                break;
             } else {
                 if (i == 0) {
                     medicineIds.append(medicineId);

@@ -227,7 +227,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.id.title_right:
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				if (Tools.backIsLogin(this)) {
 					sendMedicine();
 				}
@@ -238,7 +238,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				medicine_num.setText("");
 				medicineId = "";
 				InputMethodManager inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager2.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				TYPE = 27;
 				setCheck(TYPE);
 				break;
@@ -247,7 +247,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				medicine_num.setText("");
 				medicineId = "";
 				InputMethodManager inputMethodManager3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager3.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				TYPE = 17;
 				setCheck(TYPE);
 				break;
@@ -256,7 +256,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				medicine_num.setText("");
 				medicineId = "";
 				InputMethodManager inputMethodManager4 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager4.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager4.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				TYPE = 8;
 				setCheck(TYPE);
 
@@ -265,7 +265,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 			case R.id.add_oral_medicine:
 
 				InputMethodManager inputMethodManager5 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager5.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager5.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 
 				if (medicineId.equals("")) {
@@ -278,7 +278,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.id.lay_oral_time:
 				InputMethodManager inputMethodManager6 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager6.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager6.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				timePopupWindow = new TimePopupWindow(this, oral_time.getText().toString(), itemclick);
 				timePopupWindow.showAtLocation(findViewById(R.id.om_all), Gravity.BOTTOM, 0, 0);
 				break;
@@ -424,8 +424,11 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 							if (oralmedicineModel.getList() != null) {
 								medicine_beizhu.setText(oralmedicineModel.getList().getNote());
 								String meType = getMedicineType(oralmedicineModel.getList().getMedication_id());
-								TYPE = Integer.parseInt(meType);
-								setCheck(TYPE);
+								// 本地药品表里没有的药 (自己输入的, 或几种药的记录): 留在当前的分类
+								if (!meType.equals("")) {
+									TYPE = Integer.parseInt(meType);
+									setCheck(TYPE);
+								}
 
 
 							}
@@ -437,7 +440,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						// 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
+						CustomToast.showToast(OralmedicineActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
+						finish();
 					}
 				});
 	}
@@ -459,6 +464,7 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 			} while (cur.moveToNext());
 
 		}
+		cur.close();
 		return type;
 	}
 

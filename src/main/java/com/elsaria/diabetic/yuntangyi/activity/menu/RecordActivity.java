@@ -172,4 +172,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         EventBus.getDefault().post(new EventbusEvent("refresh"));
         Log.e("eventbus: ", "发送成功");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 两页随本页结束 (各自在 onDestroy 里解绑 EventBus)
+        mgr.dispatchDestroy(isFinishing());
+    }
 }

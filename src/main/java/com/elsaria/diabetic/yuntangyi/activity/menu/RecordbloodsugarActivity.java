@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -116,8 +117,12 @@ public class RecordbloodsugarActivity extends BaseActivity implements OnClickLis
 			public void onSuccess(ResponseInfo<String> back) {
 				String backUrl=back.result;
 				Gson gs=new Gson();
-				recordSugarModel=gs.fromJson(backUrl,RecordSugarModel.class);
-				if(recordSugarModel.getRes().equals("1001")){
+				try {
+					recordSugarModel=gs.fromJson(backUrl,RecordSugarModel.class);
+				} catch (JsonSyntaxException e) {
+					recordSugarModel=null;   // 不是 JSON (如出错页), 同空的回答
+				}
+				if(recordSugarModel!=null && "1001".equals(recordSugarModel.getRes())){
 					record_sugar_low.setText(recordSugarModel.getLower()+"次");
 					record_sugar_normal.setText(recordSugarModel.getNormal()+"次");
 					record_sugar_high.setText(recordSugarModel.getHigher()+"次");

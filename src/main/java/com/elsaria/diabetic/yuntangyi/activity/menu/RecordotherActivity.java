@@ -275,6 +275,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
                 Log.e("查询糖化蛋白统计onSuccessf: ", backUrl);
+                donghuaRelative01.setVisibility(View.GONE);   // 有没有记录都不再转圈
                 Gson gson = new Gson();
                 otherFoodModel = gson.fromJson(backUrl, OtherFoodModel.class);
                 if (otherFoodModel.getRes().equals("1001")) {
@@ -322,6 +323,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
                 Log.e("onSuccess:胰岛素 ", backUrl);
+                donghuaRelative03.setVisibility(View.GONE);
                 Gson gson = new Gson();
                 otherInsulinModel = gson.fromJson(backUrl, OtherInsulinModel.class);
                 if (otherInsulinModel.getRes().equals("1001")){
@@ -368,6 +370,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String backUrl = responseInfo.result;
                 Log.e("onSuccess:口服药 ", backUrl);
+                donghuaRelative04.setVisibility(View.GONE);
                 Gson gson = new Gson();
                 otherMedicineModel = gson.fromJson(backUrl, OtherMedicineModel.class);
                 if (otherMedicineModel.getRes().equals("1001")){

@@ -276,6 +276,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
+                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, 0);
+                        finish();
                     }
                 });
     }

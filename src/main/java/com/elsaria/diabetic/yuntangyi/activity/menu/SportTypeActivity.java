@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -99,8 +100,12 @@ public class SportTypeActivity extends BaseActivity {
                 String backUrl = responseInfo.result;
                 Log.e("onSuccess: ",backUrl);
                 Gson gson = new Gson();
-                sportlistModel = gson.fromJson(backUrl, SportlistModel.class);
-                if (sportlistModel.getRes().equals("1001")) {
+                try {
+                    sportlistModel = gson.fromJson(backUrl, SportlistModel.class);
+                } catch (JsonSyntaxException e) {
+                    sportlistModel = null;   // 不是 JSON (如出错页), 同空的回答
+                }
+                if (sportlistModel != null && "1001".equals(sportlistModel.getRes())) {
                     if (sportlistModel.getList() == null){
                         CustomToast.showToast(SportTypeActivity.this, getString(R.string.sport_no_info), Toast.LENGTH_SHORT);
                     }else{

@@ -139,6 +139,28 @@ public class DietSportJobsTest extends JobCase {
         assertEquals("1 2 30 饭后半小时", rows.size() + " " + rows.get(0).get("name") + " " + rows.get(0).get("times") + " " + rows.get(0).get("note"));
     }
 
+    /** When the server fails: an empty answer for the exercise types is a failed load, not a crash (mend SportTypeActivity:102);
+     *  an exercise or meal record that does not load closes its edit screen, as saving would clear its note (mends
+     *  SportActivity:278, DietActivity:589). */
+    @Test
+    public void dietAndSportWhenTheServerFails() throws Exception {
+        login("13800120006");
+        server.next.put("get_movement_list", "");
+        SportTypeActivity t = start(SportTypeActivity.class, new Intent());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(t.getString(R.string.internet_fall), ShadowToast.getTextOfLatestToast());
+
+        server.next.put("get_one_data", null);
+        SportActivity s = start(SportActivity.class, new Intent().putExtra("sport", "update").putExtra("sportId", "1").putExtra("movement_id", "2")
+                .putExtra("sportTime", "30").putExtra("addTime", "2024-05-21 18:00").putExtra("movement", "散步"));
+        waitFor(s::isFinishing);
+        server.next.put("get_one_data", null);
+        new FoodDBManager(RuntimeEnvironment.getApplication()).openDatabase();
+        DietActivity d = start(DietActivity.class, new Intent().putExtra("status", "update").putExtra("dietId", "1")
+                .putExtra("foodTime", "2024-05-21 12:10").putExtra("timePoint", "午餐"));
+        waitFor(d::isFinishing);
+    }
+
     /** What the screens refuse: a meal without food, a food without grams (also after grams typed and cancelled), exercise without type or duration. */
     @Test
     public void dietAndSportRefuseIncompleteInput() {

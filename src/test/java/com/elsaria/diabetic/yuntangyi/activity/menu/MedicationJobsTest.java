@@ -168,6 +168,12 @@ public class MedicationJobsTest extends JobCase {
         waitFor(e::isFinishing);
         List<Map<String, String>> rows = server.rows("gp", phone);
         assertEquals("1 7.5 复查", rows.size() + " " + rows.get(0).get("value") + " " + rows.get(0).get("note"));
+
+        // 这条没取到 (网络): 关掉页面, 不拿默认值存回去 (mend :249)
+        server.next.put("get_one_data", null);
+        GlycatedProteinActivity f = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "update").putExtra("dietId", id));
+        waitFor(f::isFinishing);
+        assertEquals(f.getString(R.string.internet_fall), ShadowToast.getTextOfLatestToast());
     }
 
     /** Rows of drug and dose: picked, typed in (the mend: a typed-in drug no longer throws), added, deleted, saved as one kfy. */
@@ -233,7 +239,26 @@ public class MedicationJobsTest extends JobCase {
         assertEquals("10 2 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
     }
 
-    /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row; an expired login opens LoginActivity. */
+    /** Mend OralmedicineActivity:427: the legacy screen edits a record of a drug the local table lacks (typed in). */
+    @Test
+    public void legacyOralMedicineScreenEditsATypedInDrug() throws Exception {
+        String phone = "13800110009";
+        String id = seed("medication", phone, "m", "kfy", "medication_id", "消渴丸", "num", "2", "addtime", "2024-05-21 08:00", "note", "饭后", "type", "0");
+        login(phone);
+        new FoodDBManager(RuntimeEnvironment.getApplication()).openDatabase();
+        OralmedicineActivity a = start(OralmedicineActivity.class, new Intent().putExtra("status", "update").putExtra("medicineId", id)
+                .putExtra("medicineTime", "2024-05-21 08:00").putExtra("insulin_id", "消渴丸").putExtra("num", "2").putExtra("medication1", "消渴丸"));
+        waitFor(() -> text(a, R.id.medicine_beizhu).equals("饭后"));
+        type(a.findViewById(R.id.medicine_num), "3");
+        a.findViewById(R.id.title_right).performClick();
+        waitFor(a::isFinishing);
+        List<Map<String, String>> rows = server.rows("medication", phone);
+        assertEquals("1 消渴丸 3 饭后", rows.size() + " " + rows.get(0).get("medication_id") + " " + rows.get(0).get("num") + " " + rows.get(0).get("note"));
+    }
+
+    /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row, a dose starting with a point
+     *  (mend LinearLayoutActivity:348: the record is not sent without that row); an expired login opens LoginActivity, and
+     *  the HbA1c screen stays open with what was entered (mend GlycatedProteinActivity:376). */
     @Test
     public void recordScreensRefuseIncompleteInputAndExpiredLogin() throws Exception {
         String phone = "13800110008";
@@ -256,6 +281,15 @@ public class MedicationJobsTest extends JobCase {
         row(rv, 1).findViewById(R.id.add_oral_medicine).performClick();
         pop().findViewById(R.id.medicine2_ok).performClick();
         assertEquals(o.getString(R.string.select_equally_oral_medicine), ShadowToast.getTextOfLatestToast());
+        LinearLayoutActivity d = start(LinearLayoutActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> d.andModel != null);
+        RecyclerView drv = (RecyclerView) d.findViewById(R.id.mRecyclerView);
+        row(drv, 0).findViewById(R.id.add_oral_medicine).performClick();
+        pop().findViewById(R.id.medicine2_ok).performClick();
+        type(row(drv, 0).findViewById(R.id.add_medicine_num), ".5");
+        d.findViewById(R.id.title_right).performClick();
+        assertEquals("计量格式不太对", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.findViewById(R.id.title_right).isEnabled());   // 没有发出去
 
         server.token(phone);   // 别处登录，本机的 ident_code 失效
         InsulinActivity2 b = start(InsulinActivity2.class, new Intent().putExtra("status", "add"));
@@ -266,6 +300,10 @@ public class MedicationJobsTest extends JobCase {
         waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
         assertEquals(b.getString(R.string.yty_login_invalid), ShadowToast.getTextOfLatestToast());
+        GlycatedProteinActivity g = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "add"));
+        g.findViewById(R.id.title_right).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) || g.isFinishing());
+        assertFalse(g.isFinishing());
         assertTrue(server.rows("insulin", phone).isEmpty() && server.rows("medication", phone).isEmpty());
     }
 

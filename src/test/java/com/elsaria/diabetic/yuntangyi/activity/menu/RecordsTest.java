@@ -17,6 +17,8 @@ import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
 import com.elsaria.diabetic.yuntangyi.activity.mine.HealthPortActivity;
 import com.elsaria.diabetic.yuntangyi.base.keduchi.DrawUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +120,8 @@ public class RecordsTest extends JobCase {
     }
 
     /** Mend InputbloodsugarActivity:184: a new reading at the default 07:00 is fasting (早餐前, high above 7.2) on
-     *  any day of the month. With this config the app's clock is Robolectric's, set to the 20th. */
+     *  any day of the month; mend checkTime: a time picked after lunch is not (high above 10). With this config the app's
+     *  clock is Robolectric's, set to the 20th. */
     @Test
     @Config(instrumentedPackages = "com.elsaria.diabetic.yuntangyi.activity.menu.InputbloodsugarActivity")
     public void newReadingIsFastingOnAnyDay() {
@@ -128,6 +131,13 @@ public class RecordsTest extends JobCase {
         assertTrue(a.rdb_zaoqian.isChecked());
         drag(a.mWeightRulerView, 10);
         assertEquals(color(R.color.menu_red), a.mWeightValueTwo.getCurrentTextColor());
+        a.lay_time.performClick();
+        prefs("insulin").edit().putString("time", "03-20 13:00").commit();   // 拨盘拨到的
+        popup().getContentView().findViewById(R.id.time_ok).performClick();
+        assertTrue(a.rdb_wuhou.isChecked());
+        drag(a.mWeightRulerView, 1);
+        assertEquals("8.1", a.mWeightValueTwo.getText().toString());
+        assertEquals(color(R.color.menu_green), a.mWeightValueTwo.getCurrentTextColor());
     }
 
     @Test
@@ -208,6 +218,35 @@ public class RecordsTest extends JobCase {
         }
     }
 
+    /** A new patient's record pages: no records stop each spinner (mend RecordotherActivity), an answer that is not JSON
+     *  leaves the sugar page as it was (mend RecordbloodsugarActivity:119; JobCase delivers it before the test ends), and
+     *  closing the screen ends both pages, which leave the event bus (mend RecordActivity). */
+    @Test
+    public void recordPagesOfANewPatient() throws Exception {
+        login("13800100107");
+        server.next.put("get_patient_bloodsugar", "<html><body>502 Bad Gateway</body></html>");
+        ActivityController<RecordActivity> rc = record(1);
+        RecordbloodsugarActivity b = (RecordbloodsugarActivity) rc.get().mgr.getActivity("one");
+        RecordotherActivity o = (RecordotherActivity) rc.get().mgr.getActivity("two");
+        waitFor(() -> o.nothing01.getVisibility() + o.nothing03.getVisibility() + o.nothing04.getVisibility() + o.nothing05.getVisibility() == View.VISIBLE);
+        for (View spinner : new View[]{o.donghuaRelative01, o.donghuaRelative03, o.donghuaRelative04})
+            assertEquals(View.GONE, spinner.getVisibility());
+        rc.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(b) || EventBus.getDefault().isRegistered(o));
+    }
+
+    /** Mend InputbloodsugarActivity:667 (onFailure): a reading to edit that does not load closes the screen (saving would write it
+     *  back without its time). */
+    @Test
+    public void readingThatDoesNotLoadIsNotEdited() throws Exception {
+        login("13800100108");
+        server.next.put("get_one_data", null);
+        InputbloodsugarActivity a = start(InputbloodsugarActivity.class, new Intent().putExtra("status", "1").putExtra("id", "1")
+                .putExtra("sugar", "8.0").putExtra("date", "05-21").putExtra("point", "5"));
+        waitFor(a::isFinishing);
+        assertEquals(a.getString(R.string.internet_fall), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void trendChart() throws Exception {
         String t = login("13800100104");
@@ -280,13 +319,13 @@ public class RecordsTest extends JobCase {
         Map<String, String> r = server.rows("hypoglycemia", phone).get(0);
         assertEquals("1,3|饭前运动后|" + a.mAddTime.getText(), r.get("hypoglycemia_id") + "|" + r.get("note") + "|" + r.get("addtime"));
 
-        // 什么都不选: 服务器的提示, 不存
+        // 什么都不选: 服务器的提示, 不存; 留在本页 (mend :266)
         InputLowbloodsugarActivity b = start(InputLowbloodsugarActivity.class, new Intent().putExtra("status", "0"));
         waitFor(() -> b.mRecyclerView.getChildCount() > 5);
         b.rightTitle.performClick();
         b.promptPopupWindow.getContentView().findViewById(R.id.queren).performClick();
-        waitFor(b::isFinishing);
-        assertEquals("请选择低血糖症状", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请选择低血糖症状".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(b.isFinishing());
         assertEquals(1, server.rows("hypoglycemia", phone).size());
         assertFalse(server.rows("hypoglycemia", phone).get(0).get("hypoglycemia_id").isEmpty());
     }
