@@ -36,6 +36,7 @@ public class FoodDBManager {
         }
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        boolean built = false;
         try {
             BufferedReader in = null;
             try {
@@ -53,10 +54,15 @@ public class FoodDBManager {
                     in.close();
                 }
             }
+            built = true;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         } finally {
             db.close();
+            //中途失败时删掉没建完的库，下次重新建
+            if (!built) {
+                SQLiteDatabase.deleteDatabase(file);
+            }
         }
     }
 }

@@ -31,8 +31,9 @@ public class BirthPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         if(!con.equals("")){
             yearString=con.substring(0,4)+"年";
-            monString=con.substring(5,7)+"月";
-            dayString=con.substring(8,10)+"日";
+            //存的日期月、日补了 0，选择器的项没有
+            monString=Integer.parseInt(con.substring(5,7))+"月";
+            dayString=Integer.parseInt(con.substring(8,10))+"日";
         }
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("info_update", Context.MODE_PRIVATE);
@@ -123,6 +124,7 @@ public class BirthPopupWindow extends PopupWindow {
 
         birth_day.setData(data_day);
         birth_day.setSelected(getdayIndex(dayString));
+        isRunnian(yearString,monString);
         birth_day.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -281,6 +283,11 @@ public class BirthPopupWindow extends PopupWindow {
                 }
             }
         }
+        //这个月没有所选的日子时取这个月的最后一天
+        if (!data_day.contains(dayString)) {
+            dayString = data_day.get(data_day.size() - 1);
+        }
+        birth_day.setSelected(data_day.indexOf(dayString));
     }
 
     public int getyearIndex(String con) {

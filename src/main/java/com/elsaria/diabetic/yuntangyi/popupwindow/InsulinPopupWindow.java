@@ -90,7 +90,12 @@ public class InsulinPopupWindow extends PopupWindow {
                 Log.e("onSelect: ",insulinAllName.get(0));
                 if (infoBeen != null && isAdd(nameString)) {
                     editor.putString("add", "add");
-                    editor.putString("name2", insulinAllName.get(0)+"("+infoBeen.get(0).getId()+infoBeen.get(0).getMtype()+")");
+                    //存选中的那个自己添加的药的 id 和类型
+                    for (int i = 0; i < infoBeen.size(); i++) {
+                        if (nameString.equals(infoBeen.get(i).getName())) {
+                            editor.putString("name2", insulinAllName.get(0)+"("+infoBeen.get(i).getId()+infoBeen.get(i).getMtype()+")");
+                        }
+                    }
 
                 }else {
                     editor.remove("add");

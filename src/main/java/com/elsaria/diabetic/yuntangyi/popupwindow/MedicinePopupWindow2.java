@@ -104,12 +104,12 @@ public class MedicinePopupWindow2 extends PopupWindow {
                     xqString = nameString;
                     medicine_xq.setData(xqData);
 
-                    ids = infoBeen.get(0).getId();
+                    ids = getAdd(nameString).getId();
 
                     SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("name2", xqString);
-                    editor.putString("type", infoBeen.get(0).getMtype() + "");
+                    editor.putString("type", getAdd(nameString).getMtype() + "");
                     editor.putString("id", ids);
                     editor.commit();
 
@@ -135,15 +135,15 @@ public class MedicinePopupWindow2 extends PopupWindow {
         xqData = new ArrayList<String>();
 
         if (infoBeen != null && infoBeen.size() > 0 && isAdd(nameString)) {
-            xqData.add(infoBeen.get(0).getName2());
-            xqString = infoBeen.get(0).getName2();
+            xqData.add(getAdd(nameString).getName2());
+            xqString = getAdd(nameString).getName2();
             medicine_xq.setData(xqData);
 
-            ids = infoBeen.get(0).getId();
+            ids = getAdd(nameString).getId();
             SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("name2", xqString);
-            editor.putString("type", infoBeen.get(0).getMtype() + "");
+            editor.putString("type", getAdd(nameString).getMtype() + "");
             editor.putString("id", ids);
             editor.commit();
         } else {
@@ -169,14 +169,17 @@ public class MedicinePopupWindow2 extends PopupWindow {
             } else {
                 ids = getMedicineId(nameString, xqString);
             }
+            saveShare(context, xqString, ids);
         }
-        saveShare(context, xqString, ids);
 
         medicine_xq.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 xqString = text;
-
+                //自己添加的药没有规格，选名称时已存好
+                if (isAdd(nameString)) {
+                    return;
+                }
                 saveShare(context, xqString, getMedicineId(nameString, xqString));
             }
         });
@@ -364,6 +367,16 @@ public class MedicinePopupWindow2 extends PopupWindow {
             }
         }
         return xqData.size() / 2;
+    }
+
+    //名称对应的自己添加的药
+    private OralmicinesModel.InfoBean getAdd(String name) {
+        for (int i = 0; i < infoBeen.size(); i++) {
+            if (name.equals(infoBeen.get(i).getName2())) {
+                return infoBeen.get(i);
+            }
+        }
+        return null;
     }
 
     private boolean isAdd(String name) {

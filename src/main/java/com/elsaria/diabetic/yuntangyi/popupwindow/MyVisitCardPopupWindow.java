@@ -116,8 +116,8 @@ public class MyVisitCardPopupWindow extends PopupWindow {
 
                     if (TextUtils.equals(jsonObject.getString("res"),"1006")) {
 
-                        Thread.sleep(1000);
-                        getVisitCard();
+                        //尚未授权: 1 秒后再问, 不占住主线程
+                        popupHandler.sendEmptyMessageDelayed(0, 1000);
                         Log.i(TAG, "onSuccess: " + responseInfo.result);
                     }else if (TextUtils.equals(jsonObject.getString("res"),"1001")){
                         CustomToast.showToast(context,"授权成功",0);
@@ -145,8 +145,6 @@ public class MyVisitCardPopupWindow extends PopupWindow {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
                 Log.i(TAG, "onSuccess: " + responseInfo.result);
             }
@@ -164,7 +162,10 @@ public class MyVisitCardPopupWindow extends PopupWindow {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    getVisitCard();
+                    //弹窗关了就不再问
+                    if (isShowing()) {
+                        getVisitCard();
+                    }
                     break;
                 default:
                     break;

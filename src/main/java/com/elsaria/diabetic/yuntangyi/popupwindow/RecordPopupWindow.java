@@ -18,6 +18,7 @@ import com.elsaria.diabetic.yuntangyi.base.PickerView;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class RecordPopupWindow extends PopupWindow {
@@ -135,7 +136,10 @@ public class RecordPopupWindow extends PopupWindow {
 
             }
         });
-        setDateNum(31);
+        //按打开的日期所在月份的天数
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Integer.parseInt(yearString.substring(0, 4)), Integer.parseInt(monString.substring(0, 2)) - 1, 1);
+        setDateNum(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         record_day.setSelected(getdayIndex(dayString));
         record_day.setOnSelectListener(new PickerView.onSelectListener() {
             @Override

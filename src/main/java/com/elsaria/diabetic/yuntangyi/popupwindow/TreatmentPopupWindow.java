@@ -77,11 +77,14 @@ public class TreatmentPopupWindow extends PopupWindow {
         this.setBackgroundDrawable(dw);
         this.setOnDismissListener(new OnDismissListener() {
             public void onDismiss() {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("info_update",Activity.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("treatment", treatmentString.substring(2, treatmentString.length()));
-                editor.putString("treatmentId",treatmentString.substring(0,1));
-                editor.apply();
+                //点确定才存，取消或点外面不存
+                if (isTrue) {
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("info_update",Activity.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString("treatment", treatmentString.substring(2, treatmentString.length()));
+                    editor.putString("treatmentId",treatmentString.substring(0,1));
+                    editor.apply();
+                }
             }
         });
         view.setOnTouchListener(new View.OnTouchListener() {

@@ -171,6 +171,7 @@ public class ProfileSettingsTest extends JobCase {
         pick(s, R.id.person_year, R.id.quezhen, 2, R.id.quezhen_ok);
         pick(s, R.id.person_type, R.id.diabetes, 2, R.id.diabetes_ok);
         pick(s, R.id.person_treatment, R.id.treatment, -1, R.id.treatment_ok);
+        pick(s, R.id.person_treatment, R.id.treatment, 1, R.id.treatment_cancel);   // 拨了再取消: 选定的不变
         s.findViewById(R.id.person_bingfazheng).performClick();
         waitFor(() -> popup().findViewById(R.id.multi_select_list) != null);
         ListView l = popup().findViewById(R.id.multi_select_list);

@@ -44,6 +44,7 @@ import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -233,7 +234,10 @@ public class OnboardingTest extends JobCase {
         assertEquals("请扫描医生二维码绑定医生", ((TextView) popup.getContentView().findViewById(R.id.tv_sure)).getText().toString());
         idle(4);   // 弹窗开始轮询 qr_code (1006: 尚未绑定)
         server.bind(phone, "1");
-        waitFor(() -> !popup.isShowing());
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // 尚未绑定时每秒再问一次
+            return !popup.isShowing();
+        });
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000001", prefs("sp_doctor_infos").getString("doctor_phone", ""));
         assertEquals("李明", prefs("sp_doctor_infos").getString("dname", ""));
@@ -242,6 +246,22 @@ public class OnboardingTest extends JobCase {
         prefs("person_msg").edit().putString("phone", phone).commit();
         Activity card = Robolectric.buildActivity(VisitCardActicity.class).setup().get();
         assertEquals(phone + "pa", qr((ImageView) card.findViewById(R.id.iv_2dimension_code)));
+    }
+
+    /** Mend MyVisitCardPopupWindow: the qr_code poll waits on a timer, not on the UI thread, and stops with its popup. */
+    @Test
+    public void qrCodePollStopsWithItsPopup() throws Exception {
+        String phone = "13800080012";
+        login(phone);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        idle(4);   // 弹窗开始轮询 qr_code (1006: 尚未绑定)
+        main.pause().stop().destroy();   // 关掉首页, 弹窗随之关闭
+        poll(2);
+        server.bind(phone, "1");   // 之后医生才扫码: 关掉的弹窗不再问
+        poll(3);
+        assertEquals("", prefs("sp_doctor_infos").getString("doctor_phone", ""));
     }
 
     @Test
@@ -364,6 +384,12 @@ public class OnboardingTest extends JobCase {
 
     private static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    /** Lets the clock and the stand-in run for some seconds of real time (a poll answers and is asked again). */
+    private static void poll(int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; Thread.sleep(20))
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private static void type(Activity a, int id, String s) {

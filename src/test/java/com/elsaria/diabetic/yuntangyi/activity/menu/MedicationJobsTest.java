@@ -125,17 +125,19 @@ public class MedicationJobsTest extends JobCase {
         waitFor(a::isFinishing);
         Map<String, String> r = server.rows("insulin", phone).get(1);
         assertEquals("15 7 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
-        // 名单末尾是自己的药 (目录 22 项之后)
+        // 名单末尾是自己的药 (目录 22 项之后): 选第二个, 存的是它
+        seed("insulin", phone, "m", "insulin", "medication_id", "自备胰岛素2", "num", "6", "addtime", "2024-05-22 07:30", "note", "", "jlid", "", "mtype", "1");
+        login(phone);
         InsulinActivity b = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
         waitFor(() -> b.infoBeen != null);
         b.findViewById(R.id.addInsulin).performClick();
         names = pop().findViewById(R.id.insulin_name);
         touch(pop(), names, 0, -11 * names.getHeight() / 5f);
         touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
-        assertEquals("自备胰岛素", text(b, R.id.addInsulin));
+        assertEquals("自备胰岛素2", text(b, R.id.addInsulin));
         b.findViewById(R.id.title_right).performClick();
         waitFor(b::isFinishing);
-        assertEquals("自备胰岛素", server.rows("insulin", phone).get(2).get("medication_id"));
+        assertEquals("自备胰岛素2", server.rows("insulin", phone).get(3).get("medication_id"));
         // 之后再选目录里的 (打开时的优泌林 R): 不再当自己的药
         InsulinActivity c = start(InsulinActivity.class, new Intent().putExtra("status", "add"));
         waitFor(() -> c.infoBeen != null);
@@ -144,7 +146,7 @@ public class MedicationJobsTest extends JobCase {
         touch(pop(), pop().findViewById(R.id.insulin_ok), 0, 0);
         c.findViewById(R.id.title_right).performClick();
         waitFor(c::isFinishing);
-        assertEquals("优泌林R 13", text(c, R.id.addInsulin) + " " + server.rows("insulin", phone).get(3).get("medication_id"));
+        assertEquals("优泌林R 13", text(c, R.id.addInsulin) + " " + server.rows("insulin", phone).get(4).get("medication_id"));
     }
 
     @Test
@@ -231,6 +233,19 @@ public class MedicationJobsTest extends JobCase {
         waitFor(a::isFinishing);
         Map<String, String> r = server.rows("medication", "13800110007").get(0);
         assertEquals("10 2 " + YEAR, r.get("medication_id") + " " + r.get("num") + " " + r.get("addtime").substring(0, 4));
+        // 自己的药里第二个与打开时的格列吡嗪片同名: 存它自己的 id 和类型; 点它的规格不崩
+        seed("medication", "13800110007", "m", "kfy", "medication_id", "消渴丸,格列吡嗪片", "num", "1,1", "addtime", "2024-05-21 08:00", "note", "", "type", "0");
+        login("13800110007");
+        OralmedicineActivity b = start(OralmedicineActivity.class, new Intent().putExtra("status", "add"));
+        waitFor(() -> b.infoBeen != null);
+        b.findViewById(R.id.oral_medicine).performClick();
+        touch(pop(), pop().findViewById(R.id.medicine_xq), 0, 0);
+        pop().findViewById(R.id.medicine_ok).performClick();
+        assertEquals("格列吡嗪片", text(b, R.id.addMedicine));
+        type(b.findViewById(R.id.medicine_num), "1");
+        b.findViewById(R.id.title_right).performClick();
+        waitFor(b::isFinishing);
+        assertEquals("格列吡嗪片", server.rows("medication", "13800110007").get(2).get("medication_id"));
     }
 
     /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row; an expired login opens LoginActivity. */

@@ -206,6 +206,16 @@ public class RecordsTest extends JobCase {
             o.other_viewpager.setCurrentItem(i);
             assertEquals("暂无记录|", texts((View) lists[i].getParent()));
         }
+        // 打开时按那个月的天数: 4 月 30 日往后拨一天是 1 日, 没有 31 日
+        o.record_other_enddate.setText("2020-04-30");   // 上次选定的
+        o.record_other_enddate.performClick();
+        View day = popup().getContentView().findViewById(R.id.record_day);
+        shadowOf(Looper.getMainLooper()).idle();
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10 + day.getHeight() / 5f, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        popup().getContentView().findViewById(R.id.record_ok).performClick();
+        assertEquals("2020-04-01", o.record_other_enddate.getText().toString());
     }
 
     @Test
