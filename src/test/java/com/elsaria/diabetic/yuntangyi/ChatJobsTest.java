@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +26,7 @@ import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,7 +151,9 @@ public class ChatJobsTest extends JobCase {
     @Test
     public void customerServiceChat() {
         chatLogin("13800150003");
-        KeFuChatActivity kefu = Robolectric.buildActivity(KeFuChatActivity.class).setup().get();
+        ActivityController<KeFuChatActivity> c = Robolectric.buildActivity(KeFuChatActivity.class).setup();
+        KeFuChatActivity kefu = c.recreate().get();   // 转屏: 恢复的聊天页仍是一页 (修补: 不再叠一页)
+        assertEquals(1, ((ViewGroup) kefu.findViewById(R.id.fl_chat_content)).getChildCount());
         assertEquals("YOUR_KEFU_IM_ID", ((TextView) kefu.findViewById(R.id.tv_chat_title)).getText().toString());
         send(kefu, "怎么绑定医生?");
         assertEquals("我: 怎么绑定医生?", row((ListView) kefu.findViewById(R.id.lv_chat), 0));

@@ -76,9 +76,19 @@ public abstract class JobCase {
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
     }
 
-    /** 上个测试发出的请求若到下个测试才回来, 回调就落在新测试的主线程上: 结束前等它们回完 (轮询不停的至多等 3 s) */
+    /** 上个测试发出的请求若到下个测试才回来, 回调就落在新测试的主线程上: 结束前等它们回完 */
     @After
     public void drainRequests() throws InterruptedException {
+        settle();
+        server.answers.clear();
+        // 带 ident_code 与健康数据的请求都走 TLS
+        List<String> plain = new ArrayList<>(server.cleartext);
+        server.cleartext.clear();
+        assertEquals("sent over plain http", Collections.emptyList(), plain);
+    }
+
+    /** Waits until the requests sent so far have answered (those that poll without end at most 3 s). */
+    protected static void settle() throws InterruptedException {
         OkHttpClient xutils = ReflectionHelpers.getStaticField(HttpUtils.class, "CLIENT");
         OkHttpClient okhttputils = ReflectionHelpers.getStaticField(RequestCall.class, "CLIENT");
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -86,10 +96,6 @@ public abstract class JobCase {
             if (xutils.dispatcher().runningCallsCount() + okhttputils.dispatcher().runningCallsCount() == 0) break;
         }
         shadowOf(Looper.getMainLooper()).idle();
-        // 带 ident_code 与健康数据的请求都走 TLS
-        List<String> plain = new ArrayList<>(server.cleartext);
-        server.cleartext.clear();
-        assertEquals("sent over plain http", Collections.emptyList(), plain);
     }
 
     /** Idles the main looper until done holds (OkHttp answers on its own threads); fails after 10 s. */

@@ -3,6 +3,7 @@ package com.elsaria.diabetic.yuntangyi;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -74,6 +75,19 @@ public class NewsJobsTest extends JobCase {
         return null;
     }
 
+    /** Drags the list to its top, on down past its refresh header, and lets go: the refresh asks the server 2 s later. As on a
+     *  phone the answer comes after the frames then due; what it changes is checked before the next frame. */
+    private static void pull(ListView list) throws InterruptedException {
+        synchronized (server) {   // 服务端的回答等着
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 2000, 0));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        settle();
+    }
+
     private static String loadedUrl(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.wvContent)).getLastLoadedUrl();
     }
@@ -107,6 +121,14 @@ public class NewsJobsTest extends JobCase {
             ((ViewGroup) list.getAdapter().getView(13, null, list)).getChildAt(0).performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+            // 刷新时服务端出错: 提示, 清空的列表不再显示旧行 (修补: 通知了列表, 点不到已不在的文章)
+            server.answers.put("news_list", "{\"res\":\"1003\",\"msg\":\"服务器忙\"}");
+            pull(list);
+            assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
+            assertEquals(list.getAdapter().getCount(), list.getCount());
+            // 断网时再打开: 缓存的列表 (修补: 不崩溃)
+            server.answers.put("news_list", null);
+            assertEquals("旧文8", title(openNewsTab(), 12));
         } finally {
             for (int i = news.size() - 1; i >= 0; i--)
                 if (news.get(i).getAsJsonObject().get("id").getAsString().startsWith("140")) news.remove(i);
@@ -173,6 +195,14 @@ public class NewsJobsTest extends JobCase {
         c.pause().stop().destroy();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("认识血糖：空腹与餐后", title(list, 1));
+        // 登录已失效时下拉刷新 (1002): 清空的列表不再显示旧行 (修补: 通知了列表, 点不到已不在的收藏); 空的和非 JSON 的回答不崩溃
+        prefs("ident_code").edit().putString("ident_code", "expired").commit();
+        pull(list);
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        for (String body : new String[]{"", "<html>502 Bad Gateway</html>"}) {
+            server.answers.put("my_collect", body);
+            pull(list);
+        }
     }
 
     @Test

@@ -48,6 +48,9 @@ public class Api {
     public final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
     /** Uploaded files by path (/attachment/…). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Answers given for a method m in place of its own until removed (JobCase clears them): a Map (JSON), a String (the body
+     *  as is) or null (404); the server's errors and odd bodies. */
+    public final Map<String, Object> answers = Collections.synchronizedMap(new HashMap<String, Object>());
     private final Map<String, Map<String, String>> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>(), codes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
@@ -113,6 +116,7 @@ public class Api {
         if (!path.startsWith("/api/index.php")) return null;
         String m = p.getOrDefault("m", ""), act = p.getOrDefault("act", ""), me = tokens.get(p.get("ident_code"));
         Map<String, String> u = users.get(me);
+        if (answers.containsKey(m)) return answers.get(m);
         switch (m) {
             case "message1": return sms(p.get("phone"));
             case "login": {

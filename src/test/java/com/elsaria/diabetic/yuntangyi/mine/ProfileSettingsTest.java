@@ -171,6 +171,7 @@ public class ProfileSettingsTest extends JobCase {
         pick(s, R.id.person_year, R.id.quezhen, 2, R.id.quezhen_ok);
         pick(s, R.id.person_type, R.id.diabetes, 2, R.id.diabetes_ok);
         pick(s, R.id.person_treatment, R.id.treatment, -1, R.id.treatment_ok);
+        server.data.getAsJsonArray("complication").get(4).getAsJsonObject().addProperty("id", "14");   // 两位数的 id
         s.findViewById(R.id.person_bingfazheng).performClick();
         waitFor(() -> popup().findViewById(R.id.multi_select_list) != null);
         ListView l = popup().findViewById(R.id.multi_select_list);
@@ -195,7 +196,7 @@ public class ProfileSettingsTest extends JobCase {
         for (String k : new String[]{"name", "gender", "height", "weight", "birth", "activity", "diabetes_type", "diagnose_year", "treatment",
                 "complication_id", "medical_records_no", "patient_belong", "insulin_apple_time", "bloodsugar_rate", "bloodpressure1", "bloodpressure2"})
             stored.append(u.get(k)).append('|');
-        assertEquals("张小明|1|162.0|65.0|1975-05-20|轻度(白领,服务员)|2|1998|4|1#4|BL-77|1|2015-01-02|4|80|125|", stored.toString());
+        assertEquals("张小明|1|162.0|65.0|1975-05-20|轻度(白领,服务员)|2|1998|4|1#14|BL-77|1|2015-01-02|4|80|125|", stored.toString());
         // 关闭后 Mine 页重新 get_patient
         c.pause().stop().destroy();
         waitFor(() -> nick.getText().toString().equals("张小明"));
@@ -210,7 +211,8 @@ public class ProfileSettingsTest extends JobCase {
         ((EditText) again.findViewById(R.id.et_record_number)).setText("BL-78");
         click(again, R.id.title_right);
         waitFor(() -> "BL-78".equals(u.get("medical_records_no")));
-        assertEquals("1#4|1", u.get("complication_id") + "|" + u.get("patient_belong"));
+        assertEquals("1#14|1", u.get("complication_id") + "|" + u.get("patient_belong"));
+        server.data.getAsJsonArray("complication").get(4).getAsJsonObject().addProperty("id", "4");
     }
 
     @Test
@@ -273,6 +275,11 @@ public class ProfileSettingsTest extends JobCase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "AutoUpdate/ytys.apk").toPath()));
+        // 大小不足 5 个字 (修补: 不崩溃)
+        server.answers.put("app", "{\"res\":\"1001\",\"msg\":\"\",\"app\":{\"code\":\"46\",\"version\":\"4.1.7\",\"size\":\"8M\",\"content\":\"\"}}");
+        a.findViewById(R.id.updateApp).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != d);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("最新版本 : 4.1.7\n新版本大小 : 8M"));
     }
 
     @Test

@@ -246,8 +246,7 @@ public class OnboardingTest extends JobCase {
 
     @Test
     public void questionnaireOpensTheConsentOnce() throws Exception {
-        String phone = "13800080008";
-        login(phone);
+        String phone = "13800080008", token = login(phone);
         server.bind(phone, "1");
         Activity a = Robolectric.buildActivity(HealthReportActivity.class, new Intent().putExtra("type", "main")).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -257,6 +256,13 @@ public class OnboardingTest extends JobCase {
         rate(a, 0, 5);
         rate(a, 1, 2);
         rate(a, 2, 4);
+        // 登录已失效 (1002): 去登录, 问卷留着 (修补: 不关闭, 不打开知情同意书)
+        prefs("ident_code").edit().putString("ident_code", "expired").commit();
+        click(a, R.id.title_right);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertNext(a, LoginActivity.class);
+        assertFalse(a.isFinishing());
+        prefs("ident_code").edit().putString("ident_code", token).commit();
         click(a, R.id.title_right);
         waitFor(a::isFinishing);
         assertEquals("5,2,4,1,1,1,1,1", server.rows("report", phone).get(0).get("report_content"));   // 修补: 送的是评分

@@ -307,7 +307,7 @@ public class HealthPortActivity extends BaseActivity implements
                         editor.putString("high_blood", reportModel.getList().getMax_blood_sugar());
                         editor.putString("low_blood", reportModel.getList().getMin_blood_sugar());
                         String medication = reportModel.getList().getMedication_name();
-                        editor.putString("medication", medication+"");
+                        editor.putString("medication", medication);
 
                         editor.commit();
                         String  insulin_name = reportModel.getList().getInsulin_name();
@@ -331,7 +331,7 @@ public class HealthPortActivity extends BaseActivity implements
                         } else {
                             last_yidaosu.setText(getString(R.string.yty_not_fill));
                         }
-                        if (StringUtils.isNotBlank(medication + "")) {
+                        if (StringUtils.isNotBlank(medication)) {
                             last_medicine.setText("" + medication);
                         } else {
                             last_medicine.setText(getString(R.string.yty_not_fill));
@@ -352,7 +352,7 @@ public class HealthPortActivity extends BaseActivity implements
                         } else {
                             mLows.setText( lowsBloods+"");
                         }
-                        if(reportModel.getList().getDiabetes_name().equals("")){
+                        if(StringUtils.isBlank(reportModel.getList().getDiabetes_name())){
                             tangniaobingtype.setText(getString(R.string.yty_not_fill));
                             tangniaobingtype.setTextColor(getResources().getColor(R.color.menu_red));
                         }else{

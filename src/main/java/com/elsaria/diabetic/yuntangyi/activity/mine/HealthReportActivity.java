@@ -299,9 +299,11 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
 
                                 CustomToast.showToast(HealthReportActivity.this, getString(R.string.yty_login_invalid),0);
                                 startActivity(new Intent(HealthReportActivity.this, LoginActivity.class));
+                                return;//没保存: 问卷留着
                             } else {
 
                                 CustomToast.showToast(HealthReportActivity.this,msg,0);
+                                return;
                             }
 
 

@@ -30,6 +30,6 @@ public class KeFuChatActivity extends EaseActivity {
         args.putString("userId", "YOUR_KEFU_IM_ID");
 
         chatFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_content, chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat_content, chatFragment).commit();
     }
 }

@@ -601,9 +601,9 @@ public class MyHealthInfoActivity extends BaseActivity{
                                 if (!IsHave(indexLists, indexList.get(i))) {
                                     indexLists.add(indexList.get(i));
                                     if (str.length() == 0) {
-                                        str.append(selectedList.get(i).substring(0, 1));
+                                        str.append(selectedList.get(i).substring(0, selectedList.get(i).indexOf(".")));
                                     } else {
-                                        str.append("#" + selectedList.get(i).substring(0, 1));
+                                        str.append("#" + selectedList.get(i).substring(0, selectedList.get(i).indexOf(".")));
                                     }
 
                                     string.append(selectedList.get(i));

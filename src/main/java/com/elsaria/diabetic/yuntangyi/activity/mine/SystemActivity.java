@@ -375,7 +375,8 @@ public class SystemActivity extends BaseActivity {
                         if (updateModel.getRes().equals("1001")) {
                             apkCode = Integer.parseInt(updateModel.getApp().getCode());
                             versionString = updateModel.getApp().getVersion();
-                            size = updateModel.getApp().getSize().substring(0, 5);
+                            size = updateModel.getApp().getSize();
+                            size = size.substring(0, Math.min(5, size.length()));
                             content = updateModel.getApp().getContent();
                             downloadUrl = updateModel.getApp().getUrl();
                             apkVersion = getVersion();

@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -155,10 +156,15 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                     }
 
                     arrayList.clear();
+                    if (collectAdapter != null) collectAdapter.notifyDataSetChanged();
                 }
                 Gson gson = new Gson();
-                collectModel = gson.fromJson(backUrl,CollectModel.class);
-                if (collectModel.getRes().equals("1001")){
+                try {
+                    collectModel = gson.fromJson(backUrl,CollectModel.class);
+                } catch (JsonSyntaxException e) {//不是 JSON (如出错的网页)
+                    collectModel = null;
+                }
+                if (collectModel != null && "1001".equals(collectModel.getRes())){
 
                     if(collectModel.getList() != null){
                         String list=""+ collectModel.getList();

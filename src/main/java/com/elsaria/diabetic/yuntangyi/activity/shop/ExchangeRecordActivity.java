@@ -167,7 +167,8 @@ public class ExchangeRecordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Tools.amDis();
+                CustomToast.showToast(ExchangeRecordActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
         });
     }

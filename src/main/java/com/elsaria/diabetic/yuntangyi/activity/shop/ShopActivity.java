@@ -169,7 +169,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new Intent(this, ExchangeRecordActivity.class));
                 break;
             case R.id.btn_confirm_order:
-                String sign1 = "2";
+                String sign1 = mShopBean == null ? "2" : mShopBean.getData().getPrice();//商品要的花; 还没取到商品时按 2
                 float sign = Float.parseFloat(sign1);
                 if (sign > mSign) {
                     CustomToast.showToast(getApplicationContext(), "积分不足", Toast.LENGTH_SHORT);

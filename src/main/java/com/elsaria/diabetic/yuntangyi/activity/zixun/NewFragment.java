@@ -168,6 +168,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 								arrayList = new ArrayList<ZiXunListModel.ListBeanX.ListBean>();
 							}
 							arrayList.clear();
+							if (ziXunAdapter != null) ziXunAdapter.notifyDataSetChanged();
 						}
 						Gson gson = new Gson();
 						listModel = gson.fromJson(backUrl, ZiXunListModel.class);
@@ -238,7 +239,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 						if (ziXunAdapter == null) {
 							View view = LayoutInflater.from(context).inflate(R.layout.list_viewhead, null);
 							mAdView = (ImageCycleView) view.findViewById(R.id.ad_view);
-							slideList = listModel.getList().getSlide();
+							slideList = listModel == null ? new ArrayList<ZiXunListModel.ListBeanX.SlideBean>() : listModel.getList().getSlide();//断网时用缓存的列表, 没有轮播
 							title = new String[slideList.size()];
 							content = new String[slideList.size()];
 							pics = new String[slideList.size()];
@@ -251,7 +252,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 								content[i] = slideList.get(i).getContent();
 								pics[i] = slideList.get(i).getSrc();
 							}
-							mCache.put("imagecycleview_cache", mImageUrl);
+							if (listModel != null) mCache.put("imagecycleview_cache", mImageUrl);
 							mAdView.setImageResources(mImageUrl, mAdCycleViewListener);
 							ziXunAdapter = new ZiXunAdapter(activity, arrayList);
 							mListView.addHeaderView(view);
