@@ -69,11 +69,14 @@ public class ChatJobsTest extends JobCase {
         return t2 == null ? s : s + " / " + t2.getText();
     }
 
-    /** The conversation list the messages tab shows on top (the last one it added). */
+    /** The conversation list the messages tab shows (it keeps one). */
     private static ListView conversations(MainActivity main) {
         ListView list = null;
         for (Object f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof EaseConversationListFragment) list = (ListView) ((EaseConversationListFragment) f).getView();
+            if (f instanceof EaseConversationListFragment) {
+                assertNull("a second conversation list", list);
+                list = (ListView) ((EaseConversationListFragment) f).getView();
+            }
         return list;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -110,6 +111,28 @@ public class NewsJobsTest extends JobCase {
         } finally {
             for (int i = news.size() - 1; i >= 0; i--)
                 if (news.get(i).getAsJsonObject().get("id").getAsString().startsWith("140")) news.remove(i);
+        }
+    }
+
+    @Test
+    public void columnsOfferARetryWhenTheServerFails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.answers.put("news_type", Collections.singletonMap("res", "1003"));
+        try {
+            main.findViewById(R.id.zixun).performClick();
+            View tab = MainActivity.fragment.getView(), retry = tab.findViewById(R.id.loadagain);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            server.answers.put("news_type", "<html>502 Bad Gateway</html>");   // 出错页
+            int toasts = ShadowToast.shownToastCount();
+            tab.findViewById(R.id.btn_loadagain).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(View.VISIBLE, retry.getVisibility());
+            server.answers.clear();
+            tab.findViewById(R.id.btn_loadagain).performClick();
+            waitFor(() -> ((ViewGroup) tab.findViewById(R.id.mRadioGroup_content)).getChildCount() == 3);
+            assertEquals(View.INVISIBLE, retry.getVisibility());
+        } finally {
+            server.answers.clear();
         }
     }
 

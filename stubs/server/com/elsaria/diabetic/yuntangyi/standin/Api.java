@@ -22,11 +22,13 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -48,6 +50,10 @@ public class Api {
     public final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
     /** Uploaded files by path (/attachment/…). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Files (/attachment/…) sent in chunks, without Content-Length. */
+    public final Set<String> chunked = Collections.synchronizedSet(new HashSet<String>());
+    /** Answers by m in place of the method's own (a Map as JSON, a String as the page), for the app's error paths. */
+    public final Map<String, Object> answers = Collections.synchronizedMap(new HashMap<String, Object>());
     private final Map<String, Map<String, String>> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>(), codes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
@@ -113,6 +119,7 @@ public class Api {
         if (!path.startsWith("/api/index.php")) return null;
         String m = p.getOrDefault("m", ""), act = p.getOrDefault("act", ""), me = tokens.get(p.get("ident_code"));
         Map<String, String> u = users.get(me);
+        if (answers.containsKey(m)) return answers.get(m);
         switch (m) {
             case "message1": return sms(p.get("phone"));
             case "login": {

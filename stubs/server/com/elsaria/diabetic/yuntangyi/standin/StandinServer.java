@@ -103,7 +103,8 @@ public class StandinServer {
                 if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p, files);
                 else form(new String(body, UTF_8), p);
                 if (!secure && target.startsWith("/api/index.php")) api.cleartext.add(p.get("m"));
-                reply(out, api.handle(req[0], q < 0 ? target : target.substring(0, q), p, files));
+                String path = q < 0 ? target : target.substring(0, q);
+                reply(out, api.handle(req[0], path, p, files), api.chunked.contains(path));
                 if ("close".equalsIgnoreCase(h.get("connection"))) break;
             }
         } catch (Exception ignored) { // 客户端断开
@@ -153,14 +154,16 @@ public class StandinServer {
         }
     }
 
-    private static void reply(OutputStream out, Object r) throws IOException {
+    private static void reply(OutputStream out, Object r, boolean chunked) throws IOException {
         byte[] b = r instanceof byte[] ? (byte[]) r : r instanceof String ? ((String) r).getBytes(UTF_8)
                 : r == null ? "not found".getBytes(UTF_8) : Api.GSON.toJson(r).getBytes(UTF_8);
         String type = r instanceof byte[] ? "application/octet-stream" : r instanceof String ? "text/html; charset=utf-8"
                 : r == null ? "text/plain" : "application/json; charset=utf-8";
         out.write(("HTTP/1.1 " + (r == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: " + type
-                + "\r\nContent-Length: " + b.length + "\r\n\r\n").getBytes(ISO_8859_1));
+                + (chunked ? "\r\nTransfer-Encoding: chunked" : "\r\nContent-Length: " + b.length) + "\r\n\r\n").getBytes(ISO_8859_1));
+        if (chunked) out.write((Integer.toHexString(b.length) + "\r\n").getBytes(ISO_8859_1));
         out.write(b);
+        if (chunked) out.write("\r\n0\r\n\r\n".getBytes(ISO_8859_1));
         out.flush();
     }
 }

@@ -86,7 +86,7 @@ public class MessageFragmentNeed
         MessageFragmentNeed.this.startActivity(new Intent(MessageFragmentNeed.this.context, ChatActivity.class).putExtra("userId", conversation.getUserName()));
       }
     });
-    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_news, this.conversationListFragment).commit();
+    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_news, this.conversationListFragment).commit();
   }
   
   private void sortConversationByLastChatTime(List<Pair<Long, EMConversation>> conversationList)

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -498,7 +499,11 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
                         Gson gson = new Gson();
 
                         Log.e("yanzheng: ", backUrl + "首页轮播图");
-                        slideModel = gson.fromJson(backUrl, SlideModel.class);
+                        try {
+                            slideModel = gson.fromJson(backUrl, SlideModel.class);
+                        } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
+                            slideModel = null;
+                        }
                         mImageUrl = new ArrayList<String>();
                         hmIndex = new HashMap<>();
                         if (slideModel != null) {
@@ -705,9 +710,14 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
                 String resout = responseInfo.result;
                 Log.e("resout", resout);
                 Gson gson = new Gson();
-                UpdateModel updateModel = gson.fromJson(resout, UpdateModel.class);
+                UpdateModel updateModel = null;
+                try {
+                    updateModel = gson.fromJson(resout, UpdateModel.class);
+                } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
+                    e.printStackTrace();
+                }
 
-                if (updateModel.getRes().equals("1001")) {
+                if (updateModel != null && updateModel.getRes().equals("1001")) {
                     int apkCode;
 
                     apkCode = Integer.parseInt(updateModel.getApp().getCode());
@@ -823,12 +833,15 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
             try {
                 // 第一步：建立url连接
                 url = new URL(appBean.getUrl());
+                if (!"https".equals(url.getProtocol())) {// 安装包只经 https 下载
+                    throw new IOException("not https: " + url);
+                }
                 connection = (HttpURLConnection) url.openConnection();
 
                 // 第二步：获取输入流
                 in = connection.getInputStream();
 
-                // 计算文件的总长度
+                // 计算文件的总长度 (服务端没给长度时为 -1, 读到流尾为止)
                 fileLength = connection.getContentLength();
 
                 // 定义输出流
@@ -848,11 +861,11 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
 
                     // 计算当前的下载进度
                     readLength += len;
-                    int curProgress = (int) ((float) readLength / fileLength * 100);
+                    int curProgress = fileLength > 0 ? (int) ((float) readLength / fileLength * 100) : 0;
                     // 更新进度条
                     Log.e(TAG, "当前下载进度：" + curProgress);
                     publishProgress(curProgress);
-                    if (readLength >= fileLength) {
+                    if (fileLength > 0 && readLength >= fileLength) {
                         Log.e(TAG, "执行至--readLength >= fileLength");
                         break;
                     }
@@ -901,7 +914,9 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
             // 线程任务执行结束后返回到主线程执行的操作
             progressDialog.dismiss();
             RunningConfig.getConfigEngine(getActivity()).setClicRunning(true);
-            installApp();
+            if (downloadRes != null) {// 下载失败 (null) 时不安装旧的或下了一半的文件
+                installApp();
+            }
         }
 
 

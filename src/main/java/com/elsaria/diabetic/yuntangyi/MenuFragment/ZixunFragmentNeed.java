@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -254,9 +255,13 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
                 Log.e("yanzheng:getNewtype ", backUrl);
 
                 Gson gson = new Gson();
-                ziXunTypeListModel = gson.fromJson(backUrl, ZiXunTypeListModel.class);
+                try {
+                    ziXunTypeListModel = gson.fromJson(backUrl, ZiXunTypeListModel.class);
+                } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
+                    ziXunTypeListModel = null;
+                }
 
-                if (ziXunTypeListModel.getRes().equals("1001")) {
+                if (ziXunTypeListModel != null && ziXunTypeListModel.getRes().equals("1001")) {
                     if (ziXunTypeListModel.getType_list() == null) {
 
                         nothing.setVisibility(View.VISIBLE);
@@ -267,6 +272,9 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
                         donghuaRelative.setVisibility(View.GONE);
                         loadagain.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    // 回答为空、不是 JSON 或结果码不对: 同请求失败 (有缓存用缓存, 否则显示重新加载)
+                    onFailure(null, backUrl);
                 }
 
             }

@@ -36,6 +36,9 @@ public class DownAPKService extends Service {
                     InputStream in = null;
                     OutputStream out = null;
                     try {
+                        if (!"https".equals(new URL(url).getProtocol())) {// 安装包只经 https 下载
+                            throw new IOException("not https: " + url);
+                        }
                         in = new URL(url).openStream();
                         out = new FileOutputStream(apk);
                         byte[] buffer = new byte[8192];

@@ -2,6 +2,7 @@ package com.elsaria.diabetic.yuntangyi.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -56,9 +57,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -67,6 +70,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -301,6 +305,57 @@ public class MainScreenTest extends JobCase {
         assertTrue(update.isShowing());
         assertEquals("版本升级", shadowOf(update).getTitle());
         assertEquals("立即更新", update.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+    }
+
+    @Test
+    public void homeOutlastsAnErrorPage() throws Exception {
+        server.answers.put("app", "<html>502 Bad Gateway</html>");
+        server.answers.put("slide", "<html>502 Bad Gateway</html>");
+        try {
+            main();
+            until(() -> !prefs("config").getBoolean("clic_running", true));   // m=app 已答
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // 再过 500 ms 问轮播图
+            drainRequests();
+        } finally {
+            server.answers.clear();
+        }
+        assertEquals(View.VISIBLE, tab().getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Taps 立即更新 in the home tab's update dialog and waits for the download; the installer's start, or null. */
+    static Intent update() throws InterruptedException {
+        MainActivity a = main();
+        AlertDialog[] d = {null};
+        until(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && "版本升级".equals(shadowOf(d[0]).getTitle()));
+        d[0].getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if ("application/vnd.android.package-archive".equals(i.getType())) return i;
+        return null;
+    }
+
+    @Test
+    public void updateInstallsOnlyAWholePackageFetchedOverHttps() throws Exception {
+        byte[] apk = new byte[200000];
+        Arrays.fill(apk, (byte) 'A');
+        server.files.put("/attachment/apk/app.apk", apk);
+        server.chunked.add("/attachment/apk/app.apk");   // 没有 Content-Length
+        JsonObject app = server.data.getAsJsonObject("app");
+        app.addProperty("code", "46");
+        try {
+            String file = update().getData().getPath();   // 路径在类装入时定下
+            assertTrue(file.endsWith("/AutoUpdate/ytys.apk"));
+            assertArrayEquals(apk, Files.readAllBytes(new File(file).toPath()));
+            // 服务端给的是 http 地址: 不下载, 也不安装上次留下的文件
+            app.addProperty("url", "http://app.example/attachment/apk/app.apk");
+            assertNull(update());
+        } finally {
+            app.addProperty("code", "45");
+            app.addProperty("url", "https://app.example/attachment/apk/app.apk");
+            server.chunked.clear();
+            server.files.remove("/attachment/apk/app.apk");
+        }
     }
 
     static final Class<?>[] ROWS = {HealthPortActivity.class, ZiXunActivity.class, VisitCardActicity.class, ShopActivity.class,

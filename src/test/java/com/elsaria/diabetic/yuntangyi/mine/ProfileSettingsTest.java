@@ -57,6 +57,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,6 +274,11 @@ public class ProfileSettingsTest extends JobCase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "AutoUpdate/ytys.apk").toPath()));
+        // 服务端给的是 http 地址: 不下载, 不安装
+        DownAPKService plain = Robolectric.buildService(DownAPKService.class, new Intent(download).putExtra("apk_url",
+                "http://app.example/attachment/apk/app.apk")).create().startCommand(0, 2).get();
+        waitFor(() -> shadowOf(plain).isStoppedBySelf());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

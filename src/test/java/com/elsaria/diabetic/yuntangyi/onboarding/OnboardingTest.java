@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -112,10 +114,9 @@ public class OnboardingTest extends JobCase {
         assertEquals("used", prefs("pass").getString("mima", ""));
 
         a = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        assertEquals("android.resource://com.elsaria.diabetic.yuntangyi/2131165186",
+        assertEquals("android.resource://com.elsaria.diabetic.yuntangyi/" + R.raw.welcome_video,
                 shadowOf((android.widget.VideoView) a.findViewById(R.id.video)).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf((android.widget.VideoView) a.findViewById(R.id.video)).getCurrentVideoState());
-        assertEquals("raw", a.getResources().getResourceTypeName(2131165186));
         click(a, R.id.video_regist);
         assertNext(a, RegisterActivity.class);
     }
@@ -231,6 +232,13 @@ public class OnboardingTest extends JobCase {
         assertTrue(popup.isShowing());
         assertEquals(phone + "pa", qr((ImageView) popup.getContentView().findViewById(R.id.iv_2dimension_code)));
         assertEquals("请扫描医生二维码绑定医生", ((TextView) popup.getContentView().findViewById(R.id.tv_sure)).getText().toString());
+        // 首页轮播 (m=slide) 先答复, 再由医生扫码: 否则绑定后才到的答复也会从首页打开问卷
+        android.support.v4.view.ViewPager slides = (android.support.v4.view.ViewPager)
+                ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ad_view)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return slides.getAdapter() != null;
+        });
         idle(4);   // 弹窗开始轮询 qr_code (1006: 尚未绑定)
         server.bind(phone, "1");
         waitFor(() -> !popup.isShowing());
@@ -288,6 +296,7 @@ public class OnboardingTest extends JobCase {
         waitFor(a::isFinishing);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(server.user(phone).get("signature").isEmpty());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/aaaa.png").exists());   // 签名图不在公共存储
     }
 
     @Test
@@ -329,6 +338,20 @@ public class OnboardingTest extends JobCase {
         assertNext(a, MainActivity.class);
         assertEquals("小二", u.get("name"));
         assertEquals("4", u.get("diabetes_type"));   // 默认 "继发性糖尿病"
+    }
+
+    @Test
+    public void typeOptionsWaitForTheTypes() throws Exception {
+        login("13800080012");
+        server.answers.put("get_diabetes_type", "<html>502 Bad Gateway</html>");
+        try {
+            Activity a = Robolectric.buildActivity(ChooseDiabetasAcricity.class).setup().get();
+            waitFor(() -> a.findViewById(R.id.denglvDonghua).getVisibility() == View.GONE);
+            assertEquals("获取糖尿病类型失败", ShadowToast.getTextOfLatestToast());
+            click(a, R.id.radio2);   // 类型没取到: 点了不崩
+        } finally {
+            server.answers.clear();
+        }
     }
 
     @Test

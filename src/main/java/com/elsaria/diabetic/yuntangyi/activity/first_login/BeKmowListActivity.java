@@ -2,7 +2,6 @@ package com.elsaria.diabetic.yuntangyi.activity.first_login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -89,7 +88,7 @@ public class BeKmowListActivity extends BaseActivity {
                     CustomToast.showToast(BeKmowListActivity.this, "请签名", Toast.LENGTH_SHORT);
                     return;
                 }
-                String savePic = Environment.getExternalStorageDirectory() + "/DCIM/" + "aaaa" + ".png";
+                String savePic = getCacheDir() + "/" + "aaaa" + ".png";// 签名图只存在本应用私有目录
                 // 截屏保存签名图片
                 ScreenShot.shoot(this, new File(savePic));
                 fi = new File(savePic);

@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -113,9 +114,13 @@ public class ChooseDiabetasAcricity extends BaseActivity {
                         final String backUrl = responseInfo.result;
                         Log.e("onSuccess: ", backUrl);
                         Gson gson = new Gson();
-                        diabetesModel = gson.fromJson(backUrl,ChooseDiabetesModel.class);
+                        try {
+                            diabetesModel = gson.fromJson(backUrl,ChooseDiabetesModel.class);
+                        } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
+                            e.printStackTrace();
+                        }
                         denglvDonghua.setVisibility(View.GONE);
-                        if (diabetesModel.getRes().equals("1001")) {
+                        if (diabetesModel != null && diabetesModel.getRes().equals("1001")) {
                                     radio1.setText(diabetesModel.getDiabetes_type().get(0).getName());
                                     radio2.setText(diabetesModel.getDiabetes_type().get(1).getName());
                                     radio3.setText(diabetesModel.getDiabetes_type().get(2).getName());
@@ -226,6 +231,9 @@ public class ChooseDiabetasAcricity extends BaseActivity {
     @OnClick({R.id.yindao02_finish, R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio4,
             R.id.radio5, R.id.radio6, R.id.radio7})
     public void onClick(View view) {
+        if (view.getId() != R.id.yindao02_finish && (diabetesModel == null || diabetesModel.getDiabetes_type() == null)) {
+            return;// 类型没有取到 (请求未回或失败), 选项还对应不上类型
+        }
         switch (view.getId()) {
             case R.id.yindao02_finish:
                 getSubmissions();

@@ -1,7 +1,6 @@
 package com.elsaria.diabetic.yuntangyi.activity.login;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -101,7 +100,7 @@ public class BeKmowListTActivity extends BaseActivity {
                 if (!mPathView.getTouched()) {//没签名
                     CustomToast.showToast(this, "请签名", Toast.LENGTH_SHORT);
                 } else {//保存图片并发送到服务器
-                    String filePath = Environment.getExternalStorageDirectory().getPath()+"/DCIM/aaaa.png";
+                    String filePath = getCacheDir().getPath()+"/aaaa.png";// 签名图只存在本应用私有目录
                     ScreenShot.shoot(this, new File(filePath));
                     fi = new File(filePath);
                     Log.i(TAG, "onClick: "+filePath+"-----------------"+fi);

@@ -56,7 +56,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
         mediaco = new MediaController(this);
 
         //视频资源路径
-        String uri = "android.resource://" + getPackageName() + "/2131165186";
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
         video.setVideoURI(Uri.parse(uri));
         video.start();
         video.setOnCompletionListener(this);
