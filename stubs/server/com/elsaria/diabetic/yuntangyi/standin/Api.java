@@ -22,11 +22,13 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -50,6 +52,8 @@ public class Api {
     public final Map<String, Object> answers = Collections.synchronizedMap(new HashMap<String, Object>());
     /** Uploaded files by path (/attachment/…). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Files (/attachment/…) sent in chunks, without Content-Length. */
+    public final Set<String> chunked = Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, Map<String, String>> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>(), codes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();

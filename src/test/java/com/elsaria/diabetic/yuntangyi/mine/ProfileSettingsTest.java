@@ -57,6 +57,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,6 +277,11 @@ public class ProfileSettingsTest extends JobCase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "AutoUpdate/ytys.apk").toPath()));
+        // 服务端给的是 http 地址: 不下载, 不安装
+        DownAPKService plain = Robolectric.buildService(DownAPKService.class, new Intent(download).putExtra("apk_url",
+                "http://app.example/attachment/apk/app.apk")).create().startCommand(0, 2).get();
+        waitFor(() -> shadowOf(plain).isStoppedBySelf());
+        assertNull(shadowOf(app).getNextStartedActivity());
         // 大小不足 5 个字 (修补: 不崩溃)
         server.answers.put("app", "{\"res\":\"1001\",\"msg\":\"\",\"app\":{\"code\":\"46\",\"version\":\"4.1.7\",\"size\":\"8M\",\"content\":\"\"}}");
         a.findViewById(R.id.updateApp).performClick();
