@@ -113,7 +113,8 @@ public class ChatJobsTest extends JobCase {
         // 首页 "我的医生" 打开聊天
         main.findViewById(R.id.menu).performClick();
         main.findViewById(R.id.rl_my_doctor).performClick();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(main, ChatActivity.class)).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(main, ChatActivity.class)).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) chat.findViewById(R.id.fl_chat_content)).getChildCount());   // 转屏后仍是一页
         assertEquals("李明", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
         send(chat, "7.2");
         ListView lv = (ListView) chat.findViewById(R.id.lv_chat);

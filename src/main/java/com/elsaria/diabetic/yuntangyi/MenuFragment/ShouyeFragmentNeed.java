@@ -722,7 +722,8 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
 
                     apkCode = Integer.parseInt(updateModel.getApp().getCode());
                     String version = updateModel.getApp().getVersion();
-                    String size = updateModel.getApp().getSize().substring(0, 5);
+                    String size = updateModel.getApp().getSize();
+                    size = size.substring(0, Math.min(5, size.length()));
                     String content = updateModel.getApp().getContent();
                     String url = updateModel.getApp().getUrl();
 

@@ -343,6 +343,7 @@ public class MainScreenTest extends JobCase {
         server.chunked.add("/attachment/apk/app.apk");   // 没有 Content-Length
         JsonObject app = server.data.getAsJsonObject("app");
         app.addProperty("code", "46");
+        app.addProperty("size", "8M");   // 不足 5 个字 (修补: 不崩溃)
         try {
             String file = update().getData().getPath();   // 路径在类装入时定下
             assertTrue(file.endsWith("/AutoUpdate/ytys.apk"));
@@ -352,6 +353,7 @@ public class MainScreenTest extends JobCase {
             assertNull(update());
         } finally {
             app.addProperty("code", "45");
+            app.addProperty("size", "12.50M");
             app.addProperty("url", "https://app.example/attachment/apk/app.apk");
             server.chunked.clear();
             server.files.remove("/attachment/apk/app.apk");

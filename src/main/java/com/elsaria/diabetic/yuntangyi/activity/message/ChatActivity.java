@@ -31,6 +31,6 @@ public class ChatActivity extends EaseActivity{
         }
 
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_content, chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat_content, chatFragment).commit();
     }
 }
