@@ -131,10 +131,10 @@ public class YuyueAdapter extends BaseAdapter {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             if (jsonObject.getString("res").equals("1001")) {
                                 CustomToast.showToast(context, "取消预约成功", Toast.LENGTH_SHORT);
                                 yuyueData.getBook().remove(book);
