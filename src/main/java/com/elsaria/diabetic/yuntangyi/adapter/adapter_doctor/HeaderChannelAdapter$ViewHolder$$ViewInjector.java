@@ -16,13 +16,13 @@ public class HeaderChannelAdapter$ViewHolder$$ViewInjector<T extends HeaderChann
     target.ivImage = (ImageView) finder.castView(view, R.id.iv_image, "field 'ivImage'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id.tv_zhicheng, "field 'tvZairehicheng'");
-    target.tvZairehicheng = (TextView) finder.castView(view, R.id.tv_zhicheng, "field 'tvZairehicheng'");
+    view = finder.findRequiredView(source, R.id.tv_zhicheng, "field 'tvZhicheng'");
+    target.tvZhicheng = (TextView) finder.castView(view, R.id.tv_zhicheng, "field 'tvZhicheng'");
   }
 
   @Override public void reset(T target) {
     target.ivImage = null;
     target.tvTitle = null;
-    target.tvZairehicheng = null;
+    target.tvZhicheng = null;
   }
 }

@@ -48,7 +48,7 @@ public class HeaderChannelAdapter extends BaseListAdapter<ChannelEntity> {
             }
 
             Tools.backBitmapUtils(mContext).display(holder.ivImage, entity.getImage_url());
-            holder.tvZairehicheng.setText(entity.getTips());
+            holder.tvZhicheng.setText(entity.getTips());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,7 +74,7 @@ public class HeaderChannelAdapter extends BaseListAdapter<ChannelEntity> {
         @InjectView(R.id.tv_title)
         TextView tvTitle;
         @InjectView(R.id.tv_zhicheng)
-        TextView tvZairehicheng;
+        TextView tvZhicheng;
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
