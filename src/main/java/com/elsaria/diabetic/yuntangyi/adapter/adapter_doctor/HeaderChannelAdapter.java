@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -56,7 +57,7 @@ public class HeaderChannelAdapter extends BaseListAdapter<ChannelEntity> {
                         mContext.startActivity(new Intent(mContext, DoctorInfoActivity.class)
                                 .putExtra("id", entity.getId()));
                     } else {
-                        CustomToast.showToast(mContext, R.string.internet_null, 0);
+                        CustomToast.showToast(mContext, R.string.internet_null, Toast.LENGTH_SHORT);
                     }
 
                 }
