@@ -46,8 +46,8 @@ public class RecordSugarAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.record_sugar_listitem, null);
-            holder.record_date0 = (TextView) convertView.findViewById(R.id.record_month);
-            holder.record_date1 = (TextView) convertView.findViewById(R.id.record_date);
+            holder.record_month = (TextView) convertView.findViewById(R.id.record_month);
+            holder.record_date = (TextView) convertView.findViewById(R.id.record_date);
             holder.record_sugar1 = (TextView) convertView.findViewById(R.id.record_sugar1);
             holder.record_sugar2 = (TextView) convertView.findViewById(R.id.record_sugar2);
             holder.record_sugar3 = (TextView) convertView.findViewById(R.id.record_sugar3);
@@ -61,8 +61,8 @@ public class RecordSugarAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String[] s=recordSugarModel.getList().get(position).getDate().split("-");
-        holder.record_date0.setText(s[0]+"月");
-        holder.record_date1.setText(s[1]+" ");
+        holder.record_month.setText(s[0]+"月");
+        holder.record_date.setText(s[1]+" ");
         String sugar1=recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar();
         Tools.setMyText0(context,holder.record_sugar1,recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar());
         Tools.setMyText(context,holder.record_sugar2,recordSugarModel.getList().get(position).getSugar_list().get(1).getSugar());
@@ -104,8 +104,8 @@ public class RecordSugarAdapter extends BaseAdapter {
 
 
     public static class ViewHolder {
-        TextView record_date0;
-        TextView record_date1;
+        TextView record_month;
+        TextView record_date;
         TextView record_sugar1;
         TextView record_sugar2;
         TextView record_sugar3;
