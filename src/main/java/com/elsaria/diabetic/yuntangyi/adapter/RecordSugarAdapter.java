@@ -63,7 +63,6 @@ public class RecordSugarAdapter extends BaseAdapter {
         String[] s=recordSugarModel.getList().get(position).getDate().split("-");
         holder.record_month.setText(s[0]+"月");
         holder.record_date.setText(s[1]+" ");
-        String sugar1=recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar();
         Tools.setMyText0(context,holder.record_sugar1,recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar());
         Tools.setMyText(context,holder.record_sugar2,recordSugarModel.getList().get(position).getSugar_list().get(1).getSugar());
         Tools.setMyText0(context,holder.record_sugar3,recordSugarModel.getList().get(position).getSugar_list().get(2).getSugar());
