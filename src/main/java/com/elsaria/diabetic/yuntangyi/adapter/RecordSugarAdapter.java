@@ -60,9 +60,9 @@ public class RecordSugarAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String[] s=recordSugarModel.getList().get(position).getDate().split("-");
-        holder.record_month.setText(s[0]+"月");
-        holder.record_date.setText(s[1]+" ");
+        String[] monthDay=recordSugarModel.getList().get(position).getDate().split("-");
+        holder.record_month.setText(monthDay[0]+"月");
+        holder.record_date.setText(monthDay[1]+" ");
         Tools.setMyText0(context,holder.record_sugar1,recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar());
         Tools.setMyText(context,holder.record_sugar2,recordSugarModel.getList().get(position).getSugar_list().get(1).getSugar());
         Tools.setMyText0(context,holder.record_sugar3,recordSugarModel.getList().get(position).getSugar_list().get(2).getSugar());
