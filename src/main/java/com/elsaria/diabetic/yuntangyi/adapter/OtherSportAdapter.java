@@ -61,8 +61,8 @@ public class OtherSportAdapter extends BaseAdapter {
         String str = formatter.format(curDate);
         holder.other_sport_date.setText(str+"-"+otherSportModel.getList().get(position).getDate());
 
-        OtherSportChildAdapter otherSportAdapter = new OtherSportChildAdapter(context, position, otherSportModel);
-        holder.child_list.setAdapter(otherSportAdapter);
+        OtherSportChildAdapter childAdapter = new OtherSportChildAdapter(context, position, otherSportModel);
+        holder.child_list.setAdapter(childAdapter);
         setListViewHeight(holder.child_list);
         holder.child_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
