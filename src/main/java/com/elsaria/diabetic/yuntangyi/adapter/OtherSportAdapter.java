@@ -58,8 +58,8 @@ public class OtherSportAdapter extends BaseAdapter {
         }
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        holder.other_sport_date.setText(str+"-"+otherSportModel.getList().get(position).getDate());
+        String year = formatter.format(curDate);
+        holder.other_sport_date.setText(year+"-"+otherSportModel.getList().get(position).getDate());
 
         OtherSportChildAdapter childAdapter = new OtherSportChildAdapter(context, position, otherSportModel);
         holder.child_list.setAdapter(childAdapter);
