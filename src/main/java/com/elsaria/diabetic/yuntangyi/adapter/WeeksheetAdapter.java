@@ -46,13 +46,13 @@ public class WeeksheetAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object obj = null;
+        Object item = null;
         if (isShangwu){
-            if (weeksheetModel.getList().getAm_patient()!=null) obj=weeksheetModel.getList().getAm_patient().get(position);
+            if (weeksheetModel.getList().getAm_patient()!=null) item=weeksheetModel.getList().getAm_patient().get(position);
         }else {
-            if (weeksheetModel.getList().getPm_patient()!=null) obj=weeksheetModel.getList().getPm_patient().get(position);
+            if (weeksheetModel.getList().getPm_patient()!=null) item=weeksheetModel.getList().getPm_patient().get(position);
         }
-        return obj;
+        return item;
     }
 
     @Override
