@@ -35,9 +35,9 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeViewHold
     public void onBindViewHolder(ExchangeViewHolder holder, int position) {
         // 最后两条Item显示分割线
         if (position == mDatas.size() - 1 || position == mDatas.size() - 2) {
-            holder.llLine.setVisibility(View.VISIBLE);
+            holder.ivLine.setVisibility(View.VISIBLE);
         } else {
-            holder.llLine.setVisibility(View.INVISIBLE);
+            holder.ivLine.setVisibility(View.INVISIBLE);
         }
 
         holder.tvOrderName.setText(mDatas.get(position).getTitle());

@@ -17,13 +17,13 @@ class ExchangeViewHolder extends RecyclerView.ViewHolder {
     TextView tvOrderName;
     TextView tvOrderSign;
     TextView tvOrderTime;
-    ImageView llLine;
+    ImageView ivLine;
     public ExchangeViewHolder(View itemView) {
         super(itemView);
         ivOrderImage = (ImageView) itemView.findViewById(R.id.iv_order_image);
         tvOrderName = (TextView) itemView.findViewById(R.id.tv_order_name);
         tvOrderSign = (TextView) itemView.findViewById(R.id.tv_order_sign);
         tvOrderTime = (TextView) itemView.findViewById(R.id.tv_order_time);
-        llLine = (ImageView) itemView.findViewById(R.id.iv_line);
+        ivLine = (ImageView) itemView.findViewById(R.id.iv_line);
     }
 }
