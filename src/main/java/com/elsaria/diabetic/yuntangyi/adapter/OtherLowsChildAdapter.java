@@ -51,8 +51,8 @@ public class OtherLowsChildAdapter extends BaseAdapter {
             //取出保存的holder对象
             holder = (ViewHolder) convertView.getTag();
         }
-        String medicineName = otherLowsModel.getList().get(index).getHypoglycemia_names().get(position).getHypoglycemia_name();
-        holder.other_sport_title.setText(medicineName);
+        String hypoglycemiaName = otherLowsModel.getList().get(index).getHypoglycemia_names().get(position).getHypoglycemia_name();
+        holder.other_sport_title.setText(hypoglycemiaName);
 
         return convertView;
     }
