@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: chat with the doctor, the conversation list, customer service and the forced logout. */
+/** Chat with the doctor, the conversation list, customer service and the forced logout. */
 public class ChatJobsTest extends JobCase {
     /** Logs the phone in as LoginActivity does (server, prefs, chat client), bound to doctor 1; returns the ident_code. */
     private static String chatLogin(String phone) {
@@ -156,7 +156,7 @@ public class ChatJobsTest extends JobCase {
     public void customerServiceChat() {
         chatLogin("13800150003");
         ActivityController<KeFuChatActivity> c = Robolectric.buildActivity(KeFuChatActivity.class).setup();
-        KeFuChatActivity kefu = c.recreate().get();   // 转屏: 恢复的聊天页仍是一页 (修补: 不再叠一页)
+        KeFuChatActivity kefu = c.recreate().get();   // 转屏: 恢复的聊天页仍是一页 (不叠一页)
         assertEquals(1, ((ViewGroup) kefu.findViewById(R.id.fl_chat_content)).getChildCount());
         assertEquals("YOUR_KEFU_IM_ID", ((TextView) kefu.findViewById(R.id.tv_chat_title)).getText().toString());
         send(kefu, "怎么绑定医生?");

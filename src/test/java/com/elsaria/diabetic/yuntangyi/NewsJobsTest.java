@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: news columns, reading, praise, collect, my collection and share. */
+/** News columns, reading, praise, collect, my collection and share. */
 public class NewsJobsTest extends JobCase {
 
     /** MainActivity's knowledge tab, the first column's list loaded. */
@@ -122,12 +122,12 @@ public class NewsJobsTest extends JobCase {
             ((ViewGroup) list.getAdapter().getView(13, null, list)).getChildAt(0).performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-            // 刷新时服务端出错: 提示, 清空的列表不再显示旧行 (修补: 通知了列表, 点不到已不在的文章)
+            // 刷新时服务端出错: 提示, 清空的列表不再显示旧行 (通知了列表, 点不到已不在的文章)
             server.answers.put("news_list", "{\"res\":\"1003\",\"msg\":\"服务器忙\"}");
             pull(list);
             assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
             assertEquals(list.getAdapter().getCount(), list.getCount());
-            // 断网时再打开: 缓存的列表 (修补: 不崩溃)
+            // 断网时再打开: 缓存的列表 (不崩溃)
             server.answers.put("news_list", null);
             assertEquals("旧文8", title(openNewsTab(), 12));
         } finally {
@@ -218,7 +218,7 @@ public class NewsJobsTest extends JobCase {
         c.pause().stop().destroy();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("认识血糖：空腹与餐后", title(list, 1));
-        // 登录已失效时下拉刷新 (1002): 清空的列表不再显示旧行 (修补: 通知了列表, 点不到已不在的收藏); 空的和非 JSON 的回答不崩溃
+        // 登录已失效时下拉刷新 (1002): 清空的列表不再显示旧行 (通知了列表, 点不到已不在的收藏); 空的和非 JSON 的回答不崩溃
         prefs("ident_code").edit().putString("ident_code", "expired").commit();
         pull(list);
         assertEquals(list.getAdapter().getCount(), list.getCount());

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: find, search and view doctors (jobs.md §2 F 38-41). */
+/** Find, search and view doctors. */
 public class DoctorJobsTest extends JobCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -55,7 +55,7 @@ public class DoctorJobsTest extends JobCase {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
-    /** F38: the fifth tab shows the located city's recommended doctors and the directory; a row opens the profile. */
+    /** The fifth tab shows the located city's recommended doctors and the directory; a row opens the profile. */
     @Test
     public void findDoctor() throws Exception {
         System.setProperty("baidu.city", "上海市");
@@ -79,7 +79,7 @@ public class DoctorJobsTest extends JobCase {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F38: filter by department, then by city (paged directory), then all cities. */
+    /** Filter by department, then by city (paged directory), then all cities. */
     @Test
     public void filterDoctors() throws Exception {
         if (server.data.toString().indexOf("广州医生") < 0)
@@ -107,7 +107,7 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> rows(list).containsAll(Arrays.asList("李明", "张伟")) && !rows(list).contains("王芳"));
     }
 
-    /** F39: search by name, the pick is kept in the history, clearing it through the popup; no match gives its message. */
+    /** Search by name, the pick is kept in the history, clearing it through the popup; no match gives its message. */
     @Test
     public void searchDoctors() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -140,7 +140,7 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> texts(again).contains("没有找到该医生"));
     }
 
-    /** F40: the profile; follow only toasts; consult opens the chat when talk allows (the bound doctor), else asks to follow. */
+    /** The profile; follow only toasts; consult opens the chat when talk allows (the bound doctor), else asks to follow. */
     @Test
     public void doctorProfile() throws Exception {
         login("13800160001");
@@ -167,7 +167,7 @@ public class DoctorJobsTest extends JobCase {
         assertFalse(none.findViewById(R.id.llFocus).isEnabled());
     }
 
-    /** F41: my doctors (my_follow_doctor) opens a profile; FocusDoctorActivity shows its title; a bad token toasts. */
+    /** My doctors (my_follow_doctor) opens a profile; FocusDoctorActivity shows its title; a bad token toasts. */
     @Test
     public void myDoctors() throws Exception {
         login("13800160002");

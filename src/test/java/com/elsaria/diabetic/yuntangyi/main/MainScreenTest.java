@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the main screen and its tabs, the home tab, the mine tab and the system messages. */
+/** The main screen and its tabs, the home tab, the mine tab and the system messages. */
 public class MainScreenTest extends JobCase {
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -343,7 +343,7 @@ public class MainScreenTest extends JobCase {
         server.chunked.add("/attachment/apk/app.apk");   // 没有 Content-Length
         JsonObject app = server.data.getAsJsonObject("app");
         app.addProperty("code", "46");
-        app.addProperty("size", "8M");   // 不足 5 个字 (修补: 不崩溃)
+        app.addProperty("size", "8M");   // 不足 5 个字 (不崩溃)
         try {
             String file = update().getData().getPath();   // 路径在类装入时定下
             assertTrue(file.endsWith("/AutoUpdate/ytys.apk"));

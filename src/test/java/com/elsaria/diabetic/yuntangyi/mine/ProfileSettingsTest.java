@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: profile and avatar, settings, updates, feedback, help video and the pages nothing opens. */
+/** Profile and avatar, settings, updates, feedback, help video and the pages nothing opens. */
 public class ProfileSettingsTest extends JobCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -282,7 +282,7 @@ public class ProfileSettingsTest extends JobCase {
                 "http://app.example/attachment/apk/app.apk")).create().startCommand(0, 2).get();
         waitFor(() -> shadowOf(plain).isStoppedBySelf());
         assertNull(shadowOf(app).getNextStartedActivity());
-        // 大小不足 5 个字 (修补: 不崩溃)
+        // 大小不足 5 个字 (不崩溃)
         server.answers.put("app", "{\"res\":\"1001\",\"msg\":\"\",\"app\":{\"code\":\"46\",\"version\":\"4.1.7\",\"size\":\"8M\",\"content\":\"\"}}");
         a.findViewById(R.id.updateApp).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != d);

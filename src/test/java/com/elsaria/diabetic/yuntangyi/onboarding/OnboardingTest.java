@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: start, guide, login, doctor binding and the first-login chain, log out. */
+/** Start, guide, login, doctor binding and the first-login chain, log out. */
 public class OnboardingTest extends JobCase {
 
     // ---- start and guide ----
@@ -183,7 +183,7 @@ public class OnboardingTest extends JobCase {
     @Test
     public void forgetPwdOpensAndAsksForACode() throws Exception {
         String phone = "13800080005";
-        Activity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();   // 修补: wangji_btn/mllRadio 已绑定
+        Activity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();   // wangji_btn/mllRadio 已绑定
         assertEquals("找回密码", text(a, R.id.tvLoginOrRegister));
         assertEquals(View.GONE, a.findViewById(R.id.llRadio).getVisibility());
         type(a, R.id.etPhoneNum, phone);
@@ -256,7 +256,7 @@ public class OnboardingTest extends JobCase {
         assertEquals(phone + "pa", qr((ImageView) card.findViewById(R.id.iv_2dimension_code)));
     }
 
-    /** Mend MyVisitCardPopupWindow: the qr_code poll waits on a timer, not on the UI thread, and stops with its popup. */
+    /** The binding popup's qr_code poll waits on a timer, not on the UI thread, and stops with its popup. */
     @Test
     public void qrCodePollStopsWithItsPopup() throws Exception {
         String phone = "13800080012";
@@ -284,7 +284,7 @@ public class OnboardingTest extends JobCase {
         rate(a, 0, 5);
         rate(a, 1, 2);
         rate(a, 2, 4);
-        // 登录已失效 (1002): 去登录, 问卷留着 (修补: 不关闭, 不打开知情同意书)
+        // 登录已失效 (1002): 去登录, 问卷留着 (不关闭, 不打开知情同意书)
         prefs("ident_code").edit().putString("ident_code", "expired").commit();
         click(a, R.id.title_right);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -293,9 +293,9 @@ public class OnboardingTest extends JobCase {
         prefs("ident_code").edit().putString("ident_code", token).commit();
         click(a, R.id.title_right);
         waitFor(a::isFinishing);
-        assertEquals("5,2,4,1,1,1,1,1", server.rows("report", phone).get(0).get("report_content"));   // 修补: 送的是评分
+        assertEquals("5,2,4,1,1,1,1,1", server.rows("report", phone).get(0).get("report_content"));   // 送的是评分
         assertNext(a, BeKmowListActivity.class);
-        assertNull(shadowOf(a).getNextStartedActivity());   // 修补: 只打开一次知情同意书
+        assertNull(shadowOf(a).getNextStartedActivity());   // 只打开一次知情同意书
     }
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: appointments (YuyueActivity), doctor invitations (YaoyueActivity) and events (EventsActivity). */
+/** Appointments (YuyueActivity), doctor invitations (YaoyueActivity) and events (EventsActivity). */
 public class BookInviteEventTest extends JobCase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: meals and exercise are recorded and edited (jobs 21-22; nothing opens DietActivity or SportActivity). */
+/** Meals and exercise are recorded and edited (nothing opens DietActivity or SportActivity). */
 public class DietSportJobsTest extends JobCase {
 
     /** In AddfoodActivity: searches each food of dt_food, takes its grams in AddFoodPopupWindow, returns them to the meal. */
@@ -139,9 +139,8 @@ public class DietSportJobsTest extends JobCase {
         assertEquals("1 2 30 饭后半小时", rows.size() + " " + rows.get(0).get("name") + " " + rows.get(0).get("times") + " " + rows.get(0).get("note"));
     }
 
-    /** When the server fails: an empty answer for the exercise types is a failed load, not a crash (mend SportTypeActivity:102);
-     *  an exercise or meal record that does not load closes its edit screen, as saving would clear its note (mends
-     *  SportActivity:278, DietActivity:589). */
+    /** When the server fails: an empty answer for the exercise types is a failed load, not a crash; an exercise or meal
+     *  record that does not load closes its edit screen, as saving would clear its note. */
     @Test
     public void dietAndSportWhenTheServerFails() throws Exception {
         login("13800120006");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: insulin, HbA1c and oral medicine are recorded and edited (jobs 14-16). */
+/** Insulin, HbA1c and oral medicine are recorded and edited. */
 public class MedicationJobsTest extends JobCase {
     static final String YEAR = "" + LocalDate.now().getYear();
 
@@ -171,14 +171,14 @@ public class MedicationJobsTest extends JobCase {
         List<Map<String, String>> rows = server.rows("gp", phone);
         assertEquals("1 7.5 复查", rows.size() + " " + rows.get(0).get("value") + " " + rows.get(0).get("note"));
 
-        // 这条没取到 (网络): 关掉页面, 不拿默认值存回去 (mend :249)
+        // 这条没取到 (网络): 关掉页面, 不拿默认值存回去
         server.answers.put("get_one_data", null);
         GlycatedProteinActivity f = start(GlycatedProteinActivity.class, new Intent().putExtra("status", "update").putExtra("dietId", id));
         waitFor(f::isFinishing);
         assertEquals(f.getString(R.string.internet_fall), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Rows of drug and dose: picked, typed in (the mend: a typed-in drug no longer throws), added, deleted, saved as one kfy. */
+    /** Rows of drug and dose: picked, typed in (a typed-in drug does not throw), added, deleted, saved as one kfy. */
     @Test
     public void oralMedicationRowsAreSaved() throws Exception {
         login("13800110005");
@@ -254,7 +254,7 @@ public class MedicationJobsTest extends JobCase {
         assertEquals("格列吡嗪片", server.rows("medication", "13800110007").get(2).get("medication_id"));
     }
 
-    /** Mend OralmedicineActivity:427: the legacy screen edits a record of a drug the local table lacks (typed in). */
+    /** The legacy screen edits a record of a drug the local table lacks (typed in). */
     @Test
     public void legacyOralMedicineScreenEditsATypedInDrug() throws Exception {
         String phone = "13800110009";
@@ -272,8 +272,8 @@ public class MedicationJobsTest extends JobCase {
     }
 
     /** What the screens refuse: no insulin, no drug, the same drug twice, deleting the last row, a dose starting with a point
-     *  (mend LinearLayoutActivity:348: the record is not sent without that row); an expired login opens LoginActivity, and
-     *  the HbA1c screen stays open with what was entered (mend GlycatedProteinActivity:376). */
+     *  (the record is not sent without that row); an expired login opens LoginActivity, and the HbA1c screen stays open
+     *  with what was entered. */
     @Test
     public void recordScreensRefuseIncompleteInputAndExpiredLogin() throws Exception {
         String phone = "13800110008";

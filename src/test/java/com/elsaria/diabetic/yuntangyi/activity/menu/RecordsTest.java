@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: blood sugar, hypoglycaemia, record tables, other records, trend chart and health report. */
+/** Blood sugar, hypoglycaemia, record tables, other records, trend chart and health report. */
 public class RecordsTest extends JobCase {
     private static final String TODAY = LocalDate.now().toString();
 
@@ -119,9 +119,8 @@ public class RecordsTest extends JobCase {
         assertEquals(1, server.rows("bloodsugar", phone).size());
     }
 
-    /** Mend InputbloodsugarActivity:184: a new reading at the default 07:00 is fasting (早餐前, high above 7.2) on
-     *  any day of the month; mend checkTime: a time picked after lunch is not (high above 10). With this config the app's
-     *  clock is Robolectric's, set to the 20th. */
+    /** A new reading at the default 07:00 is fasting (早餐前, high above 7.2) on any day of the month; a time picked after
+     *  lunch is not (high above 10). With this config the app's clock is Robolectric's, set to the 20th. */
     @Test
     @Config(instrumentedPackages = "com.elsaria.diabetic.yuntangyi.activity.menu.InputbloodsugarActivity")
     public void newReadingIsFastingOnAnyDay() {
@@ -228,9 +227,8 @@ public class RecordsTest extends JobCase {
         assertEquals("2020-04-01", o.record_other_enddate.getText().toString());
     }
 
-    /** A new patient's record pages: no records stop each spinner (mend RecordotherActivity), an answer that is not JSON
-     *  leaves the sugar page as it was (mend RecordbloodsugarActivity:119; JobCase delivers it before the test ends), and
-     *  closing the screen ends both pages, which leave the event bus (mend RecordActivity). */
+    /** A new patient's record pages: no records stop each spinner, an answer that is not JSON leaves the sugar page as it
+     *  was (JobCase delivers it before the test ends), and closing the screen ends both pages, which leave the event bus. */
     @Test
     public void recordPagesOfANewPatient() throws Exception {
         login("13800100107");
@@ -245,8 +243,7 @@ public class RecordsTest extends JobCase {
         assertFalse(EventBus.getDefault().isRegistered(b) || EventBus.getDefault().isRegistered(o));
     }
 
-    /** Mend InputbloodsugarActivity:667 (onFailure): a reading to edit that does not load closes the screen (saving would write it
-     *  back without its time). */
+    /** A reading to edit that does not load closes the screen (saving would write it back without its time). */
     @Test
     public void readingThatDoesNotLoadIsNotEdited() throws Exception {
         login("13800100108");
@@ -272,7 +269,7 @@ public class RecordsTest extends JobCase {
         }
     }
 
-    /** Also the mend HealthPortActivity:350: 低血糖 shows the last episode's symptoms, or 未填写 when there is none. */
+    /** The health report; its 低血糖 shows the last episode's symptoms, or 未填写 when there is none. */
     @Test
     public void healthReport() throws Exception {
         String phone = "13800100105", t = login(phone);
@@ -296,7 +293,7 @@ public class RecordsTest extends JobCase {
         call(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "2,4", "addtime", TODAY + " 10:00", "note", "");
         HealthPortActivity h2 = start(HealthPortActivity.class, new Intent());
         waitFor(() -> text(h2.getWindow().getDecorView(), R.id.tv_lows).equals("出汗,饥饿感"));
-        // 报告里没有用药和糖尿病类型: 未填写 (修补: 不是 "null", 不崩溃)
+        // 报告里没有用药和糖尿病类型: 未填写 (不是 "null", 不崩溃)
         server.answers.put("report", "{\"res\":\"1001\",\"msg\":\"\",\"list\":{\"higher\":\"0\",\"normal\":\"0\",\"lower\":\"0\"}}");
         View v3 = start(HealthPortActivity.class, new Intent()).getWindow().getDecorView();
         waitFor(() -> text(v3, R.id.high_time).equals("0次"));
@@ -334,7 +331,7 @@ public class RecordsTest extends JobCase {
         Map<String, String> r = server.rows("hypoglycemia", phone).get(0);
         assertEquals("1,3|饭前运动后|" + a.mAddTime.getText(), r.get("hypoglycemia_id") + "|" + r.get("note") + "|" + r.get("addtime"));
 
-        // 什么都不选: 服务器的提示, 不存; 留在本页 (mend :266)
+        // 什么都不选: 服务器的提示, 不存; 留在本页
         InputLowbloodsugarActivity b = start(InputLowbloodsugarActivity.class, new Intent().putExtra("status", "0"));
         waitFor(() -> b.mRecyclerView.getChildCount() > 5);
         b.rightTitle.performClick();

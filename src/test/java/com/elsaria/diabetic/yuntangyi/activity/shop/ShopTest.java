@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: the points shop (ShopActivity), its exchange records and the points rules. */
+/** The points shop (ShopActivity), its exchange records and the points rules. */
 public class ShopTest extends JobCase {
 
     private static void login(String phone, String flowers) {
@@ -56,7 +56,7 @@ public class ShopTest extends JobCase {
         waitFor(() -> rec.findViewById(R.id.tv_order_name) != null);
         assertEquals("血糖试纸(50片) 2朵花 " + stored.get(0).get("time"), text(rec, R.id.tv_order_name) + " " + text(rec, R.id.tv_order_sign)
                 + " " + text(rec, R.id.tv_order_time));
-        // 取不到记录: 提示 (修补: 不再无声)
+        // 取不到记录: 提示 (不是无声)
         server.answers.put("exchange_log", null);
         Robolectric.buildActivity(ExchangeRecordActivity.class).setup();
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -70,7 +70,7 @@ public class ShopTest extends JobCase {
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals("1", server.user("13800180002").get("flower"));
-        // 按商品的价格比 (修补: 不是固定的 2): 3 朵花的商品, 有 2 朵
+        // 按商品的价格比 (不是固定的 2): 3 朵花的商品, 有 2 朵
         server.data.getAsJsonObject("shop").addProperty("price", "3");
         try {
             login("13800180002", "2");
