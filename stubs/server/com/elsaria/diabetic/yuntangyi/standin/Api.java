@@ -159,7 +159,7 @@ public class Api {
                     if ((city.isEmpty() || s(d, "city").replaceAll("市$", "").equals(city)) && (type.isEmpty() || type.equals(s(d, "doctor_type")))
                             && s(d, "name").contains(p.getOrDefault("name", ""))) l.add(d);
                 }
-                return res("1001", "", "doctor_list", page(l, p, 20));   // 每页 20: 累计超过 10 条才能加载更多 (DoctorFragmentNeed:603)
+                return res("1001", "", "doctor_list", page(l, p, 20));   // 每页 20: 医生列表累计超过 10 条才能上拉加载更多
             }
             case "doctor": {
                 JsonObject d = doctor(p.get("id"));

@@ -173,7 +173,7 @@ public class MainScreenTest extends JobCase {
     @Test
     public void crashFileUploadedOnce() throws Exception {
         File crash = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash_9.txt");
-        String log = "java.lang.IllegalStateException: issue9 " + System.nanoTime();
+        String log = "java.lang.IllegalStateException: crash " + System.nanoTime();
         try (FileOutputStream out = new FileOutputStream(crash)) {
             out.write(log.getBytes(StandardCharsets.UTF_8));
         }
