@@ -175,7 +175,7 @@ public class ChatJobsTest extends JobCase {
         EMClient.getInstance().reportDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
         assertEquals("帐号在其他设备登录,被迫下线", ShadowToast.getTextOfLatestToast());
         assertEquals("", started(main, LoginActivity.class).getStringExtra("status"));
-        waitFor(() -> main.getSharedPreferences("ident_code", 0).getString("ident_code", "").isEmpty());
+        waitFor(() -> main.getSharedPreferences("ident_code", Context.MODE_PRIVATE).getString("ident_code", "").isEmpty());
         assertEquals("1002", ((Map<?, ?>) call(token, "m", "get_patient")).get("res"));
     }
 }

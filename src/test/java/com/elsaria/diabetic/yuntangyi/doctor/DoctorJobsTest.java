@@ -2,6 +2,7 @@ package com.elsaria.diabetic.yuntangyi.doctor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class DoctorJobsTest extends JobCase {
         DoctorInfoActivity info = profile("1");
         waitFor(() -> texts(info).contains("李明"));
         assertTrue(texts(info).contains("北京协和医院"));
-        assertEquals("李明", info.getSharedPreferences("13900000001", 0).getString("nickName", ""));
+        assertEquals("李明", info.getSharedPreferences("13900000001", Context.MODE_PRIVATE).getString("nickName", ""));
         info.findViewById(R.id.llFocus).performClick();
         assertEquals("智能客服暂未开放", ShadowToast.getTextOfLatestToast());
         info.findViewById(R.id.llGoutong).performClick();
@@ -180,7 +181,7 @@ public class DoctorJobsTest extends JobCase {
         FocusDoctorActivity focus = Robolectric.buildActivity(FocusDoctorActivity.class).setup().get();
         assertTrue(texts(focus).contains("[关注的医生] [删除]"));
 
-        app.getSharedPreferences("ident_code", 0).edit().putString("ident_code", "bad").commit();
+        app.getSharedPreferences("ident_code", Context.MODE_PRIVATE).edit().putString("ident_code", "bad").commit();
         Robolectric.buildActivity(MydoctorActivity.class).setup();
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         // 服务端回错误页, 空的回答, 或没有结果码的 JSON: 同样提示网络失败

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -148,7 +149,7 @@ public class ProfileSettingsTest extends JobCase {
         Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> !server.user(phone).get("pic").isEmpty());
-        String saved = app.getSharedPreferences("personImg", 0).getString("img", "");
+        String saved = app.getSharedPreferences("personImg", Context.MODE_PRIVATE).getString("img", "");
         assertArrayEquals(Files.readAllBytes(new File(saved).toPath()), server.files.get(server.user(phone).get("pic").replace("https://app.example", "")));
         // 拍照 -> 裁剪拍下的文件
         click(s, R.id.person_pic);
@@ -203,7 +204,7 @@ public class ProfileSettingsTest extends JobCase {
         c.pause().stop().destroy();
         waitFor(() -> nick.getText().toString().equals("张小明"));
         assertEquals("100%", percent.getText().toString());
-        assertEquals(u.get("pic"), app.getSharedPreferences("userinfo", 0).getString("pic", ""));
+        assertEquals(u.get("pic"), app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("pic", ""));
         main.findViewById(R.id.llMine).performClick();
         View again = screen(Robolectric.buildActivity(MyHealthInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
         waitFor(() -> text(again, R.id.txtBingFa).equals("肾病,高血压"));
@@ -232,7 +233,7 @@ public class ProfileSettingsTest extends JobCase {
         assertFalse(((CheckBox) again.findViewById(R.id.cb_isRing)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cb_isZhen)).isChecked());
         click(screen(again), R.id.lay_ring);
-        assertTrue(app.getSharedPreferences("ring", 0).getBoolean("ring", false));
+        assertTrue(app.getSharedPreferences("ring", Context.MODE_PRIVATE).getBoolean("ring", false));
         click(s, R.id.ll_clean);
         assertEquals("本次清理清除了2.0k内存", ShadowToast.getTextOfLatestToast());
         assertEquals("0k", text(s, R.id.tv_clear_memory));
