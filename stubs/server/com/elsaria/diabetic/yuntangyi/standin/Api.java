@@ -663,7 +663,7 @@ public class Api {
         Map<String, List<Object>> days = new LinkedHashMap<>();
         for (Map<String, String> r : rows) days.computeIfAbsent(r.get("addtime").substring(0, 10), k -> new ArrayList<>()).addAll(kids.apply(r));
         List<Object> l = new ArrayList<>();
-        days.forEach((d, kids2) -> l.add(m("date", d.substring(5), child, kids2)));
+        days.forEach((d, children) -> l.add(m("date", d.substring(5), child, children)));
         return l;
     }
 
