@@ -291,17 +291,17 @@ public class RecordsTest extends JobCase {
                 + h.getString(R.string.yty_not_fill) + "|", shown.toString());
 
         call(t, "m", "hypoglycemia", "act", "add", "hypoglycemia_id", "2,4", "addtime", TODAY + " 10:00", "note", "");
-        HealthPortActivity h2 = start(HealthPortActivity.class, new Intent());
-        waitFor(() -> text(h2.getWindow().getDecorView(), R.id.tv_lows).equals("出汗,饥饿感"));
+        HealthPortActivity withLows = start(HealthPortActivity.class, new Intent());
+        waitFor(() -> text(withLows.getWindow().getDecorView(), R.id.tv_lows).equals("出汗,饥饿感"));
         // 报告里没有用药和糖尿病类型: 未填写 (不是 "null", 不崩溃)
         server.answers.put("report", "{\"res\":\"1001\",\"msg\":\"\",\"list\":{\"higher\":\"0\",\"normal\":\"0\",\"lower\":\"0\"}}");
-        View v3 = start(HealthPortActivity.class, new Intent()).getWindow().getDecorView();
-        waitFor(() -> text(v3, R.id.high_time).equals("0次"));
-        assertEquals(h.getString(R.string.yty_not_fill) + "|" + h.getString(R.string.yty_not_fill), text(v3, R.id.last_medicine) + "|" + text(v3, R.id.tangniaobingtype));
+        View unfilled = start(HealthPortActivity.class, new Intent()).getWindow().getDecorView();
+        waitFor(() -> text(unfilled, R.id.high_time).equals("0次"));
+        assertEquals(h.getString(R.string.yty_not_fill) + "|" + h.getString(R.string.yty_not_fill), text(unfilled, R.id.last_medicine) + "|" + text(unfilled, R.id.tangniaobingtype));
 
         // 链接只读打开记录: 糖化血红蛋白页
-        h2.findViewById(R.id.ll_glycated).performClick();
-        assertEquals(RecordActivity.class.getName(), shadowOf(h2).getNextStartedActivity().getComponent().getClassName());
+        withLows.findViewById(R.id.ll_glycated).performClick();
+        assertEquals(RecordActivity.class.getName(), shadowOf(withLows).getNextStartedActivity().getComponent().getClassName());
         RecordbloodsugarActivity b = (RecordbloodsugarActivity) record(RecordActivity.type).get().mgr.getActivity("one");
         waitFor(() -> b.recordSugarAdapter != null);
         assertEquals(2, RecordotherActivity.childType);
