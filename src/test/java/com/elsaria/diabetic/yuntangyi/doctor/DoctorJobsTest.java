@@ -2,6 +2,7 @@ package com.elsaria.diabetic.yuntangyi.doctor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: find, search and view doctors (jobs.md §2 F 38-41). */
+/** Find, search and view doctors. */
 public class DoctorJobsTest extends JobCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -55,7 +56,7 @@ public class DoctorJobsTest extends JobCase {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
-    /** F38: the fifth tab shows the located city's recommended doctors and the directory; a row opens the profile. */
+    /** The fifth tab shows the located city's recommended doctors and the directory; a row opens the profile. */
     @Test
     public void findDoctor() throws Exception {
         System.setProperty("baidu.city", "上海市");
@@ -79,7 +80,7 @@ public class DoctorJobsTest extends JobCase {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F38: filter by department, then by city (paged directory), then all cities. */
+    /** Filter by department, then by city (paged directory), then all cities. */
     @Test
     public void filterDoctors() throws Exception {
         if (server.data.toString().indexOf("广州医生") < 0)
@@ -107,7 +108,7 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> rows(list).containsAll(Arrays.asList("李明", "张伟")) && !rows(list).contains("王芳"));
     }
 
-    /** F39: search by name, the pick is kept in the history, clearing it through the popup; no match gives its message. */
+    /** Search by name, the pick is kept in the history, clearing it through the popup; no match gives its message. */
     @Test
     public void searchDoctors() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -140,7 +141,7 @@ public class DoctorJobsTest extends JobCase {
         waitFor(() -> texts(again).contains("没有找到该医生"));
     }
 
-    /** F40: the profile; follow only toasts; consult opens the chat when talk allows (the bound doctor), else asks to follow. */
+    /** The profile; follow only toasts; consult opens the chat when talk allows (the bound doctor), else asks to follow. */
     @Test
     public void doctorProfile() throws Exception {
         login("13800160001");
@@ -148,7 +149,7 @@ public class DoctorJobsTest extends JobCase {
         DoctorInfoActivity info = profile("1");
         waitFor(() -> texts(info).contains("李明"));
         assertTrue(texts(info).contains("北京协和医院"));
-        assertEquals("李明", info.getSharedPreferences("13900000001", 0).getString("nickName", ""));
+        assertEquals("李明", info.getSharedPreferences("13900000001", Context.MODE_PRIVATE).getString("nickName", ""));
         info.findViewById(R.id.llFocus).performClick();
         assertEquals("智能客服暂未开放", ShadowToast.getTextOfLatestToast());
         info.findViewById(R.id.llGoutong).performClick();
@@ -167,7 +168,7 @@ public class DoctorJobsTest extends JobCase {
         assertFalse(none.findViewById(R.id.llFocus).isEnabled());
     }
 
-    /** F41: my doctors (my_follow_doctor) opens a profile; FocusDoctorActivity shows its title; a bad token toasts. */
+    /** My doctors (my_follow_doctor) opens a profile; FocusDoctorActivity shows its title; a bad token toasts. */
     @Test
     public void myDoctors() throws Exception {
         login("13800160002");
@@ -180,7 +181,7 @@ public class DoctorJobsTest extends JobCase {
         FocusDoctorActivity focus = Robolectric.buildActivity(FocusDoctorActivity.class).setup().get();
         assertTrue(texts(focus).contains("[关注的医生] [删除]"));
 
-        app.getSharedPreferences("ident_code", 0).edit().putString("ident_code", "bad").commit();
+        app.getSharedPreferences("ident_code", Context.MODE_PRIVATE).edit().putString("ident_code", "bad").commit();
         Robolectric.buildActivity(MydoctorActivity.class).setup();
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         // 服务端回错误页, 空的回答, 或没有结果码的 JSON: 同样提示网络失败
