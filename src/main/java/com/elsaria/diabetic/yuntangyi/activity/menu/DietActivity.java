@@ -451,10 +451,10 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
+                    String backJson = responseInfo.result;
                     denglvDonghua.setVisibility(View.GONE);
                     try {
-                        JSONObject js = new JSONObject(backUrl);
+                        JSONObject js = new JSONObject(backJson);
                         String res = js.getString("res");
                         String msg = js.getString("msg");
 
@@ -571,10 +571,10 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
                 Gson gson = new Gson();
-                DietModel dietModel = gson.fromJson(backUrl, DietModel.class);
+                DietModel dietModel = gson.fromJson(backJson, DietModel.class);
                 if (dietModel.getRes().equals("1001")) {
                     if (dietModel.getList() != null) {
                         food_beizhu.setText(dietModel.getList().getNote());

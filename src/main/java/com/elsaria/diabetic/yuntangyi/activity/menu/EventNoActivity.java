@@ -98,10 +98,10 @@ public class EventNoActivity extends BaseActivity implements View.OnClickListene
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
                 Gson gson = new Gson();
-                eventModel = gson.fromJson(backUrl, EventModel.class);
+                eventModel = gson.fromJson(backJson, EventModel.class);
 
                 if (eventModel.getList() == null) {
                     nothing.setVisibility(View.VISIBLE);

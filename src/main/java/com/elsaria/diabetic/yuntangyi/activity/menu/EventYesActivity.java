@@ -101,10 +101,10 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
                 , new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         Gson gson = new Gson();
-                        eventModel = gson.fromJson(backUrl, EventModel.class);
+                        eventModel = gson.fromJson(backJson, EventModel.class);
                         if (eventModel.getList() == null) {
                             nothing.setVisibility(View.VISIBLE);
                             event_yi_list.setAdapter(null);   // 旧的行不留

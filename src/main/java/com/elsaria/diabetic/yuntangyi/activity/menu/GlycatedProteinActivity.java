@@ -232,10 +232,10 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String backUrl = responseInfo.result;
-                        Log.e("糖化血红蛋白: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("糖化血红蛋白: ", backJson);
                         Gson gson = new Gson();
-                        GlycatedModel model = gson.fromJson(backUrl, GlycatedModel.class);
+                        GlycatedModel model = gson.fromJson(backJson, GlycatedModel.class);
                         if (model != null) {
                             edt_input.setText(model.getList().getNote());
                             inputblood_txt_date.setText(model.getList().getAddtime());
@@ -364,10 +364,10 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String backUrl = responseInfo.result;
-                        Log.e("糖化蛋白添加yanzheng: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("糖化蛋白添加yanzheng: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {

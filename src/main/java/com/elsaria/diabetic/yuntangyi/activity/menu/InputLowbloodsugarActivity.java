@@ -241,12 +241,12 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 rightTitle.setEnabled(true);
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
-                Log.e("onSuccess: ", backUrl);
+                Log.e("onSuccess: ", backJson);
 
                 try {
-                    JSONObject js = new JSONObject(backUrl);
+                    JSONObject js = new JSONObject(backJson);
                     String res = js.getString("res");
 
                     String msg = js.getString("msg");
@@ -307,11 +307,11 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
         http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
-                Log.e("onSuccess:低血糖s ", backUrl);
+                Log.e("onSuccess:低血糖s ", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backUrl, LowBloodModel.class);
+                andModel = gson.fromJson(backJson, LowBloodModel.class);
 
                 if ("201".equals(andModel.getRes())) {
                     //正常

@@ -583,10 +583,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     String res = jsonObject.getString("res");
                     String msg = jsonObject.getString("msg");
                     String congratulations = jsonObject.getString("congratulations");
@@ -646,10 +646,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                InpotbloodsugarModle inpotbloodsugarModle = gson.fromJson(backUrl, InpotbloodsugarModle.class);
+                InpotbloodsugarModle inpotbloodsugarModle = gson.fromJson(backJson, InpotbloodsugarModle.class);
                 if (inpotbloodsugarModle.getRes().equals("1001")) {
                     if (!(inpotbloodsugarModle.getList() == null)) {
                         edt_input.setText(inpotbloodsugarModle.getList().getNote());

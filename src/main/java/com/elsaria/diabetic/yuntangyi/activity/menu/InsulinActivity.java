@@ -349,10 +349,10 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: insulin",backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: insulin",backJson);
                         try {
-                            JSONObject js = new JSONObject(backUrl);
+                            JSONObject js = new JSONObject(backJson);
 
                             String res = js.getString("res");
                             String msg = js.getString("msg");
@@ -404,10 +404,10 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                InsulinNewModel insulinNewModel = gson.fromJson(backUrl, InsulinNewModel.class);
+                InsulinNewModel insulinNewModel = gson.fromJson(backJson, InsulinNewModel.class);
                 if (insulinNewModel.getRes().equals("1001")) {
                     if (insulinNewModel.getList() != null) {
                         edt_insulin_beizhu.setText(insulinNewModel.getList().getNote());
@@ -447,10 +447,10 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 Gson gson=new Gson();
-                InsulinsModel insulinsModel =  gson.fromJson(backUrl,InsulinsModel.class);
+                InsulinsModel insulinsModel =  gson.fromJson(backJson,InsulinsModel.class);
                 infoBeen = insulinsModel.getInfo();
             }
 

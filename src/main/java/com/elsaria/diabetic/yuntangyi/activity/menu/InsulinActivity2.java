@@ -285,10 +285,10 @@ public class InsulinActivity2 extends BaseActivity implements
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            String backUrl = responseInfo.result;
-                            Log.e("onSuccess: insulin", backUrl);
+                            String backJson = responseInfo.result;
+                            Log.e("onSuccess: insulin", backJson);
                             try {
-                                JSONObject js = new JSONObject(backUrl);
+                                JSONObject js = new JSONObject(backJson);
                                 String res = js.getString("res");
                                 String msg = js.getString("msg");
                                 if (res.equals("1001")) {
@@ -344,10 +344,10 @@ public class InsulinActivity2 extends BaseActivity implements
         http.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                InsulinNewModel insulinNewModel = gson.fromJson(backUrl, InsulinNewModel.class);
+                InsulinNewModel insulinNewModel = gson.fromJson(backJson, InsulinNewModel.class);
                 if (insulinNewModel.getRes().equals("1001")) {
                     if (insulinNewModel.getList() != null) {
 
@@ -401,10 +401,10 @@ public class InsulinActivity2 extends BaseActivity implements
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:改胰岛素", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:改胰岛素", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backUrl, OralmedicineAndModel.class);
+                andModel = gson.fromJson(backJson, OralmedicineAndModel.class);
             }
 
             @Override

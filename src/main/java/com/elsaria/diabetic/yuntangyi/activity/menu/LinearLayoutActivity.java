@@ -371,10 +371,10 @@ public class LinearLayoutActivity extends BaseActivity {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             rightTitle.setEnabled(true);
-                            String backUrl = responseInfo.result;
-                            Log.e("onSuccess: ", backUrl);
+                            String backJson = responseInfo.result;
+                            Log.e("onSuccess: ", backJson);
                             try {
-                                JSONObject js = new JSONObject(backUrl);
+                                JSONObject js = new JSONObject(backJson);
                                 String res = js.getString("res");
                                 String msg = js.getString("msg");
                                 if (res.equals("1001")) {
@@ -427,10 +427,10 @@ public class LinearLayoutActivity extends BaseActivity {
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess:口服药s ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess:口服药s ", backJson);
                         Gson gson = new Gson();
-                        andModel = gson.fromJson(backUrl, OralmedicineAndModel.class);
+                        andModel = gson.fromJson(backJson, OralmedicineAndModel.class);
                     }
 
                     @Override
@@ -488,10 +488,10 @@ public class LinearLayoutActivity extends BaseActivity {
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess:改口服药 ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess:改口服药 ", backJson);
                         Gson gson = new Gson();
-                        fixMedocineModel = gson.fromJson(backUrl, FixMedocineModel.class);
+                        fixMedocineModel = gson.fromJson(backJson, FixMedocineModel.class);
                         if (fixMedocineModel != null && "1001".equals(fixMedocineModel.getRes())) {
                             String[] name = fixMedocineModel.getList().getName().split(",");
                             String[] medocine_id = fixMedocineModel.getList().getMedication_id()

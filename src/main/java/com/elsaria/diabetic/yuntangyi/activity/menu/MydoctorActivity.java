@@ -94,11 +94,11 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess11: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess11: ", backJson);
                         Gson gson = new Gson();
                         try {
-                            mydocModel = gson.fromJson(backUrl, MydocModel.class);
+                            mydocModel = gson.fromJson(backJson, MydocModel.class);
                         } catch (JsonSyntaxException e) {
                             mydocModel = null;   // 非 JSON 的错误页
                         }

@@ -360,10 +360,10 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								rightTitle.setEnabled(true);
-								String backUrl = responseInfo.result;
-								Log.e("onSuccess: ", backUrl);
+								String backJson = responseInfo.result;
+								Log.e("onSuccess: ", backJson);
 								try {
-									JSONObject js = new JSONObject(backUrl);
+									JSONObject js = new JSONObject(backJson);
 									String res = js.getString("res");
 									String msg = js.getString("msg");
 									if (res.equals("1001")) {
@@ -415,10 +415,10 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String backUrl = responseInfo.result;
-						Log.e("yanzheng: ", backUrl);
+						String backJson = responseInfo.result;
+						Log.e("yanzheng: ", backJson);
 						Gson gson = new Gson();
-						OralmedicineModel oralmedicineModel = gson.fromJson(backUrl, OralmedicineModel.class);
+						OralmedicineModel oralmedicineModel = gson.fromJson(backJson, OralmedicineModel.class);
 						String res = oralmedicineModel.getRes();
 						if (res.equals("1001")) {
 							if (oralmedicineModel.getList() != null) {
@@ -598,10 +598,10 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						String backUrl = responseInfo.result;
-						Log.e("onSuccess:口服药 ", backUrl);
+						String backJson = responseInfo.result;
+						Log.e("onSuccess:口服药 ", backJson);
 						Gson gson = new Gson();
-						OralmicinesModel insulinsModel = gson.fromJson(backUrl, OralmicinesModel.class);
+						OralmicinesModel insulinsModel = gson.fromJson(backJson, OralmicinesModel.class);
 						infoBeen = insulinsModel.getInfo();
 					}
 
@@ -638,9 +638,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						String backUrl = responseInfo.result;
+						String backJson = responseInfo.result;
 
-						Log.e("onSuccess:口服药s ", backUrl);
+						Log.e("onSuccess:口服药s ", backJson);
 						Gson gson = new Gson();
 					}
 

@@ -115,10 +115,10 @@ public class RecordbloodsugarActivity extends BaseActivity implements OnClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> back) {
-				String backUrl=back.result;
+				String backJson=back.result;
 				Gson gs=new Gson();
 				try {
-					recordSugarModel=gs.fromJson(backUrl,RecordSugarModel.class);
+					recordSugarModel=gs.fromJson(backJson,RecordSugarModel.class);
 				} catch (JsonSyntaxException e) {
 					recordSugarModel=null;   // 不是 JSON (如出错页), 同空的回答
 				}

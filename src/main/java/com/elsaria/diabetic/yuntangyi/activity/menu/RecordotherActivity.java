@@ -273,11 +273,11 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("查询糖化蛋白统计onSuccessf: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("查询糖化蛋白统计onSuccessf: ", backJson);
                 donghuaRelative01.setVisibility(View.GONE);   // 有没有记录都不再转圈
                 Gson gson = new Gson();
-                otherFoodModel = gson.fromJson(backUrl, OtherFoodModel.class);
+                otherFoodModel = gson.fromJson(backJson, OtherFoodModel.class);
                 if (otherFoodModel.getRes().equals("1001")) {
                     String foodlist = otherFoodModel.getList() + "";
                     if (foodlist.equals("null") || foodlist.equals("[]")) {
@@ -321,11 +321,11 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:胰岛素 ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:胰岛素 ", backJson);
                 donghuaRelative03.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                otherInsulinModel = gson.fromJson(backUrl, OtherInsulinModel.class);
+                otherInsulinModel = gson.fromJson(backJson, OtherInsulinModel.class);
                 if (otherInsulinModel.getRes().equals("1001")){
                     String  auerags = otherInsulinModel.getList()+"";
                     if (auerags.equals("[]")){
@@ -368,11 +368,11 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:口服药 ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:口服药 ", backJson);
                 donghuaRelative04.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                otherMedicineModel = gson.fromJson(backUrl, OtherMedicineModel.class);
+                otherMedicineModel = gson.fromJson(backJson, OtherMedicineModel.class);
                 if (otherMedicineModel.getRes().equals("1001")){
                     String  auerags = otherMedicineModel.getList()+"";
                     if (auerags.equals("[]")){
@@ -418,10 +418,10 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:低血糖s ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:低血糖s ", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backUrl, OtherLowsModel.class);
+                andModel = gson.fromJson(backJson, OtherLowsModel.class);
                 if (andModel.getRes().equals("201")){
                     String  auerags = andModel.getList()+"";
                     if (auerags.equals("[]")){

@@ -83,9 +83,9 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
+                        String backJson = responseInfo.result;
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {

@@ -212,10 +212,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject js = new JSONObject(backUrl);
+                            JSONObject js = new JSONObject(backJson);
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (res.equals("1001")) {
@@ -261,10 +261,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("yanzheng: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("yanzheng: ", backJson);
                         Gson gson = new Gson();
-                        SportModel sportModel = gson.fromJson(backUrl, SportModel.class);
+                        SportModel sportModel = gson.fromJson(backJson, SportModel.class);
                         if (sportModel.getRes().equals("1001")) {
                             if (sportModel.getList() != null) {
                                 sport_beizhu.setText(sportModel.getList().getNote());

@@ -97,11 +97,11 @@ public class SportTypeActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ",backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ",backJson);
                 Gson gson = new Gson();
                 try {
-                    sportlistModel = gson.fromJson(backUrl, SportlistModel.class);
+                    sportlistModel = gson.fromJson(backJson, SportlistModel.class);
                 } catch (JsonSyntaxException e) {
                     sportlistModel = null;   // 不是 JSON (如出错页), 同空的回答
                 }

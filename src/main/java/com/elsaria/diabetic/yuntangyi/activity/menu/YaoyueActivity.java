@@ -340,10 +340,10 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess1: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess1: ", backJson);
                 Gson gson = new Gson();
-                yaoyueModel = gson.fromJson(backUrl, YaoyueModel.class);
+                yaoyueModel = gson.fromJson(backJson, YaoyueModel.class);
                 if (yaoyueModel.getBook() == null) {
                     nothing.setVisibility(View.VISIBLE);
                     yaoyue_list_chuli.setAdapter(null);   // 旧的行不留
@@ -387,10 +387,10 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess2: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess2: ", backJson);
                 Gson gson = new Gson();
-                yaoyueModel2 = gson.fromJson(backUrl, YaoyueModel.class);
+                yaoyueModel2 = gson.fromJson(backJson, YaoyueModel.class);
                 if (yaoyueModel2.getBook() == null) {
                     nothing2.setVisibility(View.VISIBLE);
                     yaoyue_list_tongyi.setAdapter(null);   // 旧的行不留
@@ -423,10 +423,10 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess3: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess3: ", backJson);
                 Gson gson = new Gson();
-                yaoyueModel3 = gson.fromJson(backUrl, YaoyueModel.class);
+                yaoyueModel3 = gson.fromJson(backJson, YaoyueModel.class);
                 if (yaoyueModel3.getBook() == null) {
                     nothing3.setVisibility(View.VISIBLE);
                     yaoyue_list_jujue.setAdapter(null);   // 旧的行不留

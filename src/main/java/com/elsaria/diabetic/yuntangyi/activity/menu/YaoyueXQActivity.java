@@ -131,10 +131,10 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {

@@ -141,10 +141,10 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener,
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php",params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ",backUrl );
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ",backJson );
                 Gson gson = new Gson();
-                yuyueModel = gson.fromJson(backUrl, YuyueModel.class);
+                yuyueModel = gson.fromJson(backJson, YuyueModel.class);
 
                 if(yuyueModel.getBook()==null){
                     nothing.setVisibility(View.VISIBLE);
