@@ -271,7 +271,7 @@ public class AddfoodActivity extends BaseActivity implements View.OnClickListene
                 case R.id.pop_food_queren:
                     SharedPreferences sharedPreferences = getSharedPreferences("food", Context.MODE_PRIVATE);
                     if (sharedPreferences.getString("foodKg", "").equals("")) {
-                        CustomToast.showToast(AddfoodActivity.this, "摄入总重量不能为空", 0);
+                        CustomToast.showToast(AddfoodActivity.this, "摄入总重量不能为空", Toast.LENGTH_SHORT);
                     } else {
                         backHm = new HashMap<>();
                         backHm.put("foodName", sharedPreferences.getString("foodName", ""));
@@ -360,7 +360,7 @@ public class AddfoodActivity extends BaseActivity implements View.OnClickListene
 
 
                 if (backData.size() == 0) {
-                    CustomToast.showToast(AddfoodActivity.this, "您还没有选择食物呢", 0);
+                    CustomToast.showToast(AddfoodActivity.this, "您还没有选择食物呢", Toast.LENGTH_SHORT);
                 } else {
                     saveFoodlist();
                     Intent mIntent1 = new Intent();

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -429,7 +430,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
 
         if (foodData.size() == 0) {
 
-            CustomToast.showToast(this, "您还没有选择食物呢", 0);
+            CustomToast.showToast(this, "您还没有选择食物呢", Toast.LENGTH_SHORT);
         } else {
             denglvDonghua.setVisibility(View.VISIBLE);
             foodIdString = "";
@@ -460,12 +461,12 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
 
                         if (res.equals("1001")) {
                             //showToast
-                            CustomToast.showToast(DietActivity.this, msg, 0);
+                            CustomToast.showToast(DietActivity.this, msg, Toast.LENGTH_SHORT);
 
                             DietActivity.this.finish();
 
                         } else {
-                            CustomToast.showToast(DietActivity.this, msg, 0);
+                            CustomToast.showToast(DietActivity.this, msg, Toast.LENGTH_SHORT);
                         }
 
                     } catch (JSONException e) {
@@ -478,7 +479,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     denglvDonghua.setVisibility(View.GONE);
-                    CustomToast.showToast(DietActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(DietActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -581,7 +582,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
                         gridCheck = dietModel.getList().getTime_point();// {"早餐", "早餐加餐", "午餐", "午餐加餐", "晚餐", "晚餐加餐"};
                     }
                 } else {
-                    CustomToast.showToast(DietActivity.this, dietModel.getMsg(), 0);
+                    CustomToast.showToast(DietActivity.this, dietModel.getMsg(), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -589,7 +590,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
-                CustomToast.showToast(DietActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(DietActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 finish();
             }
         });

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -124,7 +125,7 @@ public class EventNoActivity extends BaseActivity implements View.OnClickListene
                 donghuaRelative.setVisibility(View.GONE);
                 loadagain.setVisibility(View.VISIBLE);
                 nothing.setVisibility(View.INVISIBLE);
-                CustomToast.showToast(EventNoActivity.this, R.string.internet_fall,0);
+                CustomToast.showToast(EventNoActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -123,7 +124,7 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
                         donghuaRelative.setVisibility(View.GONE);
                         loadagain.setVisibility(View.VISIBLE);
                         nothing.setVisibility(View.INVISIBLE);
-                        CustomToast.showToast(EventYesActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(EventYesActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }

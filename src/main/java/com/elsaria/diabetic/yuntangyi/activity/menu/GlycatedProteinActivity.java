@@ -248,7 +248,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure(HttpException e, String s) {
                         // 没取到这条记录: 不留在显示默认值的页面上 (保存会把记录改成默认值)
-                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                         finish();
                     }
 
@@ -298,9 +298,9 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
         }
         String blood = mWeightValueTwo.getText().toString();
         if (blood.equals("0.0")) {
-            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.enter_glycosylated_hemoglobin), 0);
+            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.enter_glycosylated_hemoglobin), Toast.LENGTH_SHORT);
         } else if (Double.parseDouble(blood) > 33.3) {
-            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), 0);
+            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), Toast.LENGTH_SHORT);
         } else {
             if (Tools.backIsLogin(this)) {
                 addBloodsugar();
@@ -371,11 +371,11 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(GlycatedProteinActivity.this, msg, 0);
+                                CustomToast.showToast(GlycatedProteinActivity.this, msg, Toast.LENGTH_SHORT);
                             } else {
                                 // 没存上 (如登录失效): 留在本页, 输入的还在
                                 denglvDonghua.setVisibility(View.GONE);
-                                CustomToast.showToast(GlycatedProteinActivity.this, msg, 0);
+                                CustomToast.showToast(GlycatedProteinActivity.this, msg, Toast.LENGTH_SHORT);
                                 return;
                             }
                         } catch (JSONException e) {
@@ -386,7 +386,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                         finish();
                     }
 

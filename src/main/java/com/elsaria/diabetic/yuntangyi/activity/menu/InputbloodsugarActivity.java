@@ -409,9 +409,9 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         }
         String blood = mWeightValueTwo.getText().toString();
         if (blood.equals("0.0")) {
-            CustomToast.showToast(this, "别闹,快输入血糖吧", 0);
+            CustomToast.showToast(this, "别闹,快输入血糖吧", Toast.LENGTH_SHORT);
         } else if (Double.parseDouble(blood) > 33.3) {
-            CustomToast.showToast(this, "不要乱输血糖值哦", 0);
+            CustomToast.showToast(this, "不要乱输血糖值哦", Toast.LENGTH_SHORT);
         } else {
             //判断是否登陆
             boolean flag = Tools.backIsLogin(this);
@@ -598,10 +598,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                             mSignPop.showAtLocation(findViewById(R.id.ibs_all),
                                     Gravity.CENTER, 0, 0);
                         }
-                        CustomToast.showToast(InputbloodsugarActivity.this, msg, 0);
+                        CustomToast.showToast(InputbloodsugarActivity.this, msg, Toast.LENGTH_SHORT);
                     } else if (res.equals("1002")) {
                         denglvDonghua.setVisibility(View.GONE);
-                        CustomToast.showToast(InputbloodsugarActivity.this, R.string.goto_login2, 0);
+                        CustomToast.showToast(InputbloodsugarActivity.this, R.string.goto_login2, Toast.LENGTH_SHORT);
                         startActivity(new Intent(InputbloodsugarActivity.this, LoginActivity.class).putExtra("status", ""));
                     } else {
                         denglvDonghua.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String s) {
                 denglvDonghua.setVisibility(View.GONE);
-                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -660,14 +660,14 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                         mWeightRulerView.initViewParam(mWeight, 0, 33.3f, 1);
                     }
                 } else {
-                    CustomToast.showToast(InputbloodsugarActivity.this, inpotbloodsugarModle.getMsg(), 0);
+                    CustomToast.showToast(InputbloodsugarActivity.this, inpotbloodsugarModle.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 // 没取到这条记录: 不留在缺时间、备注的页面上 (保存会改坏记录)
-                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -312,11 +313,11 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
 
         final String num = edt_insulinNum.getText().toString();
         if (InsulinId.equals("")) {
-            CustomToast.showToast(InsulinActivity.this, "还木有选择胰岛素", 0);
+            CustomToast.showToast(InsulinActivity.this, "还木有选择胰岛素", Toast.LENGTH_SHORT);
         } else {
             //非空
             if (num.equals("")) {
-                CustomToast.showToast(InsulinActivity.this, "你要用多少剂量呀", 0);
+                CustomToast.showToast(InsulinActivity.this, "你要用多少剂量呀", Toast.LENGTH_SHORT);
             } else {
                 RequestParams params = new RequestParams();
                 //随机值
@@ -357,14 +358,14 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(InsulinActivity.this, msg, 0);
+                                CustomToast.showToast(InsulinActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else if (res.equals("1002")) {
-                                CustomToast.showToast(InsulinActivity.this, "登录失效啦", 0);
+                                CustomToast.showToast(InsulinActivity.this, "登录失效啦", Toast.LENGTH_SHORT);
                                 Intent intent2 = new Intent(InsulinActivity.this, LoginActivity.class);
                                 startActivity(intent2);
                             } else {
-                                CustomToast.showToast(InsulinActivity.this, msg, 0);
+                                CustomToast.showToast(InsulinActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -413,14 +414,14 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                         edt_insulin_beizhu.setText(insulinNewModel.getList().getNote());
                     }
                 } else {
-                    CustomToast.showToast(InsulinActivity.this, insulinNewModel.getMsg(), 0);
+                    CustomToast.showToast(InsulinActivity.this, insulinNewModel.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
-                CustomToast.showToast(InsulinActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(InsulinActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 finish();
             }
         });

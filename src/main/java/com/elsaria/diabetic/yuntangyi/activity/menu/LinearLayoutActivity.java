@@ -205,7 +205,7 @@ public class LinearLayoutActivity extends BaseActivity {
             if (mDatas.get(i).getId() != null) {
                 Log.e("isOkAdd: ", mDatas.get(i).getId());
                 if (results[2].equals(mDatas.get(i).getId())) {
-                    CustomToast.showToast(this, getString(R.string.select_equally_oral_medicine), 0);
+                    CustomToast.showToast(this, getString(R.string.select_equally_oral_medicine), Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -338,15 +338,15 @@ public class LinearLayoutActivity extends BaseActivity {
             int number = i + 1;
             if (StringUtils.isBlank(medicineId)) {
                 CustomToast.showToast(this, getString(R.string.oral_medicine_no) + number +
-                        getString(R.string.oral_medicine_no_select), 0);
+                        getString(R.string.oral_medicine_no_select), Toast.LENGTH_SHORT);
                 break;
             }
             if (StringUtils.isBlank(medicineNum)) {
                 CustomToast.showToast(this, getString(R.string.oral_medicine_ask_no) + number +
-                        getString(R.string.oral_medicine_ask_num), 0);
+                        getString(R.string.oral_medicine_ask_num), Toast.LENGTH_SHORT);
                 break;
             } else if (medicineNum.startsWith(".")) {
-                CustomToast.showToast(this, "计量格式不太对", 0);
+                CustomToast.showToast(this, "计量格式不太对", Toast.LENGTH_SHORT);
                 break;
             } else {
                 if (i == 0) {
@@ -378,15 +378,15 @@ public class LinearLayoutActivity extends BaseActivity {
                                 String res = js.getString("res");
                                 String msg = js.getString("msg");
                                 if (res.equals("1001")) {
-                                    CustomToast.showToast(LinearLayoutActivity.this, msg, 0);
+                                    CustomToast.showToast(LinearLayoutActivity.this, msg, Toast.LENGTH_SHORT);
                                     finish();
                                 } else if (res.equals("1002")) {
                                     CustomToast.showToast(LinearLayoutActivity.this, getString(R
-                                            .string.yty_login_invalid), 0);
+                                            .string.yty_login_invalid), Toast.LENGTH_SHORT);
                                     startActivity(new Intent(LinearLayoutActivity.this,
                                             LoginActivity.class));
                                 } else {
-                                    CustomToast.showToast(LinearLayoutActivity.this, msg, 0);
+                                    CustomToast.showToast(LinearLayoutActivity.this, msg, Toast.LENGTH_SHORT);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -511,7 +511,7 @@ public class LinearLayoutActivity extends BaseActivity {
                             medicine_beizhu.setText(fixMedocineModel.getList().getNote());
                         } else if (fixMedocineModel != null) {
                             CustomToast.showToast(LinearLayoutActivity.this, fixMedocineModel
-                                    .getMsg(), 0);
+                                    .getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -111,14 +112,14 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 break;
                             default:
-                                CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, 0);
+                                CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                                 break;
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -89,10 +90,10 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(RefuseReasonActivity.this, msg, 0);
+                                CustomToast.showToast(RefuseReasonActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
-                                CustomToast.showToast(RefuseReasonActivity.this, msg, 0);
+                                CustomToast.showToast(RefuseReasonActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

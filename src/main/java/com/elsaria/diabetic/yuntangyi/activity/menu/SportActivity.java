@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -219,10 +220,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(SportActivity.this, msg, 0);
+                                CustomToast.showToast(SportActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
-                                CustomToast.showToast(SportActivity.this, msg, 0);
+                                CustomToast.showToast(SportActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -231,7 +232,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -270,14 +271,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                                 sport_beizhu.setText(sportModel.getList().getNote());
                             }
                         } else {
-                            CustomToast.showToast(SportActivity.this, sportModel.getMsg(), 0);
+                            CustomToast.showToast(SportActivity.this, sportModel.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
-                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                         finish();
                     }
                 });

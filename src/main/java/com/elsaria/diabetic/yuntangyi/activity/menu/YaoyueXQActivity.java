@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -138,10 +139,10 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(YaoyueXQActivity.this, msg, 0);
+                                CustomToast.showToast(YaoyueXQActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
-                                CustomToast.showToast(YaoyueXQActivity.this, msg, 0);
+                                CustomToast.showToast(YaoyueXQActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
