@@ -242,7 +242,7 @@ public class InsulinActivity2 extends BaseActivity implements
             switch (arg0.getId()) {
                 case R.id.medicine2_ok:
                     SharedPreferences sp1 = getSharedPreferences(
-                            "new", 0);
+                            "new", Context.MODE_PRIVATE);
                     String result = sp1.getString("result", "");
                     Log.e("onClick: ", result);
                     String[] results = result.split(",");
@@ -252,7 +252,7 @@ public class InsulinActivity2 extends BaseActivity implements
                     break;
                 case R.id.time_ok:
                     SharedPreferences sp = getSharedPreferences(
-                            "insulin", 0);
+                            "insulin", Context.MODE_PRIVATE);
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
                     Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                     String time = formatter.format(curDate);

@@ -174,13 +174,13 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.sport_ok:
-                    SharedPreferences sharedPreferences = getSharedPreferences("info_update", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("info_update", MODE_PRIVATE);
                     sportTime = sharedPreferences.getString("sportTime", "");//获取运动时间
                     sport_time.setText(sharedPreferences.getString("sportTime", "")+"分钟");
                     sportPopupWindow.dismiss();
                     break;
                 case R.id.time_ok:
-                    SharedPreferences sharedPreferences1 = getSharedPreferences("insulin", 0);
+                    SharedPreferences sharedPreferences1 = getSharedPreferences("insulin", MODE_PRIVATE);
                     //获取选择的时间
                     sport_nowtime.setText(new SimpleDateFormat("yyyy").format(new Date()) + "-" +sharedPreferences1.getString("time", ""));
                     timePopupWindow.dismiss();
