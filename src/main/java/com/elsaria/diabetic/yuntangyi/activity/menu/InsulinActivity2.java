@@ -140,7 +140,7 @@ public class InsulinActivity2 extends BaseActivity implements
                 tvInsulinNum.setText("" + (int) value + "");
                 edt_insulinNum.setText("" + (int) value + "");
                 edt_insulinNum.setFocusable(true);
-                mWeight = (float) value;
+                mWeight = value;
             }
         });
         edt_insulinNum.addTextChangedListener(new TextWatcher() {

@@ -174,7 +174,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         Date curDate = new Date(System.currentTimeMillis());
         TIME = formatter.format(curDate);
         record_other_enddate.setText(TIME);
-        final long sDays = (long) (6 * (1000 * 60 * 60 * 24));
+        final long sDays = 6 * (1000 * 60 * 60 * 24);
         long lTime = curDate.getTime() - sDays;
         String startTime = formatter.format(lTime);
         record_other_startdate.setText(startTime);
