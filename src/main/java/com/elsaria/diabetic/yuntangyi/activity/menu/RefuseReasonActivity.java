@@ -75,9 +75,9 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void dealInvite() {
-        String docId = getIntent().getStringExtra("id");
+        String bookId = getIntent().getStringExtra("id");
         Tools.backRadom();
-        RequestParams params = setDealInviteparams(docId);
+        RequestParams params = setDealInviteparams(bookId);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://app.example/api/index.php", params,
@@ -110,13 +110,13 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
     /**
      * 处理预约（拒绝）的请求参数
      */
-    private RequestParams setDealInviteparams(String docId) {
+    private RequestParams setDealInviteparams(String bookId) {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "deal_invite");
         hp.put("rndstring", radom);
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
-        hp.put("book_id", docId);
+        hp.put("book_id", bookId);
         hp.put("status", "2");
         hp.put("reason", refuse_edt.getText().toString());
 

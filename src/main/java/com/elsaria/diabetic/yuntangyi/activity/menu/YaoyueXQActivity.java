@@ -67,7 +67,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
 
     String time = "";
     String doc = "";
-    String docId = "";
+    String bookId = "";
     String keshi = "";
     String adress = "";
     String hospital = "";
@@ -91,7 +91,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
         Intent intent = getIntent();
         time = intent.getStringExtra("time");
         doc = intent.getStringExtra("doc");
-        docId = intent.getStringExtra("docId");
+        bookId = intent.getStringExtra("docId");
         hospital = intent.getStringExtra("hospital");
         keshi = intent.getStringExtra("keshi");
         adress = intent.getStringExtra("adress");
@@ -164,7 +164,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
         hp.put("m", "deal_invite");
         hp.put("rndstring", radom);
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
-        hp.put("book_id", docId);
+        hp.put("book_id", bookId);
         hp.put("status", dealStatus);
         hp.put("reason", edt_reason.getText().toString());
 
@@ -182,7 +182,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_refuse:
                 Intent intent = new Intent(this, RefuseReasonActivity.class);
-                intent.putExtra("id", docId);
+                intent.putExtra("id", bookId);
                 startActivity(intent);
                 finish();
                 break;
