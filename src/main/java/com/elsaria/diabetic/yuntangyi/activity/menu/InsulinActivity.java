@@ -342,8 +342,8 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                 hp.put("id", MId);
                 hp.put("mtype", mtype);
                 long timeInMillis = Calendar.getInstance().getTimeInMillis()/1000;
-                String map = SignUtil.getSign(hp,false,false,""+timeInMillis);
-                params.addQueryStringParameter("sign", map);
+                String sign = SignUtil.getSign(hp,false,false,""+timeInMillis);
+                params.addQueryStringParameter("sign", sign);
                 params.addQueryStringParameter("timestamp", "" + timeInMillis);
                 HttpUtils utils = new HttpUtils();
                 utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
@@ -398,8 +398,8 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         hp.put("type", "insulin");
         hp.put("id", MId);
         long timeInMillis = Calendar.getInstance().getTimeInMillis()/1000;
-        String map = SignUtil.getSign(hp,false,false,""+timeInMillis);
-        params.addQueryStringParameter("sign", map);
+        String sign = SignUtil.getSign(hp,false,false,""+timeInMillis);
+        params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("timestamp", "" + timeInMillis);
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
@@ -440,10 +440,10 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         hp.put("is_insulin", "1");
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
         long timeInMillis = Calendar.getInstance().getTimeInMillis()/1000;
-        String map = SignUtil.getSign(hp,false,false,""+timeInMillis);
-        params.addQueryStringParameter("sign", map);
+        String sign = SignUtil.getSign(hp,false,false,""+timeInMillis);
+        params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("timestamp", "" + timeInMillis);
-        Log.e("getMedicationList: ", "mmedication_listrndstring" + radom  + "is_insulin1" + "sign"+ map + "timestamp" + timeInMillis);
+        Log.e("getMedicationList: ", "mmedication_listrndstring" + radom  + "is_insulin1" + "sign"+ sign + "timestamp" + timeInMillis);
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override

@@ -348,9 +348,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				hp.put("id", OMId);
 				hp.put("mtype", mtype);
 				long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-				String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+				String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-				params.addQueryStringParameter("sign", map);
+				params.addQueryStringParameter("sign", sign);
 				params.addQueryStringParameter("timestamp", timeInMillis + "");
 
 				HttpUtils http = new HttpUtils();
@@ -405,9 +405,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		hp.put("type", "medication");
 		hp.put("id", OMId);
 		long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-		String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+		String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-		params.addQueryStringParameter("sign", map);
+		params.addQueryStringParameter("sign", sign);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
@@ -585,12 +585,12 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		hp.put("is_insulin", "0");
 		hp.put("ident_code", Tools.backIsLoginIdentcode(this));
 		long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-		String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-		params.addQueryStringParameter("sign", map);
+		String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
+		params.addQueryStringParameter("sign", sign);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 		Log.e("getMedicationList: ", "m" + "medication_list" + "rndstring" + radom
 				+ "is_insulin" + "1"
-				+ "sign" + map + "timestamp" + timeInMillis);
+				+ "sign" + sign + "timestamp" + timeInMillis);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
 				params,
@@ -626,9 +626,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		hp.put("ident_code", Tools.backIsLoginIdentcode(this));
 		//成加密串
 		long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-		String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+		String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-		params.addQueryStringParameter("sign", map);
+		params.addQueryStringParameter("sign", sign);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 
 		HttpUtils http = new HttpUtils();
