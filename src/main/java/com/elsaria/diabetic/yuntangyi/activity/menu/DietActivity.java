@@ -185,7 +185,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             String upTime = intent.getStringExtra("foodTime");
             dietId = intent.getStringExtra("dietId");//除了食物，其他的都修改
 
-            getBloodSugar();
+            getMeal();
 
             food_time.setText(upTime);
             gridCheck = intent.getStringExtra("timePoint");
@@ -564,9 +564,9 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void getBloodSugar() {
+    public void getMeal() {
 
-        RequestParams params = setAboutMeParams();
+        RequestParams params = setMealDataParams();
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
@@ -596,7 +596,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    private RequestParams setAboutMeParams() {
+    private RequestParams setMealDataParams() {
 
         HashMap<String, String> hp = new HashMap<>();
         String radom = Tools.backRadom();

@@ -303,7 +303,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
             CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), Toast.LENGTH_SHORT);
         } else {
             if (Tools.backIsLogin(this)) {
-                addBloodsugar();
+                sendGlycated();
             }
         }
     }
@@ -355,7 +355,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    public void addBloodsugar() {
+    public void sendGlycated() {
         denglvDonghua.setVisibility(View.VISIBLE);
         RequestParams params = setGlycatedParams();
         HttpUtils h = new HttpUtils();

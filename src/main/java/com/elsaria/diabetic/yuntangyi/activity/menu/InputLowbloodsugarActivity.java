@@ -83,7 +83,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     @Override
     protected void initAllView(Bundle savedInstanceState) {
         Tools.setTopTransparent(this, R.id.ll_all);
-        getOralmedicines();
+        getLowBloodList();
         initView();
         recyclerClick();
         topClick();
@@ -191,7 +191,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.queren:
-                    sendMedicine();
+                    sendLowBlood();
                     break;
                 case R.id.time_ok:
 
@@ -216,7 +216,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     /**
      * 提交低血糖
      */
-    public void sendMedicine() {
+    public void sendLowBlood() {
         View view = getWindow().peekDecorView();
         if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -234,7 +234,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
             }
         }
         rightTitle.setEnabled(false);
-        RequestParams params = setAddOralparams(addStr.toString());
+        RequestParams params = setAddLowBloodParams(addStr.toString());
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
@@ -284,7 +284,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
      *
      * @param addStr 选中的低血糖项id，以逗号分隔
      */
-    private RequestParams setAddOralparams(String addStr) {
+    private RequestParams setAddLowBloodParams(String addStr) {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "hypoglycemia");
@@ -300,9 +300,9 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void getOralmedicines() {
+    private void getLowBloodList() {
 
-        RequestParams params = setOralParams();
+        RequestParams params = setLowBloodListParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
@@ -334,7 +334,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
 
     }
 
-    private RequestParams setOralParams() {
+    private RequestParams setLowBloodListParams() {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "hypoglycemia");

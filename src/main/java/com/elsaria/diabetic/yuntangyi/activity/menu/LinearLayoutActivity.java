@@ -184,7 +184,7 @@ public class LinearLayoutActivity extends BaseActivity {
             mAdapter = new MyAdapter();
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            getAllOralmedicines();
+            getOralMedicine();
         }
         centerTitle = (TextView) findViewById(R.id.title_center);
         backImg = (ImageView) findViewById(R.id.title_left);
@@ -481,8 +481,8 @@ public class LinearLayoutActivity extends BaseActivity {
         }
     };
 
-    private void getAllOralmedicines() {
-        RequestParams params = setAboutMeParams();
+    private void getOralMedicine() {
+        RequestParams params = setMedicineDataParams();
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://health-api.example/api/index.php", params, new
                 RequestCallBack<String>() {
@@ -522,7 +522,7 @@ public class LinearLayoutActivity extends BaseActivity {
                 });
     }
 
-    private RequestParams setAboutMeParams() {
+    private RequestParams setMedicineDataParams() {
         RequestParams params = null;
         HashMap<String, String> hp = new HashMap<>();
         String radom = Tools.backRadom();

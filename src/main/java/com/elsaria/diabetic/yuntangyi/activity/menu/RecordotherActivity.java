@@ -259,14 +259,14 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        getFoodlist();
+        getGlycatedList();
         getInsulinlist();
         getMedicinelist();
         getLowsList();
 
     }
 
-    public void getFoodlist() {
+    public void getGlycatedList() {
         donghuaRelative01.setVisibility(View.VISIBLE);
         final RequestParams params = setGlycatedParams();
         HttpUtils httpUtils = new HttpUtils();
@@ -508,7 +508,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                     String end = sharedPreferences.getString("end",TIME);
                     record_other_startdate.setText(start);
                     record_other_enddate.setText(end);
-                    getFoodlist();
+                    getGlycatedList();
                     getInsulinlist();
                     getMedicinelist();
                     getLowsList();
@@ -533,7 +533,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
     public void onEventMainThread(EventbusEvent event){
         String s = "onEventMainThread收到了消息："+event.getMsg();
         if (event.getMsg().equals("refresh")){
-            getFoodlist();
+            getGlycatedList();
             getInsulinlist();
             getMedicinelist();
             getLowsList();
@@ -544,7 +544,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        getFoodlist();
+        getGlycatedList();
         getInsulinlist();
         getMedicinelist();
         getLowsList();

@@ -255,7 +255,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void getSport() {
-        RequestParams params = setAboutMeParams();
+        RequestParams params = setSportDataParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://app.example/api/index.php", params,
@@ -287,7 +287,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 获取单条运动记录的请求参数
      */
-    private RequestParams setAboutMeParams() {
+    private RequestParams setSportDataParams() {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "get_one_data");
