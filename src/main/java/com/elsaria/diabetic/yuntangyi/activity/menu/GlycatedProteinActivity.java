@@ -296,10 +296,10 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
             InputMethodManager inputmanger = (InputMethodManager) GlycatedProteinActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        String blood = mWeightValueTwo.getText().toString();
-        if (blood.equals("0.0")) {
+        String glycated = mWeightValueTwo.getText().toString();
+        if (glycated.equals("0.0")) {
             CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.enter_glycosylated_hemoglobin), Toast.LENGTH_SHORT);
-        } else if (Double.parseDouble(blood) > 33.3) {
+        } else if (Double.parseDouble(glycated) > 33.3) {
             CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), Toast.LENGTH_SHORT);
         } else {
             if (Tools.backIsLogin(this)) {
