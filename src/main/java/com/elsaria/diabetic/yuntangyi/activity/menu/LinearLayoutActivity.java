@@ -64,7 +64,7 @@ public class LinearLayoutActivity extends BaseActivity {
     ImageView backImg;
     MyAdapter mAdapter;
     LayoutInflater mInflater;
-    DeletePopupWindow timePopupWindow;
+    DeletePopupWindow deletePopupWindow;
     OralmedicineAndModel andModel;
     AddMedicineModel model;
     FixMedocineModel fixMedocineModel;
@@ -142,7 +142,7 @@ public class LinearLayoutActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(FamiliarRecyclerView parent, View view, final int position) {
                 Log.i("wg", "onItemLongClick = " + parent + " _ " + view + " _ " + position);
-                timePopupWindow = new DeletePopupWindow(LinearLayoutActivity.this, new View
+                deletePopupWindow = new DeletePopupWindow(LinearLayoutActivity.this, new View
                         .OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -153,12 +153,12 @@ public class LinearLayoutActivity extends BaseActivity {
                             mDatas.remove(position);
                             mAdapter.notifyDataSetChanged();
                         }
-                        timePopupWindow.dismiss();
+                        deletePopupWindow.dismiss();
                     }
                 });
                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                timePopupWindow.showAtLocation(findViewById(R.id.om_all), Gravity.BOTTOM, 0, 0);
+                deletePopupWindow.showAtLocation(findViewById(R.id.om_all), Gravity.BOTTOM, 0, 0);
                 return true;
             }
         });
