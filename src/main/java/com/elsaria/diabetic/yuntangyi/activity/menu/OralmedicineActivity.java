@@ -450,11 +450,11 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 获取 type
 	 */
-	private String getMedicineType(String name) {
+	private String getMedicineType(String medicationId) {
 		String type = "";
 		Cursor cur = database.rawQuery(
 				"SELECT * FROM dt_medication where id = ?   ",
-				new String[]{String.valueOf(name)});
+				new String[]{String.valueOf(medicationId)});
 		// 把游标移动到第一个元素，如果有元素返回true
 		if (cur != null && cur.moveToFirst()) {
 			// 对cursor 进行遍历
@@ -601,8 +601,8 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 						String backJson = responseInfo.result;
 						Log.e("onSuccess:口服药 ", backJson);
 						Gson gson = new Gson();
-						OralmicinesModel insulinsModel = gson.fromJson(backJson, OralmicinesModel.class);
-						infoBeen = insulinsModel.getInfo();
+						OralmicinesModel medicinesModel = gson.fromJson(backJson, OralmicinesModel.class);
+						infoBeen = medicinesModel.getInfo();
 					}
 
 					@Override
