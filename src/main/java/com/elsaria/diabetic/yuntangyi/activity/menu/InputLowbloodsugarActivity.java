@@ -72,7 +72,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     String id = "";
     TimePopupWindow timePopupWindow;
     PromptPopupWindow promptPopupWindow;
-    LowBloodModel andModel;
+    LowBloodModel lowBloodModel;
 
 
     @Override
@@ -311,16 +311,16 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
 
                 Log.e("onSuccess:低血糖s ", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backJson, LowBloodModel.class);
+                lowBloodModel = gson.fromJson(backJson, LowBloodModel.class);
 
-                if ("201".equals(andModel.getRes())) {
+                if ("201".equals(lowBloodModel.getRes())) {
                     //正常
-                    mDatas = andModel.getData();
+                    mDatas = lowBloodModel.getData();
                     mRecyclerView.setAdapter(mAdapter);
 
                 } else {
                     //不正
-                    Toast.makeText(getApplicationContext(), andModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), lowBloodModel.getMsg(), Toast.LENGTH_SHORT).show();
 
                 }
 

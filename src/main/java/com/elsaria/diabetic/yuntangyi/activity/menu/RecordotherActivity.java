@@ -55,7 +55,7 @@ import java.util.HashMap;
 
 public class RecordotherActivity extends BaseActivity implements View.OnClickListener{
     String TIME = "";
-    OtherLowsModel andModel;
+    OtherLowsModel lowsModel;
     RadioButton rb_other_sport;
     LocalActivityManager mgr;
     ViewPager other_viewpager;
@@ -327,8 +327,8 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 otherInsulinModel = gson.fromJson(backJson, OtherInsulinModel.class);
                 if (otherInsulinModel.getRes().equals("1001")){
-                    String  auerags = otherInsulinModel.getList()+"";
-                    if (auerags.equals("[]")){
+                    String  insulinlist = otherInsulinModel.getList()+"";
+                    if (insulinlist.equals("[]")){
                         nothing03.setVisibility(View.VISIBLE);
                     }else{
                         OtherInsulinAdapter otherInsulinAdapter = new OtherInsulinAdapter(RecordotherActivity.this,otherInsulinModel);
@@ -374,8 +374,8 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 otherMedicineModel = gson.fromJson(backJson, OtherMedicineModel.class);
                 if (otherMedicineModel.getRes().equals("1001")){
-                    String  auerags = otherMedicineModel.getList()+"";
-                    if (auerags.equals("[]")){
+                    String  medicinelist = otherMedicineModel.getList()+"";
+                    if (medicinelist.equals("[]")){
                         nothing04.setVisibility(View.VISIBLE);
                     }else{
                         OtherMedicineAdapter otherMedicineAdapter = new OtherMedicineAdapter(RecordotherActivity.this,otherMedicineModel);
@@ -421,13 +421,13 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                 String backJson = responseInfo.result;
                 Log.e("onSuccess:低血糖s ", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backJson, OtherLowsModel.class);
-                if (andModel.getRes().equals("201")){
-                    String  auerags = andModel.getList()+"";
-                    if (auerags.equals("[]")){
+                lowsModel = gson.fromJson(backJson, OtherLowsModel.class);
+                if (lowsModel.getRes().equals("201")){
+                    String  lowslist = lowsModel.getList()+"";
+                    if (lowslist.equals("[]")){
                         nothing05.setVisibility(View.VISIBLE);
                     }else{
-                        OtherLowsAdapter lowsAdapter = new OtherLowsAdapter(RecordotherActivity.this,andModel);
+                        OtherLowsAdapter lowsAdapter = new OtherLowsAdapter(RecordotherActivity.this,lowsModel);
                         other_lows.setAdapter(lowsAdapter);
                         donghuaRelative05.setVisibility(View.GONE);
                         nothing05.setVisibility(View.INVISIBLE);
