@@ -88,9 +88,9 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
     ListView yaoyue_list_chuli;
     ListView yaoyue_list_tongyi;
     ListView yaoyue_list_jujue;
-    YaoyueModel yaoyueModel;
-    YaoyueModel yaoyueModel2;
-    YaoyueModel yaoyueModel3;
+    YaoyueModel chuliModel;
+    YaoyueModel tongyiModel;
+    YaoyueModel jujueModel;
     LinearLayout details_all;
 
     @Override
@@ -135,13 +135,13 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(YaoyueActivity.this, YaoyueXQActivity.class);
-                intent.putExtra("time", yaoyueModel.getBook().get(position).getTime());
-                intent.putExtra("doc", yaoyueModel.getBook().get(position).getDoctor_name());
-                intent.putExtra("docId", yaoyueModel.getBook().get(position).getId());
-                intent.putExtra("hospital", yaoyueModel.getBook().get(position).getHospital());
-                intent.putExtra("keshi", yaoyueModel.getBook().get(position).getDepartment());
-                intent.putExtra("adress", yaoyueModel.getBook().get(position).getAddress());
-                intent.putExtra("status", yaoyueModel.getBook().get(position).getStatus());
+                intent.putExtra("time", chuliModel.getBook().get(position).getTime());
+                intent.putExtra("doc", chuliModel.getBook().get(position).getDoctor_name());
+                intent.putExtra("docId", chuliModel.getBook().get(position).getId());
+                intent.putExtra("hospital", chuliModel.getBook().get(position).getHospital());
+                intent.putExtra("keshi", chuliModel.getBook().get(position).getDepartment());
+                intent.putExtra("adress", chuliModel.getBook().get(position).getAddress());
+                intent.putExtra("status", chuliModel.getBook().get(position).getStatus());
                 intent.putExtra("statusId", "0");
                 startActivity(intent);
             }
@@ -170,13 +170,13 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(YaoyueActivity.this, YaoyueXQActivity.class);
-                intent.putExtra("time", yaoyueModel2.getBook().get(position).getTime());
-                intent.putExtra("doc", yaoyueModel2.getBook().get(position).getDoctor_name());
-                intent.putExtra("docId", yaoyueModel2.getBook().get(position).getId());
-                intent.putExtra("hospital", yaoyueModel2.getBook().get(position).getHospital());
-                intent.putExtra("keshi", yaoyueModel2.getBook().get(position).getDepartment());
-                intent.putExtra("adress", yaoyueModel2.getBook().get(position).getAddress());
-                intent.putExtra("status", yaoyueModel2.getBook().get(position).getStatus());
+                intent.putExtra("time", tongyiModel.getBook().get(position).getTime());
+                intent.putExtra("doc", tongyiModel.getBook().get(position).getDoctor_name());
+                intent.putExtra("docId", tongyiModel.getBook().get(position).getId());
+                intent.putExtra("hospital", tongyiModel.getBook().get(position).getHospital());
+                intent.putExtra("keshi", tongyiModel.getBook().get(position).getDepartment());
+                intent.putExtra("adress", tongyiModel.getBook().get(position).getAddress());
+                intent.putExtra("status", tongyiModel.getBook().get(position).getStatus());
                 intent.putExtra("statusId", "1");
                 startActivity(intent);
             }
@@ -205,14 +205,14 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(YaoyueActivity.this, YaoyueXQActivity.class);
-                intent.putExtra("time", yaoyueModel3.getBook().get(position).getTime());
-                intent.putExtra("doc", yaoyueModel3.getBook().get(position).getDoctor_name());
-                intent.putExtra("docId", yaoyueModel3.getBook().get(position).getId());
-                intent.putExtra("hospital", yaoyueModel3.getBook().get(position).getHospital());
-                intent.putExtra("keshi", yaoyueModel3.getBook().get(position).getDepartment());
-                intent.putExtra("adress", yaoyueModel3.getBook().get(position).getAddress());
-                intent.putExtra("status", yaoyueModel3.getBook().get(position).getStatus());
-                intent.putExtra("reason", yaoyueModel3.getBook().get(position).getReason());
+                intent.putExtra("time", jujueModel.getBook().get(position).getTime());
+                intent.putExtra("doc", jujueModel.getBook().get(position).getDoctor_name());
+                intent.putExtra("docId", jujueModel.getBook().get(position).getId());
+                intent.putExtra("hospital", jujueModel.getBook().get(position).getHospital());
+                intent.putExtra("keshi", jujueModel.getBook().get(position).getDepartment());
+                intent.putExtra("adress", jujueModel.getBook().get(position).getAddress());
+                intent.putExtra("status", jujueModel.getBook().get(position).getStatus());
+                intent.putExtra("reason", jujueModel.getBook().get(position).getReason());
                 intent.putExtra("statusId", "2");
                 startActivity(intent);
             }
@@ -343,16 +343,16 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
                 String backJson = responseInfo.result;
                 Log.e("onSuccess1: ", backJson);
                 Gson gson = new Gson();
-                yaoyueModel = gson.fromJson(backJson, YaoyueModel.class);
-                if (yaoyueModel.getBook() == null) {
+                chuliModel = gson.fromJson(backJson, YaoyueModel.class);
+                if (chuliModel.getBook() == null) {
                     nothing.setVisibility(View.VISIBLE);
                     yaoyue_list_chuli.setAdapter(null);   // 旧的行不留
                     donghuaRelative.setVisibility(View.GONE);
                     loadagain.setVisibility(View.INVISIBLE);
                 } else {
                     nothing.setVisibility(View.GONE);
-                    YaoyuelistAdapter yuyueAdapter1 = new YaoyuelistAdapter(YaoyueActivity.this, yaoyueModel);
-                    yaoyue_list_chuli.setAdapter(yuyueAdapter1);
+                    YaoyuelistAdapter chuliAdapter = new YaoyuelistAdapter(YaoyueActivity.this, chuliModel);
+                    yaoyue_list_chuli.setAdapter(chuliAdapter);
                     donghuaRelative.setVisibility(View.GONE);
                     loadagain.setVisibility(View.INVISIBLE);
                 }
@@ -390,16 +390,16 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
                 String backJson = responseInfo.result;
                 Log.e("onSuccess2: ", backJson);
                 Gson gson = new Gson();
-                yaoyueModel2 = gson.fromJson(backJson, YaoyueModel.class);
-                if (yaoyueModel2.getBook() == null) {
+                tongyiModel = gson.fromJson(backJson, YaoyueModel.class);
+                if (tongyiModel.getBook() == null) {
                     nothing2.setVisibility(View.VISIBLE);
                     yaoyue_list_tongyi.setAdapter(null);   // 旧的行不留
                     donghuaRelative2.setVisibility(View.GONE);
                     loadagain2.setVisibility(View.INVISIBLE);
                 } else {
                     nothing2.setVisibility(View.GONE);
-                    YaoyuelistAdapter yuyueAdapter2 = new YaoyuelistAdapter(YaoyueActivity.this, yaoyueModel2);
-                    yaoyue_list_tongyi.setAdapter(yuyueAdapter2);
+                    YaoyuelistAdapter tongyiAdapter = new YaoyuelistAdapter(YaoyueActivity.this, tongyiModel);
+                    yaoyue_list_tongyi.setAdapter(tongyiAdapter);
                     donghuaRelative2.setVisibility(View.GONE);
                     loadagain2.setVisibility(View.INVISIBLE);
                 }
@@ -426,16 +426,16 @@ public class YaoyueActivity extends BaseActivity implements View.OnClickListener
                 String backJson = responseInfo.result;
                 Log.e("onSuccess3: ", backJson);
                 Gson gson = new Gson();
-                yaoyueModel3 = gson.fromJson(backJson, YaoyueModel.class);
-                if (yaoyueModel3.getBook() == null) {
+                jujueModel = gson.fromJson(backJson, YaoyueModel.class);
+                if (jujueModel.getBook() == null) {
                     nothing3.setVisibility(View.VISIBLE);
                     yaoyue_list_jujue.setAdapter(null);   // 旧的行不留
                     donghuaRelative3.setVisibility(View.GONE);
                     loadagain3.setVisibility(View.INVISIBLE);
                 } else {
                     nothing3.setVisibility(View.GONE);
-                    YaoyuelistAdapter yuyueAdapter3 = new YaoyuelistAdapter(YaoyueActivity.this, yaoyueModel3);
-                    yaoyue_list_jujue.setAdapter(yuyueAdapter3);
+                    YaoyuelistAdapter jujueAdapter = new YaoyuelistAdapter(YaoyueActivity.this, jujueModel);
+                    yaoyue_list_jujue.setAdapter(jujueAdapter);
                     donghuaRelative3.setVisibility(View.GONE);
                     loadagain3.setVisibility(View.INVISIBLE);
                 }
