@@ -234,7 +234,7 @@ public class AddfoodActivity extends BaseActivity implements View.OnClickListene
         });
         addfood_child_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击之后关闭键盘
                 View jianpan = getWindow().peekDecorView();
                 if (null != jianpan) {
@@ -248,11 +248,11 @@ public class AddfoodActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     foodData.clear();
                     hm = new HashMap<>();
-                    hm.put("foodName", FOOD.get(i).getName());
-                    hm.put("foodCal", FOOD.get(i).getCalorie());
-                    hm.put("foodSugar", FOOD.get(i).getSugar());
-                    hm.put("foodImg", FOOD.get(i).getPic());
-                    hm.put("foodId", FOOD.get(i).getId());
+                    hm.put("foodName", FOOD.get(position).getName());
+                    hm.put("foodCal", FOOD.get(position).getCalorie());
+                    hm.put("foodSugar", FOOD.get(position).getSugar());
+                    hm.put("foodImg", FOOD.get(position).getPic());
+                    hm.put("foodId", FOOD.get(position).getId());
                     foodData.add(hm);
 
                     addFoodPopupWindow = new AddFoodPopupWindow(AddfoodActivity.this, foodData, itemclick);

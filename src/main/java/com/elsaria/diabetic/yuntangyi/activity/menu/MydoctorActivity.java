@@ -68,9 +68,9 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
         getDoc();
         mydoc_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(MydoctorActivity.this, DoctorInfoActivity.class)
-                        .putExtra("id", mydocModel.getList().get(i).getId()));
+                        .putExtra("id", mydocModel.getList().get(position).getId()));
             }
         });
     }

@@ -120,18 +120,18 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         setRdbSytle();
         record_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                type = i;
+            public void onPageSelected(int position) {
+                type = position;
                 setRdbSytle();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -139,8 +139,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
         rg_record.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_record_bloodsugar:
                         record_viewpager.setCurrentItem(0);
                         break;
