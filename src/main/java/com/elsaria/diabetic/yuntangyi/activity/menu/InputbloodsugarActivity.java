@@ -414,8 +414,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
             CustomToast.showToast(this, "不要乱输血糖值哦", Toast.LENGTH_SHORT);
         } else {
             //判断是否登陆
-            boolean flag = Tools.backIsLogin(this);
-            if (flag) {
+            if (Tools.backIsLogin(this)) {
                 addBloodsugar();
                 SharedPreferences sharedPreferences = getSharedPreferences("lastBlood",
                         Activity.MODE_PRIVATE);

@@ -157,8 +157,7 @@ public class InsulinActivity2 extends BaseActivity implements
                             edt_insulinNum.setText(charSequence);
                             edt_insulinNum.setSelection(charSequence.length());
                         } else if (num < min) {
-                            String s1 = String.valueOf(min);
-                            edt_insulinNum.setText(s1);
+                            edt_insulinNum.setText(String.valueOf(min));
                         } else {
                             edt_insulinNum.setSelection(s.length());
                         }
@@ -318,7 +317,6 @@ public class InsulinActivity2 extends BaseActivity implements
      * @return TODO(Insulin设题参数)
      */
     private RequestParams setInsulinParams(String num) {
-        String s = txt_insulin_time.getText().toString();
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "insulin");
@@ -326,7 +324,7 @@ public class InsulinActivity2 extends BaseActivity implements
         hp.put("ident_code", Tools.backIsLoginIdentcode(InsulinActivity2.this));
         hp.put("medication_id", InsulinId);
         hp.put("num", num);
-        hp.put("addtime", s);
+        hp.put("addtime", txt_insulin_time.getText().toString());
         hp.put("note", edt_insulin_beizhu.getText().toString());
         hp.put("jlid", MId);
         hp.put("mtype", mtype);
