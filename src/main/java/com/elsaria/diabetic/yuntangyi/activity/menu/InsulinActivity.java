@@ -284,9 +284,9 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
     /*
     *根据name2  获取 id
     * */
-    private String getInsulinId(String name2, String con) {
+    private String getInsulinId(String name2, String specifications) {
         String id = "";
-        Cursor cur = database.rawQuery("SELECT * FROM dt_medication where name2 = ? and specifications = ?", new String[]{name2, con});
+        Cursor cur = database.rawQuery("SELECT * FROM dt_medication where name2 = ? and specifications = ?", new String[]{name2, specifications});
         if (cur != null) {
             if (cur.moveToFirst()) {
                 do {
