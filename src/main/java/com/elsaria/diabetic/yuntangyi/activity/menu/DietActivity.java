@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -184,7 +185,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             String upTime = intent.getStringExtra("foodTime");
             dietId = intent.getStringExtra("dietId");//除了食物，其他的都修改
 
-            getBloodSugar();
+            getMeal();
 
             food_time.setText(upTime);
             gridCheck = intent.getStringExtra("timePoint");
@@ -429,7 +430,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
 
         if (foodData.size() == 0) {
 
-            CustomToast.showToast(this, "您还没有选择食物呢", 0);
+            CustomToast.showToast(this, "您还没有选择食物呢", Toast.LENGTH_SHORT);
         } else {
             denglvDonghua.setVisibility(View.VISIBLE);
             foodIdString = "";
@@ -451,21 +452,21 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
+                    String backJson = responseInfo.result;
                     denglvDonghua.setVisibility(View.GONE);
                     try {
-                        JSONObject js = new JSONObject(backUrl);
+                        JSONObject js = new JSONObject(backJson);
                         String res = js.getString("res");
                         String msg = js.getString("msg");
 
                         if (res.equals("1001")) {
                             //showToast
-                            CustomToast.showToast(DietActivity.this, msg, 0);
+                            CustomToast.showToast(DietActivity.this, msg, Toast.LENGTH_SHORT);
 
                             DietActivity.this.finish();
 
                         } else {
-                            CustomToast.showToast(DietActivity.this, msg, 0);
+                            CustomToast.showToast(DietActivity.this, msg, Toast.LENGTH_SHORT);
                         }
 
                     } catch (JSONException e) {
@@ -478,7 +479,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     denglvDonghua.setVisibility(View.GONE);
-                    CustomToast.showToast(DietActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(DietActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -563,25 +564,25 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void getBloodSugar() {
+    public void getMeal() {
 
-        RequestParams params = setAboutMeParams();
+        RequestParams params = setMealDataParams();
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.health-diary.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
                 Gson gson = new Gson();
-                DietModel dietModel = gson.fromJson(backUrl, DietModel.class);
+                DietModel dietModel = gson.fromJson(backJson, DietModel.class);
                 if (dietModel.getRes().equals("1001")) {
                     if (dietModel.getList() != null) {
                         food_beizhu.setText(dietModel.getList().getNote());
                         gridCheck = dietModel.getList().getTime_point();// {"早餐", "早餐加餐", "午餐", "午餐加餐", "晚餐", "晚餐加餐"};
                     }
                 } else {
-                    CustomToast.showToast(DietActivity.this, dietModel.getMsg(), 0);
+                    CustomToast.showToast(DietActivity.this, dietModel.getMsg(), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -589,13 +590,13 @@ public class DietActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
-                CustomToast.showToast(DietActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(DietActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 finish();
             }
         });
     }
 
-    private RequestParams setAboutMeParams() {
+    private RequestParams setMealDataParams() {
 
         HashMap<String, String> hp = new HashMap<>();
         String radom = Tools.backRadom();

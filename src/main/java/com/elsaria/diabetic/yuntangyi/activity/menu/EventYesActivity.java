@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -101,10 +102,10 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
                 , new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         Gson gson = new Gson();
-                        eventModel = gson.fromJson(backUrl, EventModel.class);
+                        eventModel = gson.fromJson(backJson, EventModel.class);
                         if (eventModel.getList() == null) {
                             nothing.setVisibility(View.VISIBLE);
                             event_yi_list.setAdapter(null);   // 旧的行不留
@@ -123,7 +124,7 @@ public class EventYesActivity extends BaseActivity implements View.OnClickListen
                         donghuaRelative.setVisibility(View.GONE);
                         loadagain.setVisibility(View.VISIBLE);
                         nothing.setVisibility(View.INVISIBLE);
-                        CustomToast.showToast(EventYesActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(EventYesActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -232,10 +232,10 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String backUrl = responseInfo.result;
-                        Log.e("糖化血红蛋白: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("糖化血红蛋白: ", backJson);
                         Gson gson = new Gson();
-                        GlycatedModel model = gson.fromJson(backUrl, GlycatedModel.class);
+                        GlycatedModel model = gson.fromJson(backJson, GlycatedModel.class);
                         if (model != null) {
                             edt_input.setText(model.getList().getNote());
                             inputblood_txt_date.setText(model.getList().getAddtime());
@@ -248,7 +248,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure(HttpException e, String s) {
                         // 没取到这条记录: 不留在显示默认值的页面上 (保存会把记录改成默认值)
-                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                         finish();
                     }
 
@@ -296,14 +296,14 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
             InputMethodManager inputmanger = (InputMethodManager) GlycatedProteinActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        String blood = mWeightValueTwo.getText().toString();
-        if (blood.equals("0.0")) {
-            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.enter_glycosylated_hemoglobin), 0);
-        } else if (Double.parseDouble(blood) > 33.3) {
-            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), 0);
+        String glycated = mWeightValueTwo.getText().toString();
+        if (glycated.equals("0.0")) {
+            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.enter_glycosylated_hemoglobin), Toast.LENGTH_SHORT);
+        } else if (Double.parseDouble(glycated) > 33.3) {
+            CustomToast.showToast(GlycatedProteinActivity.this, getString(R.string.no_enter_error), Toast.LENGTH_SHORT);
         } else {
             if (Tools.backIsLogin(this)) {
-                addBloodsugar();
+                sendGlycated();
             }
         }
     }
@@ -355,7 +355,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    public void addBloodsugar() {
+    public void sendGlycated() {
         denglvDonghua.setVisibility(View.VISIBLE);
         RequestParams params = setGlycatedParams();
         HttpUtils h = new HttpUtils();
@@ -364,18 +364,18 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String backUrl = responseInfo.result;
-                        Log.e("糖化蛋白添加yanzheng: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("糖化蛋白添加yanzheng: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(GlycatedProteinActivity.this, msg, 0);
+                                CustomToast.showToast(GlycatedProteinActivity.this, msg, Toast.LENGTH_SHORT);
                             } else {
                                 // 没存上 (如登录失效): 留在本页, 输入的还在
                                 denglvDonghua.setVisibility(View.GONE);
-                                CustomToast.showToast(GlycatedProteinActivity.this, msg, 0);
+                                CustomToast.showToast(GlycatedProteinActivity.this, msg, Toast.LENGTH_SHORT);
                                 return;
                             }
                         } catch (JSONException e) {
@@ -386,7 +386,7 @@ public class GlycatedProteinActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(GlycatedProteinActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                         finish();
                     }
 

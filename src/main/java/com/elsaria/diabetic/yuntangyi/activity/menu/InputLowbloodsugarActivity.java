@@ -72,7 +72,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     String id = "";
     TimePopupWindow timePopupWindow;
     PromptPopupWindow promptPopupWindow;
-    LowBloodModel andModel;
+    LowBloodModel lowBloodModel;
 
 
     @Override
@@ -83,7 +83,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     @Override
     protected void initAllView(Bundle savedInstanceState) {
         Tools.setTopTransparent(this, R.id.ll_all);
-        getOralmedicines();
+        getLowBloodList();
         initView();
         recyclerClick();
         topClick();
@@ -191,7 +191,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.queren:
-                    sendMedicine();
+                    sendLowBlood();
                     break;
                 case R.id.time_ok:
 
@@ -216,7 +216,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     /**
      * 提交低血糖
      */
-    public void sendMedicine() {
+    public void sendLowBlood() {
         View view = getWindow().peekDecorView();
         if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -234,19 +234,19 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
             }
         }
         rightTitle.setEnabled(false);
-        RequestParams params = setAddOralparams(addStr.toString());
+        RequestParams params = setAddLowBloodParams(addStr.toString());
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 rightTitle.setEnabled(true);
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
-                Log.e("onSuccess: ", backUrl);
+                Log.e("onSuccess: ", backJson);
 
                 try {
-                    JSONObject js = new JSONObject(backUrl);
+                    JSONObject js = new JSONObject(backJson);
                     String res = js.getString("res");
 
                     String msg = js.getString("msg");
@@ -284,7 +284,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
      *
      * @param addStr 选中的低血糖项id，以逗号分隔
      */
-    private RequestParams setAddOralparams(String addStr) {
+    private RequestParams setAddLowBloodParams(String addStr) {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "hypoglycemia");
@@ -300,27 +300,27 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void getOralmedicines() {
+    private void getLowBloodList() {
 
-        RequestParams params = setOralParams();
+        RequestParams params = setLowBloodListParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "https://api.glucose-app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
+                String backJson = responseInfo.result;
 
-                Log.e("onSuccess:低血糖s ", backUrl);
+                Log.e("onSuccess:低血糖s ", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backUrl, LowBloodModel.class);
+                lowBloodModel = gson.fromJson(backJson, LowBloodModel.class);
 
-                if ("201".equals(andModel.getRes())) {
+                if ("201".equals(lowBloodModel.getRes())) {
                     //正常
-                    mDatas = andModel.getData();
+                    mDatas = lowBloodModel.getData();
                     mRecyclerView.setAdapter(mAdapter);
 
                 } else {
                     //不正
-                    Toast.makeText(getApplicationContext(), andModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), lowBloodModel.getMsg(), Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -334,7 +334,7 @@ public class InputLowbloodsugarActivity extends BaseActivity implements View.OnC
 
     }
 
-    private RequestParams setOralParams() {
+    private RequestParams setLowBloodListParams() {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "hypoglycemia");

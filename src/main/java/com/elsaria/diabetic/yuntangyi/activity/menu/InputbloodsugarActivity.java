@@ -409,13 +409,12 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         }
         String blood = mWeightValueTwo.getText().toString();
         if (blood.equals("0.0")) {
-            CustomToast.showToast(this, "别闹,快输入血糖吧", 0);
+            CustomToast.showToast(this, "别闹,快输入血糖吧", Toast.LENGTH_SHORT);
         } else if (Double.parseDouble(blood) > 33.3) {
-            CustomToast.showToast(this, "不要乱输血糖值哦", 0);
+            CustomToast.showToast(this, "不要乱输血糖值哦", Toast.LENGTH_SHORT);
         } else {
             //判断是否登陆
-            boolean flag = Tools.backIsLogin(this);
-            if (flag) {
+            if (Tools.backIsLogin(this)) {
                 addBloodsugar();
                 SharedPreferences sharedPreferences = getSharedPreferences("lastBlood",
                         Activity.MODE_PRIVATE);
@@ -583,10 +582,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     String res = jsonObject.getString("res");
                     String msg = jsonObject.getString("msg");
                     String congratulations = jsonObject.getString("congratulations");
@@ -598,10 +597,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                             mSignPop.showAtLocation(findViewById(R.id.ibs_all),
                                     Gravity.CENTER, 0, 0);
                         }
-                        CustomToast.showToast(InputbloodsugarActivity.this, msg, 0);
+                        CustomToast.showToast(InputbloodsugarActivity.this, msg, Toast.LENGTH_SHORT);
                     } else if (res.equals("1002")) {
                         denglvDonghua.setVisibility(View.GONE);
-                        CustomToast.showToast(InputbloodsugarActivity.this, R.string.goto_login2, 0);
+                        CustomToast.showToast(InputbloodsugarActivity.this, R.string.goto_login2, Toast.LENGTH_SHORT);
                         startActivity(new Intent(InputbloodsugarActivity.this, LoginActivity.class).putExtra("status", ""));
                     } else {
                         denglvDonghua.setVisibility(View.GONE);
@@ -614,7 +613,7 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String s) {
                 denglvDonghua.setVisibility(View.GONE);
-                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -646,10 +645,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugarlog.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                InpotbloodsugarModle inpotbloodsugarModle = gson.fromJson(backUrl, InpotbloodsugarModle.class);
+                InpotbloodsugarModle inpotbloodsugarModle = gson.fromJson(backJson, InpotbloodsugarModle.class);
                 if (inpotbloodsugarModle.getRes().equals("1001")) {
                     if (!(inpotbloodsugarModle.getList() == null)) {
                         edt_input.setText(inpotbloodsugarModle.getList().getNote());
@@ -660,14 +659,14 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                         mWeightRulerView.initViewParam(mWeight, 0, 33.3f, 1);
                     }
                 } else {
-                    CustomToast.showToast(InputbloodsugarActivity.this, inpotbloodsugarModle.getMsg(), 0);
+                    CustomToast.showToast(InputbloodsugarActivity.this, inpotbloodsugarModle.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 // 没取到这条记录: 不留在缺时间、备注的页面上 (保存会改坏记录)
-                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(InputbloodsugarActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -283,9 +284,9 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
     /*
     *根据name2  获取 id
     * */
-    private String getInsulinId(String name2, String con) {
+    private String getInsulinId(String name2, String specifications) {
         String id = "";
-        Cursor cur = database.rawQuery("SELECT * FROM dt_medication where name2 = ? and specifications = ?", new String[]{name2, con});
+        Cursor cur = database.rawQuery("SELECT * FROM dt_medication where name2 = ? and specifications = ?", new String[]{name2, specifications});
         if (cur != null) {
             if (cur.moveToFirst()) {
                 do {
@@ -312,11 +313,11 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
 
         final String num = edt_insulinNum.getText().toString();
         if (InsulinId.equals("")) {
-            CustomToast.showToast(InsulinActivity.this, "还木有选择胰岛素", 0);
+            CustomToast.showToast(InsulinActivity.this, "还木有选择胰岛素", Toast.LENGTH_SHORT);
         } else {
             //非空
             if (num.equals("")) {
-                CustomToast.showToast(InsulinActivity.this, "你要用多少剂量呀", 0);
+                CustomToast.showToast(InsulinActivity.this, "你要用多少剂量呀", Toast.LENGTH_SHORT);
             } else {
                 RequestParams params = new RequestParams();
                 //随机值
@@ -341,30 +342,30 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
                 hp.put("id", MId);
                 hp.put("mtype", mtype);
                 long timeInMillis = Calendar.getInstance().getTimeInMillis()/1000;
-                String map = SignUtil.getSign(hp,false,false,""+timeInMillis);
-                params.addQueryStringParameter("sign", map);
+                String sign = SignUtil.getSign(hp,false,false,""+timeInMillis);
+                params.addQueryStringParameter("sign", sign);
                 params.addQueryStringParameter("timestamp", "" + timeInMillis);
                 HttpUtils utils = new HttpUtils();
                 utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: insulin",backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: insulin",backJson);
                         try {
-                            JSONObject js = new JSONObject(backUrl);
+                            JSONObject js = new JSONObject(backJson);
 
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(InsulinActivity.this, msg, 0);
+                                CustomToast.showToast(InsulinActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else if (res.equals("1002")) {
-                                CustomToast.showToast(InsulinActivity.this, "登录失效啦", 0);
+                                CustomToast.showToast(InsulinActivity.this, "登录失效啦", Toast.LENGTH_SHORT);
                                 Intent intent2 = new Intent(InsulinActivity.this, LoginActivity.class);
                                 startActivity(intent2);
                             } else {
-                                CustomToast.showToast(InsulinActivity.this, msg, 0);
+                                CustomToast.showToast(InsulinActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -397,30 +398,30 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         hp.put("type", "insulin");
         hp.put("id", MId);
         long timeInMillis = Calendar.getInstance().getTimeInMillis()/1000;
-        String map = SignUtil.getSign(hp,false,false,""+timeInMillis);
-        params.addQueryStringParameter("sign", map);
+        String sign = SignUtil.getSign(hp,false,false,""+timeInMillis);
+        params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("timestamp", "" + timeInMillis);
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                InsulinNewModel insulinNewModel = gson.fromJson(backUrl, InsulinNewModel.class);
+                InsulinNewModel insulinNewModel = gson.fromJson(backJson, InsulinNewModel.class);
                 if (insulinNewModel.getRes().equals("1001")) {
                     if (insulinNewModel.getList() != null) {
                         edt_insulin_beizhu.setText(insulinNewModel.getList().getNote());
                     }
                 } else {
-                    CustomToast.showToast(InsulinActivity.this, insulinNewModel.getMsg(), 0);
+                    CustomToast.showToast(InsulinActivity.this, insulinNewModel.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
-                CustomToast.showToast(InsulinActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(InsulinActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 finish();
             }
         });
@@ -439,18 +440,18 @@ public class InsulinActivity extends BaseActivity implements View.OnClickListene
         hp.put("is_insulin", "1");
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
         long timeInMillis = Calendar.getInstance().getTimeInMillis()/1000;
-        String map = SignUtil.getSign(hp,false,false,""+timeInMillis);
-        params.addQueryStringParameter("sign", map);
+        String sign = SignUtil.getSign(hp,false,false,""+timeInMillis);
+        params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("timestamp", "" + timeInMillis);
-        Log.e("getMedicationList: ", "mmedication_listrndstring" + radom  + "is_insulin1" + "sign"+ map + "timestamp" + timeInMillis);
+        Log.e("getMedicationList: ", "mmedication_listrndstring" + radom  + "is_insulin1" + "sign"+ sign + "timestamp" + timeInMillis);
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 Gson gson=new Gson();
-                InsulinsModel insulinsModel =  gson.fromJson(backUrl,InsulinsModel.class);
+                InsulinsModel insulinsModel =  gson.fromJson(backJson,InsulinsModel.class);
                 infoBeen = insulinsModel.getInfo();
             }
 

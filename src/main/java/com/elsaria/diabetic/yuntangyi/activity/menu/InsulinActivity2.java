@@ -140,7 +140,7 @@ public class InsulinActivity2 extends BaseActivity implements
                 tvInsulinNum.setText("" + (int) value + "");
                 edt_insulinNum.setText("" + (int) value + "");
                 edt_insulinNum.setFocusable(true);
-                mWeight = (float) value;
+                mWeight = value;
             }
         });
         edt_insulinNum.addTextChangedListener(new TextWatcher() {
@@ -157,8 +157,7 @@ public class InsulinActivity2 extends BaseActivity implements
                             edt_insulinNum.setText(charSequence);
                             edt_insulinNum.setSelection(charSequence.length());
                         } else if (num < min) {
-                            String s1 = String.valueOf(min);
-                            edt_insulinNum.setText(s1);
+                            edt_insulinNum.setText(String.valueOf(min));
                         } else {
                             edt_insulinNum.setSelection(s.length());
                         }
@@ -242,7 +241,7 @@ public class InsulinActivity2 extends BaseActivity implements
             switch (arg0.getId()) {
                 case R.id.medicine2_ok:
                     SharedPreferences sp1 = getSharedPreferences(
-                            "new", 0);
+                            "new", Context.MODE_PRIVATE);
                     String result = sp1.getString("result", "");
                     Log.e("onClick: ", result);
                     String[] results = result.split(",");
@@ -252,7 +251,7 @@ public class InsulinActivity2 extends BaseActivity implements
                     break;
                 case R.id.time_ok:
                     SharedPreferences sp = getSharedPreferences(
-                            "insulin", 0);
+                            "insulin", Context.MODE_PRIVATE);
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
                     Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                     String time = formatter.format(curDate);
@@ -285,10 +284,10 @@ public class InsulinActivity2 extends BaseActivity implements
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            String backUrl = responseInfo.result;
-                            Log.e("onSuccess: insulin", backUrl);
+                            String backJson = responseInfo.result;
+                            Log.e("onSuccess: insulin", backJson);
                             try {
-                                JSONObject js = new JSONObject(backUrl);
+                                JSONObject js = new JSONObject(backJson);
                                 String res = js.getString("res");
                                 String msg = js.getString("msg");
                                 if (res.equals("1001")) {
@@ -318,7 +317,6 @@ public class InsulinActivity2 extends BaseActivity implements
      * @return TODO(Insulin设题参数)
      */
     private RequestParams setInsulinParams(String num) {
-        String s = txt_insulin_time.getText().toString();
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "insulin");
@@ -326,7 +324,7 @@ public class InsulinActivity2 extends BaseActivity implements
         hp.put("ident_code", Tools.backIsLoginIdentcode(InsulinActivity2.this));
         hp.put("medication_id", InsulinId);
         hp.put("num", num);
-        hp.put("addtime", s);
+        hp.put("addtime", txt_insulin_time.getText().toString());
         hp.put("note", edt_insulin_beizhu.getText().toString());
         hp.put("jlid", MId);
         hp.put("mtype", mtype);
@@ -344,10 +342,10 @@ public class InsulinActivity2 extends BaseActivity implements
         http.send(HttpRequest.HttpMethod.POST, "https://service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                InsulinNewModel insulinNewModel = gson.fromJson(backUrl, InsulinNewModel.class);
+                InsulinNewModel insulinNewModel = gson.fromJson(backJson, InsulinNewModel.class);
                 if (insulinNewModel.getRes().equals("1001")) {
                     if (insulinNewModel.getList() != null) {
 
@@ -401,10 +399,10 @@ public class InsulinActivity2 extends BaseActivity implements
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:改胰岛素", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:改胰岛素", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backUrl, OralmedicineAndModel.class);
+                andModel = gson.fromJson(backJson, OralmedicineAndModel.class);
             }
 
             @Override

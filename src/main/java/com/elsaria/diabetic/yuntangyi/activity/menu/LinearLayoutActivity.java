@@ -64,7 +64,7 @@ public class LinearLayoutActivity extends BaseActivity {
     ImageView backImg;
     MyAdapter mAdapter;
     LayoutInflater mInflater;
-    DeletePopupWindow timePopupWindow;
+    DeletePopupWindow deletePopupWindow;
     OralmedicineAndModel andModel;
     AddMedicineModel model;
     FixMedocineModel fixMedocineModel;
@@ -142,7 +142,7 @@ public class LinearLayoutActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(FamiliarRecyclerView parent, View view, final int position) {
                 Log.i("wg", "onItemLongClick = " + parent + " _ " + view + " _ " + position);
-                timePopupWindow = new DeletePopupWindow(LinearLayoutActivity.this, new View
+                deletePopupWindow = new DeletePopupWindow(LinearLayoutActivity.this, new View
                         .OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -153,12 +153,12 @@ public class LinearLayoutActivity extends BaseActivity {
                             mDatas.remove(position);
                             mAdapter.notifyDataSetChanged();
                         }
-                        timePopupWindow.dismiss();
+                        deletePopupWindow.dismiss();
                     }
                 });
                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                timePopupWindow.showAtLocation(findViewById(R.id.om_all), Gravity.BOTTOM, 0, 0);
+                deletePopupWindow.showAtLocation(findViewById(R.id.om_all), Gravity.BOTTOM, 0, 0);
                 return true;
             }
         });
@@ -184,7 +184,7 @@ public class LinearLayoutActivity extends BaseActivity {
             mAdapter = new MyAdapter();
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            getAllOralmedicines();
+            getOralMedicine();
         }
         centerTitle = (TextView) findViewById(R.id.title_center);
         backImg = (ImageView) findViewById(R.id.title_left);
@@ -205,7 +205,7 @@ public class LinearLayoutActivity extends BaseActivity {
             if (mDatas.get(i).getId() != null) {
                 Log.e("isOkAdd: ", mDatas.get(i).getId());
                 if (results[2].equals(mDatas.get(i).getId())) {
-                    CustomToast.showToast(this, getString(R.string.select_equally_oral_medicine), 0);
+                    CustomToast.showToast(this, getString(R.string.select_equally_oral_medicine), Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -338,15 +338,15 @@ public class LinearLayoutActivity extends BaseActivity {
             int number = i + 1;
             if (StringUtils.isBlank(medicineId)) {
                 CustomToast.showToast(this, getString(R.string.oral_medicine_no) + number +
-                        getString(R.string.oral_medicine_no_select), 0);
+                        getString(R.string.oral_medicine_no_select), Toast.LENGTH_SHORT);
                 break;
             }
             if (StringUtils.isBlank(medicineNum)) {
                 CustomToast.showToast(this, getString(R.string.oral_medicine_ask_no) + number +
-                        getString(R.string.oral_medicine_ask_num), 0);
+                        getString(R.string.oral_medicine_ask_num), Toast.LENGTH_SHORT);
                 break;
             } else if (medicineNum.startsWith(".")) {
-                CustomToast.showToast(this, "计量格式不太对", 0);
+                CustomToast.showToast(this, "计量格式不太对", Toast.LENGTH_SHORT);
                 break;
             } else {
                 if (i == 0) {
@@ -371,22 +371,22 @@ public class LinearLayoutActivity extends BaseActivity {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             rightTitle.setEnabled(true);
-                            String backUrl = responseInfo.result;
-                            Log.e("onSuccess: ", backUrl);
+                            String backJson = responseInfo.result;
+                            Log.e("onSuccess: ", backJson);
                             try {
-                                JSONObject js = new JSONObject(backUrl);
+                                JSONObject js = new JSONObject(backJson);
                                 String res = js.getString("res");
                                 String msg = js.getString("msg");
                                 if (res.equals("1001")) {
-                                    CustomToast.showToast(LinearLayoutActivity.this, msg, 0);
+                                    CustomToast.showToast(LinearLayoutActivity.this, msg, Toast.LENGTH_SHORT);
                                     finish();
                                 } else if (res.equals("1002")) {
                                     CustomToast.showToast(LinearLayoutActivity.this, getString(R
-                                            .string.yty_login_invalid), 0);
+                                            .string.yty_login_invalid), Toast.LENGTH_SHORT);
                                     startActivity(new Intent(LinearLayoutActivity.this,
                                             LoginActivity.class));
                                 } else {
-                                    CustomToast.showToast(LinearLayoutActivity.this, msg, 0);
+                                    CustomToast.showToast(LinearLayoutActivity.this, msg, Toast.LENGTH_SHORT);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -427,10 +427,10 @@ public class LinearLayoutActivity extends BaseActivity {
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess:口服药s ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess:口服药s ", backJson);
                         Gson gson = new Gson();
-                        andModel = gson.fromJson(backUrl, OralmedicineAndModel.class);
+                        andModel = gson.fromJson(backJson, OralmedicineAndModel.class);
                     }
 
                     @Override
@@ -481,17 +481,17 @@ public class LinearLayoutActivity extends BaseActivity {
         }
     };
 
-    private void getAllOralmedicines() {
-        RequestParams params = setAboutMeParams();
+    private void getOralMedicine() {
+        RequestParams params = setMedicineDataParams();
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://health-api.example/api/index.php", params, new
                 RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess:改口服药 ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess:改口服药 ", backJson);
                         Gson gson = new Gson();
-                        fixMedocineModel = gson.fromJson(backUrl, FixMedocineModel.class);
+                        fixMedocineModel = gson.fromJson(backJson, FixMedocineModel.class);
                         if (fixMedocineModel != null && "1001".equals(fixMedocineModel.getRes())) {
                             String[] name = fixMedocineModel.getList().getName().split(",");
                             String[] medocine_id = fixMedocineModel.getList().getMedication_id()
@@ -511,7 +511,7 @@ public class LinearLayoutActivity extends BaseActivity {
                             medicine_beizhu.setText(fixMedocineModel.getList().getNote());
                         } else if (fixMedocineModel != null) {
                             CustomToast.showToast(LinearLayoutActivity.this, fixMedocineModel
-                                    .getMsg(), 0);
+                                    .getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -522,7 +522,7 @@ public class LinearLayoutActivity extends BaseActivity {
                 });
     }
 
-    private RequestParams setAboutMeParams() {
+    private RequestParams setMedicineDataParams() {
         RequestParams params = null;
         HashMap<String, String> hp = new HashMap<>();
         String radom = Tools.backRadom();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -67,9 +68,9 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
         getDoc();
         mydoc_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(MydoctorActivity.this, DoctorInfoActivity.class)
-                        .putExtra("id", mydocModel.getList().get(i).getId()));
+                        .putExtra("id", mydocModel.getList().get(position).getId()));
             }
         });
     }
@@ -94,11 +95,11 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess11: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess11: ", backJson);
                         Gson gson = new Gson();
                         try {
-                            mydocModel = gson.fromJson(backUrl, MydocModel.class);
+                            mydocModel = gson.fromJson(backJson, MydocModel.class);
                         } catch (JsonSyntaxException e) {
                             mydocModel = null;   // 非 JSON 的错误页
                         }
@@ -111,14 +112,14 @@ public class MydoctorActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 break;
                             default:
-                                CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, 0);
+                                CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                                 break;
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(MydoctorActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -348,9 +348,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				hp.put("id", OMId);
 				hp.put("mtype", mtype);
 				long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-				String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+				String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-				params.addQueryStringParameter("sign", map);
+				params.addQueryStringParameter("sign", sign);
 				params.addQueryStringParameter("timestamp", timeInMillis + "");
 
 				HttpUtils http = new HttpUtils();
@@ -360,10 +360,10 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								rightTitle.setEnabled(true);
-								String backUrl = responseInfo.result;
-								Log.e("onSuccess: ", backUrl);
+								String backJson = responseInfo.result;
+								Log.e("onSuccess: ", backJson);
 								try {
-									JSONObject js = new JSONObject(backUrl);
+									JSONObject js = new JSONObject(backJson);
 									String res = js.getString("res");
 									String msg = js.getString("msg");
 									if (res.equals("1001")) {
@@ -405,9 +405,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		hp.put("type", "medication");
 		hp.put("id", OMId);
 		long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-		String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+		String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-		params.addQueryStringParameter("sign", map);
+		params.addQueryStringParameter("sign", sign);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
@@ -415,10 +415,10 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String backUrl = responseInfo.result;
-						Log.e("yanzheng: ", backUrl);
+						String backJson = responseInfo.result;
+						Log.e("yanzheng: ", backJson);
 						Gson gson = new Gson();
-						OralmedicineModel oralmedicineModel = gson.fromJson(backUrl, OralmedicineModel.class);
+						OralmedicineModel oralmedicineModel = gson.fromJson(backJson, OralmedicineModel.class);
 						String res = oralmedicineModel.getRes();
 						if (res.equals("1001")) {
 							if (oralmedicineModel.getList() != null) {
@@ -450,11 +450,11 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 获取 type
 	 */
-	private String getMedicineType(String name) {
+	private String getMedicineType(String medicationId) {
 		String type = "";
 		Cursor cur = database.rawQuery(
 				"SELECT * FROM dt_medication where id = ?   ",
-				new String[]{String.valueOf(name)});
+				new String[]{String.valueOf(medicationId)});
 		// 把游标移动到第一个元素，如果有元素返回true
 		if (cur != null && cur.moveToFirst()) {
 			// 对cursor 进行遍历
@@ -585,12 +585,12 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		hp.put("is_insulin", "0");
 		hp.put("ident_code", Tools.backIsLoginIdentcode(this));
 		long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-		String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-		params.addQueryStringParameter("sign", map);
+		String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
+		params.addQueryStringParameter("sign", sign);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 		Log.e("getMedicationList: ", "m" + "medication_list" + "rndstring" + radom
 				+ "is_insulin" + "1"
-				+ "sign" + map + "timestamp" + timeInMillis);
+				+ "sign" + sign + "timestamp" + timeInMillis);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php",
 				params,
@@ -598,11 +598,11 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						String backUrl = responseInfo.result;
-						Log.e("onSuccess:口服药 ", backUrl);
+						String backJson = responseInfo.result;
+						Log.e("onSuccess:口服药 ", backJson);
 						Gson gson = new Gson();
-						OralmicinesModel insulinsModel = gson.fromJson(backUrl, OralmicinesModel.class);
-						infoBeen = insulinsModel.getInfo();
+						OralmicinesModel medicinesModel = gson.fromJson(backJson, OralmicinesModel.class);
+						infoBeen = medicinesModel.getInfo();
 					}
 
 					@Override
@@ -626,9 +626,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 		hp.put("ident_code", Tools.backIsLoginIdentcode(this));
 		//成加密串
 		long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-		String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+		String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-		params.addQueryStringParameter("sign", map);
+		params.addQueryStringParameter("sign", sign);
 		params.addQueryStringParameter("timestamp", timeInMillis + "");
 
 		HttpUtils http = new HttpUtils();
@@ -638,9 +638,9 @@ public class OralmedicineActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						String backUrl = responseInfo.result;
+						String backJson = responseInfo.result;
 
-						Log.e("onSuccess:口服药s ", backUrl);
+						Log.e("onSuccess:口服药s ", backJson);
 						Gson gson = new Gson();
 					}
 

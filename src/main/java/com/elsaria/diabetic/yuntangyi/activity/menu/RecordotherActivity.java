@@ -55,7 +55,7 @@ import java.util.HashMap;
 
 public class RecordotherActivity extends BaseActivity implements View.OnClickListener{
     String TIME = "";
-    OtherLowsModel andModel;
+    OtherLowsModel lowsModel;
     RadioButton rb_other_sport;
     LocalActivityManager mgr;
     ViewPager other_viewpager;
@@ -174,7 +174,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         Date curDate = new Date(System.currentTimeMillis());
         TIME = formatter.format(curDate);
         record_other_enddate.setText(TIME);
-        final long sDays = (long) (6 * (1000 * 60 * 60 * 24));
+        final long sDays = 6 * (1000 * 60 * 60 * 24);
         long lTime = curDate.getTime() - sDays;
         String startTime = formatter.format(lTime);
         record_other_startdate.setText(startTime);
@@ -259,25 +259,25 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        getFoodlist();
+        getGlycatedList();
         getInsulinlist();
         getMedicinelist();
         getLowsList();
 
     }
 
-    public void getFoodlist() {
+    public void getGlycatedList() {
         donghuaRelative01.setVisibility(View.VISIBLE);
         final RequestParams params = setGlycatedParams();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("查询糖化蛋白统计onSuccessf: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("查询糖化蛋白统计onSuccessf: ", backJson);
                 donghuaRelative01.setVisibility(View.GONE);   // 有没有记录都不再转圈
                 Gson gson = new Gson();
-                otherFoodModel = gson.fromJson(backUrl, OtherFoodModel.class);
+                otherFoodModel = gson.fromJson(backJson, OtherFoodModel.class);
                 if (otherFoodModel.getRes().equals("1001")) {
                     String foodlist = otherFoodModel.getList() + "";
                     if (foodlist.equals("null") || foodlist.equals("[]")) {
@@ -321,14 +321,14 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:胰岛素 ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:胰岛素 ", backJson);
                 donghuaRelative03.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                otherInsulinModel = gson.fromJson(backUrl, OtherInsulinModel.class);
+                otherInsulinModel = gson.fromJson(backJson, OtherInsulinModel.class);
                 if (otherInsulinModel.getRes().equals("1001")){
-                    String  auerags = otherInsulinModel.getList()+"";
-                    if (auerags.equals("[]")){
+                    String  insulinlist = otherInsulinModel.getList()+"";
+                    if (insulinlist.equals("[]")){
                         nothing03.setVisibility(View.VISIBLE);
                     }else{
                         OtherInsulinAdapter otherInsulinAdapter = new OtherInsulinAdapter(RecordotherActivity.this,otherInsulinModel);
@@ -368,14 +368,14 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:口服药 ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:口服药 ", backJson);
                 donghuaRelative04.setVisibility(View.GONE);
                 Gson gson = new Gson();
-                otherMedicineModel = gson.fromJson(backUrl, OtherMedicineModel.class);
+                otherMedicineModel = gson.fromJson(backJson, OtherMedicineModel.class);
                 if (otherMedicineModel.getRes().equals("1001")){
-                    String  auerags = otherMedicineModel.getList()+"";
-                    if (auerags.equals("[]")){
+                    String  medicinelist = otherMedicineModel.getList()+"";
+                    if (medicinelist.equals("[]")){
                         nothing04.setVisibility(View.VISIBLE);
                     }else{
                         OtherMedicineAdapter otherMedicineAdapter = new OtherMedicineAdapter(RecordotherActivity.this,otherMedicineModel);
@@ -418,16 +418,16 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess:低血糖s ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess:低血糖s ", backJson);
                 Gson gson = new Gson();
-                andModel = gson.fromJson(backUrl, OtherLowsModel.class);
-                if (andModel.getRes().equals("201")){
-                    String  auerags = andModel.getList()+"";
-                    if (auerags.equals("[]")){
+                lowsModel = gson.fromJson(backJson, OtherLowsModel.class);
+                if (lowsModel.getRes().equals("201")){
+                    String  lowslist = lowsModel.getList()+"";
+                    if (lowslist.equals("[]")){
                         nothing05.setVisibility(View.VISIBLE);
                     }else{
-                        OtherLowsAdapter lowsAdapter = new OtherLowsAdapter(RecordotherActivity.this,andModel);
+                        OtherLowsAdapter lowsAdapter = new OtherLowsAdapter(RecordotherActivity.this,lowsModel);
                         other_lows.setAdapter(lowsAdapter);
                         donghuaRelative05.setVisibility(View.GONE);
                         nothing05.setVisibility(View.INVISIBLE);
@@ -508,7 +508,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
                     String end = sharedPreferences.getString("end",TIME);
                     record_other_startdate.setText(start);
                     record_other_enddate.setText(end);
-                    getFoodlist();
+                    getGlycatedList();
                     getInsulinlist();
                     getMedicinelist();
                     getLowsList();
@@ -533,7 +533,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
     public void onEventMainThread(EventbusEvent event){
         String s = "onEventMainThread收到了消息："+event.getMsg();
         if (event.getMsg().equals("refresh")){
-            getFoodlist();
+            getGlycatedList();
             getInsulinlist();
             getMedicinelist();
             getLowsList();
@@ -544,7 +544,7 @@ public class RecordotherActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        getFoodlist();
+        getGlycatedList();
         getInsulinlist();
         getMedicinelist();
         getLowsList();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -74,25 +75,25 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void dealInvite() {
-        String docId = getIntent().getStringExtra("id");
+        String bookId = getIntent().getStringExtra("id");
         Tools.backRadom();
-        RequestParams params = setDealInviteparams(docId);
+        RequestParams params = setDealInviteparams(bookId);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
+                        String backJson = responseInfo.result;
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(RefuseReasonActivity.this, msg, 0);
+                                CustomToast.showToast(RefuseReasonActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
-                                CustomToast.showToast(RefuseReasonActivity.this, msg, 0);
+                                CustomToast.showToast(RefuseReasonActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -109,13 +110,13 @@ public class RefuseReasonActivity extends BaseActivity implements View.OnClickLi
     /**
      * 处理预约（拒绝）的请求参数
      */
-    private RequestParams setDealInviteparams(String docId) {
+    private RequestParams setDealInviteparams(String bookId) {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "deal_invite");
         hp.put("rndstring", radom);
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
-        hp.put("book_id", docId);
+        hp.put("book_id", bookId);
         hp.put("status", "2");
         hp.put("reason", refuse_edt.getText().toString());
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -173,13 +174,13 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.sport_ok:
-                    SharedPreferences sharedPreferences = getSharedPreferences("info_update", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("info_update", MODE_PRIVATE);
                     sportTime = sharedPreferences.getString("sportTime", "");//获取运动时间
                     sport_time.setText(sharedPreferences.getString("sportTime", "")+"分钟");
                     sportPopupWindow.dismiss();
                     break;
                 case R.id.time_ok:
-                    SharedPreferences sharedPreferences1 = getSharedPreferences("insulin", 0);
+                    SharedPreferences sharedPreferences1 = getSharedPreferences("insulin", MODE_PRIVATE);
                     //获取选择的时间
                     sport_nowtime.setText(new SimpleDateFormat("yyyy").format(new Date()) + "-" +sharedPreferences1.getString("time", ""));
                     timePopupWindow.dismiss();
@@ -212,17 +213,17 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject js = new JSONObject(backUrl);
+                            JSONObject js = new JSONObject(backJson);
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(SportActivity.this, msg, 0);
+                                CustomToast.showToast(SportActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
-                                CustomToast.showToast(SportActivity.this, msg, 0);
+                                CustomToast.showToast(SportActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -231,7 +232,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -254,30 +255,30 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void getSport() {
-        RequestParams params = setAboutMeParams();
+        RequestParams params = setSportDataParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://app.example/api/index.php", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("yanzheng: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("yanzheng: ", backJson);
                         Gson gson = new Gson();
-                        SportModel sportModel = gson.fromJson(backUrl, SportModel.class);
+                        SportModel sportModel = gson.fromJson(backJson, SportModel.class);
                         if (sportModel.getRes().equals("1001")) {
                             if (sportModel.getList() != null) {
                                 sport_beizhu.setText(sportModel.getList().getNote());
                             }
                         } else {
-                            CustomToast.showToast(SportActivity.this, sportModel.getMsg(), 0);
+                            CustomToast.showToast(SportActivity.this, sportModel.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // 没取到这条记录: 不留在缺备注的页面上 (保存会清掉备注)
-                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(SportActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                         finish();
                     }
                 });
@@ -286,7 +287,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 获取单条运动记录的请求参数
      */
-    private RequestParams setAboutMeParams() {
+    private RequestParams setSportDataParams() {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "get_one_data");

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -66,7 +67,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
 
     String time = "";
     String doc = "";
-    String docId = "";
+    String bookId = "";
     String keshi = "";
     String adress = "";
     String hospital = "";
@@ -90,7 +91,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
         Intent intent = getIntent();
         time = intent.getStringExtra("time");
         doc = intent.getStringExtra("doc");
-        docId = intent.getStringExtra("docId");
+        bookId = intent.getStringExtra("docId");
         hospital = intent.getStringExtra("hospital");
         keshi = intent.getStringExtra("keshi");
         adress = intent.getStringExtra("adress");
@@ -131,17 +132,17 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(YaoyueXQActivity.this, msg, 0);
+                                CustomToast.showToast(YaoyueXQActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
-                                CustomToast.showToast(YaoyueXQActivity.this, msg, 0);
+                                CustomToast.showToast(YaoyueXQActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -163,7 +164,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
         hp.put("m", "deal_invite");
         hp.put("rndstring", radom);
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
-        hp.put("book_id", docId);
+        hp.put("book_id", bookId);
         hp.put("status", dealStatus);
         hp.put("reason", edt_reason.getText().toString());
 
@@ -181,7 +182,7 @@ public class YaoyueXQActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_refuse:
                 Intent intent = new Intent(this, RefuseReasonActivity.class);
-                intent.putExtra("id", docId);
+                intent.putExtra("id", bookId);
                 startActivity(intent);
                 finish();
                 break;
