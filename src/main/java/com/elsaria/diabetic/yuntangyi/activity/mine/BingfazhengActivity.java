@@ -141,10 +141,10 @@ public class BingfazhengActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugar-service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     if (jsonObject.getString("res").equals("1001")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("complication");
                         data = new ArrayList<>();

@@ -285,10 +285,10 @@ public class HealthPortActivity extends BaseActivity implements
                     getPortUrl, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("onSuccess:健康 ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("onSuccess:健康 ", backJson);
                     Gson gson = new Gson();
-                    reportModel = gson.fromJson(backUrl, ReportModel.class);
+                    reportModel = gson.fromJson(backJson, ReportModel.class);
                     if(reportModel.getRes().equals("1001")){
                         //这里是暂时存血糖的高中低和有效反馈
                         SharedPreferences sharedPreferences= getSharedPreferences("port", 0);

@@ -274,11 +274,11 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         rightTitle.setEnabled(true);
 
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         JSONObject js = null;
                         try {
-                            js = new JSONObject(backUrl);
+                            js = new JSONObject(backJson);
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (TextUtils.equals(res, "1001")) {

@@ -696,11 +696,11 @@ public class MyHealthInfoActivity extends BaseActivity{
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         denglvDonghua.setVisibility(View.GONE);
                         try {
-                            JSONObject j = new JSONObject(backUrl);
+                            JSONObject j = new JSONObject(backJson);
                             String res = j.getString("res");
                             String msg = j.getString("msg");
                             if (res.equals("1001")) {//保存成功
@@ -974,10 +974,10 @@ public class MyHealthInfoActivity extends BaseActivity{
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             if (jsonObject.getString("res").equals("1001")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("diabetes_type");
                                 data = new ArrayList<>();
@@ -1028,10 +1028,10 @@ public class MyHealthInfoActivity extends BaseActivity{
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             if (jsonObject.getString("res").equals("1001")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("treatment_list");
                                 data = new ArrayList<>();
@@ -1116,10 +1116,10 @@ public class MyHealthInfoActivity extends BaseActivity{
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             if (jsonObject.getString("res").equals("1001")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("complication");
                                 data = new ArrayList<>();
@@ -1160,10 +1160,10 @@ public class MyHealthInfoActivity extends BaseActivity{
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("yanzheng: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("yanzheng: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             if (res.equals("1001")) {

@@ -148,8 +148,8 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php",params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("我的收藏onSuccess: ",backUrl);
+                String backJson = responseInfo.result;
+                Log.e("我的收藏onSuccess: ",backJson);
                 if (isUp) {
                     if(arrayList == null){
                         arrayList = new ArrayList<>();
@@ -160,7 +160,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                 }
                 Gson gson = new Gson();
                 try {
-                    collectModel = gson.fromJson(backUrl,CollectModel.class);
+                    collectModel = gson.fromJson(backJson,CollectModel.class);
                 } catch (JsonSyntaxException e) {//不是 JSON (如出错的网页)
                     collectModel = null;
                 }
@@ -280,10 +280,10 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("arrayList ",backUrl);
+                String backJson = responseInfo.result;
+                Log.e("arrayList ",backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     String res= jsonObject.getString("res");
                     String msg = jsonObject.getString("msg");
                     jsonObject.getString("num");

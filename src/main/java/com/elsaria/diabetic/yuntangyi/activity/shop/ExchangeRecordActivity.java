@@ -151,11 +151,11 @@ public class ExchangeRecordActivity extends BaseActivity implements View.OnClick
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.host.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Tools.amDis();
                 Gson gson = new Gson();
-                mOrderListModel = gson.fromJson(backUrl, OrderListModel.class);
+                mOrderListModel = gson.fromJson(backJson, OrderListModel.class);
                 if (mOrderListModel.getRes().equals("201")) {
                     mDatas = mOrderListModel.getData();
                     mAdapter = new ExchangeRecordAdapter(ExchangeRecordActivity.this, mDatas);

@@ -218,10 +218,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.host.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 Gson gson = new Gson();
-                mShopBean = gson.fromJson(backUrl, ShopBean.class);
+                mShopBean = gson.fromJson(backJson, ShopBean.class);
                 if (mShopBean == null) {
                     Toast.makeText(ShopActivity.this, "获取消息失败", Toast.LENGTH_SHORT).show();
                 } else {
@@ -269,10 +269,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.host.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     String res = jsonObject.getString("res");
                     String msg = jsonObject.getString("msg");
                     if (res.equals("211")) {

@@ -100,10 +100,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
                 "https://app.service.example/api/index.php", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ",backUrl );
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ",backJson );
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             if(jsonObject.getString("res").equals("1001")){
                                 String url = jsonObject.getString("url");
                                 startActivity(new Intent(WebActivity.this,JoinActWebActivity.class).putExtra("url",url));

@@ -174,8 +174,8 @@ public class MyCollectDetailsActivity extends BaseActivity {
                             Log.e("arrayList ", responseInfo.result);
                             JSONObject jsonObject;
                             try {
-                                String backUrl = responseInfo.result;
-                                jsonObject = new JSONObject(backUrl);
+                                String backJson = responseInfo.result;
+                                jsonObject = new JSONObject(backJson);
                                 String res = jsonObject.getString("res");
                                 String msg = jsonObject.getString("msg");
                                 jsonObject.getString("num");

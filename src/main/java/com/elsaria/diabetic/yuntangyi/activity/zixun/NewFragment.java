@@ -161,8 +161,8 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String backUrl = responseInfo.result;
-						Log.e("yanzheng: getNewslist", backUrl);
+						String backJson = responseInfo.result;
+						Log.e("yanzheng: getNewslist", backJson);
 						if (isUp) {
 							if (arrayList == null) {
 								arrayList = new ArrayList<ZiXunListModel.ListBeanX.ListBean>();
@@ -171,7 +171,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 							if (ziXunAdapter != null) ziXunAdapter.notifyDataSetChanged();
 						}
 						Gson gson = new Gson();
-						listModel = gson.fromJson(backUrl, ZiXunListModel.class);
+						listModel = gson.fromJson(backJson, ZiXunListModel.class);
 						if (listModel.getRes().equals("1001")) {
 							if (listModel.getList() != null) {
 								String list = "" + listModel.getList();

@@ -187,10 +187,10 @@ public class ZixunInfoActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("arrayList 1", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("arrayList 1", backJson);
                 Gson gson = new Gson();
-                NewsModel newsModel = gson.fromJson(backUrl, NewsModel.class);
+                NewsModel newsModel = gson.fromJson(backJson, NewsModel.class);
                 if (newsModel.getRes().equals("1001")) {
                     ispraise = "" + newsModel.getDataJson().getPraise();
                     iscollect = "" + newsModel.getDataJson().getCollect();
@@ -267,10 +267,10 @@ public class ZixunInfoActivity extends BaseActivity {
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("arrayList ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("arrayList ", backJson);
                     try {
-                        JSONObject jsonObject = new JSONObject(backUrl);
+                        JSONObject jsonObject = new JSONObject(backJson);
                         String res = jsonObject.getString("res");
                         String msg = jsonObject.getString("msg");
                         jsonObject.getString("num");
