@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -153,7 +154,7 @@ public class BingfazhengActivity extends BaseActivity implements View.OnClickLis
                             data.add(j.getString("id") + "." + j.getString("name"));
                         }
                     } else {
-                        CustomToast.showToast(BingfazhengActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(BingfazhengActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import anet.channel.util.StringUtils;
 
@@ -361,13 +362,13 @@ public class HealthPortActivity extends BaseActivity implements
                         }
                         getShare();
                     }else{
-                        CustomToast.showToast(HealthPortActivity.this,R.string.internet_fall,0);
+                        CustomToast.showToast(HealthPortActivity.this,R.string.internet_fall,Toast.LENGTH_SHORT);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    CustomToast.showToast(HealthPortActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(HealthPortActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 }
             });
 

@@ -282,7 +282,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                             String res = js.getString("res");
                             String msg = js.getString("msg");
                             if (TextUtils.equals(res, "1001")) {
-                                CustomToast.showToast(HealthReportActivity.this,msg,0);
+                                CustomToast.showToast(HealthReportActivity.this,msg,Toast.LENGTH_SHORT);
                                 if (TextUtils.equals(mType, "shouye") || mType == null) {
                                     if (TextUtils.equals(Is_signure, "0")) {
                                         startActivity(new Intent(HealthReportActivity.this, BeKmowListTActivity.class)
@@ -297,12 +297,12 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                                 finish();
                             } else if (TextUtils.equals(res, "1002")) {
 
-                                CustomToast.showToast(HealthReportActivity.this, getString(R.string.yty_login_invalid),0);
+                                CustomToast.showToast(HealthReportActivity.this, getString(R.string.yty_login_invalid),Toast.LENGTH_SHORT);
                                 startActivity(new Intent(HealthReportActivity.this, LoginActivity.class));
                                 return;//没保存: 问卷留着
                             } else {
 
-                                CustomToast.showToast(HealthReportActivity.this,msg,0);
+                                CustomToast.showToast(HealthReportActivity.this,msg,Toast.LENGTH_SHORT);
                                 return;
                             }
 

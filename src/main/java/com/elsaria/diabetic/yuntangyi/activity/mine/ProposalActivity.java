@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elsaria.diabetic.yuntangyi.R;
 import com.elsaria.diabetic.yuntangyi.activity.login.LoginActivity;
@@ -60,7 +61,7 @@ public class ProposalActivity extends BaseActivity {
     private void feedback() {
         String content = proposalEdt.getText().toString().trim();
         if (content.equals("")) {
-            CustomToast.showToast(this, "请填写您的意见或建议", 0);
+            CustomToast.showToast(this, "请填写您的意见或建议", Toast.LENGTH_SHORT);
             return;
         }
         submit.setEnabled(false);
@@ -78,7 +79,7 @@ public class ProposalActivity extends BaseActivity {
                         try {
                             JSONObject json = new JSONObject(responseInfo.result);
                             String res = json.getString("res");
-                            CustomToast.showToast(ProposalActivity.this, json.getString("msg"), 0);
+                            CustomToast.showToast(ProposalActivity.this, json.getString("msg"), Toast.LENGTH_SHORT);
                             if (res.equals("1001")) {
                                 finish();
                             } else if (res.equals("1002")) {
@@ -92,7 +93,7 @@ public class ProposalActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         submit.setEnabled(true);
-                        CustomToast.showToast(ProposalActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(ProposalActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import anet.channel.util.StringUtils;
 
@@ -224,7 +225,7 @@ public class SystemActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CustomToast.showToast(SystemActivity.this, "本次清理清除了" + cacheSizeAgain + "内存", 0);
+        CustomToast.showToast(SystemActivity.this, "本次清理清除了" + cacheSizeAgain + "内存", Toast.LENGTH_SHORT);
         tvClearMemory.setText("0k");
 
     }
@@ -245,7 +246,7 @@ public class SystemActivity extends BaseActivity {
                             denglvDonghua.setVisibility(View.GONE);
                             if (res.equals("1001")) {
                                 clearPushAlias();
-                                CustomToast.showToast(SystemActivity.this, msg, 0);
+                                CustomToast.showToast(SystemActivity.this, msg, Toast.LENGTH_SHORT);
                                 cleanShare();
                                 huanxinLogout();
                                 loginout.setVisibility(View.GONE);
@@ -261,9 +262,9 @@ public class SystemActivity extends BaseActivity {
                                 Intent mIntent = new Intent();
                                 setResult(998, mIntent);
                                 finish();
-                                CustomToast.showToast(SystemActivity.this, msg, 0);
+                                CustomToast.showToast(SystemActivity.this, msg, Toast.LENGTH_SHORT);
                             } else {
-                                CustomToast.showToast(SystemActivity.this, msg, 0);
+                                CustomToast.showToast(SystemActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -298,7 +299,7 @@ public class SystemActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         denglvDonghua.setVisibility(View.GONE);
-                        CustomToast.showToast(SystemActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(SystemActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -393,7 +394,7 @@ public class SystemActivity extends BaseActivity {
                                                 Intent intent = new Intent(SystemActivity.this, DownAPKService.class);
                                                 intent.putExtra("apk_url", downloadUrl);
                                                 startService(intent);
-                                                CustomToast.showToast(SystemActivity.this, "正在后台进行下载，稍后会自动安装", 0);
+                                                CustomToast.showToast(SystemActivity.this, "正在后台进行下载，稍后会自动安装", Toast.LENGTH_SHORT);
                                             }
                                         })
                                         .setPositiveButton(Html.fromHtml("<big><font color='#575757'>以后再说</font></big>"),

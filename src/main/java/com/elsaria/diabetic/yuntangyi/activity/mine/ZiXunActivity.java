@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -171,7 +172,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                         if(collectModel.getList().equals("")||list.equals("[]")){
                             mCollectZiXun.setLoadMoreEnable( false );
                             CustomToast.showToast( ZiXunActivity.this,
-                                    getString( R.string.smoothlistview_footer_hint_no ), 0);
+                                    getString( R.string.smoothlistview_footer_hint_no ), Toast.LENGTH_SHORT);
                             return;
                         }else {
                             isFirst=false;
@@ -189,7 +190,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                             donghuaRelative.setVisibility( View.GONE );
                             mCollectZiXun.setLoadMoreEnable( false );
                             CustomToast.showToast( ZiXunActivity.this,
-                                    getString( R.string.smoothlistview_footer_hint_no ), 0);
+                                    getString( R.string.smoothlistview_footer_hint_no ), Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -209,7 +210,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                 donghuaRelative.setVisibility(View.GONE);
                 loadagain.setVisibility(View.VISIBLE);
                 nothing.setVisibility(View.INVISIBLE);
-                CustomToast.showToast(ZiXunActivity.this, R.string.internet_fall,0);
+                CustomToast.showToast(ZiXunActivity.this, R.string.internet_fall,Toast.LENGTH_SHORT);
 
             }
         });
@@ -297,11 +298,11 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                             isCollect=false;
                             arrayList.get(pos).setIscollect(iscollect);
                         }
-                        CustomToast.showToast( ZiXunActivity.this, msg, 0 );
+                        CustomToast.showToast( ZiXunActivity.this, msg, Toast.LENGTH_SHORT );
                     }else if (res.equals("1002")){
                         startActivity(new Intent(ZiXunActivity.this, LoginActivity.class));
                     }else {
-                        CustomToast.showToast( ZiXunActivity.this, msg, 0 );
+                        CustomToast.showToast( ZiXunActivity.this, msg, Toast.LENGTH_SHORT );
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -198,12 +199,12 @@ public class MyCollectDetailsActivity extends BaseActivity {
                                         mCollect.setChecked(false);
                                     }
 
-                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, 0);
+                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, Toast.LENGTH_SHORT);
 
                                 } else if (res.equals("1002")) {
                                     startActivity(new Intent(MyCollectDetailsActivity.this, LoginActivity.class));
                                 } else {
-                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, 0);
+                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, Toast.LENGTH_SHORT);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -177,7 +178,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 								String list = "" + listModel.getList();
 								if (listModel.getList().equals("") || list.equals("[]")) {
 									mListView.setLoadMoreEnable(false);
-									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),0);
+									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),Toast.LENGTH_SHORT);
 								} else {
 									isFirst = false;
 									arrayList.addAll(listModel.getList().getList());
@@ -190,12 +191,12 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 								} else {
 									donghuaRelative.setVisibility(View.GONE);
 									mListView.setLoadMoreEnable(false);
-									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),0);
+									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),Toast.LENGTH_SHORT);
 								}
 
 							}
 						} else {
-							CustomToast.showToast(context, listModel.getMsg(),0);
+							CustomToast.showToast(context, listModel.getMsg(),Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -208,7 +209,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 							donghuaRelative.setVisibility(View.GONE);
 							loadagain.setVisibility(View.VISIBLE);
 							nothing.setVisibility(View.INVISIBLE);
-							CustomToast.showToast(activity, R.string.internet_fall,0);
+							CustomToast.showToast(activity, R.string.internet_fall,Toast.LENGTH_SHORT);
 						}
 
 					}
