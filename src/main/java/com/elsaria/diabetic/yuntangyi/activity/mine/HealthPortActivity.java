@@ -132,14 +132,14 @@ public class HealthPortActivity extends BaseActivity implements
      * 通过share获取用户信息
      */
     public void getShare(){
-        SharedPreferences sharedPreferences= getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences= getSharedPreferences("userinfo", MODE_PRIVATE);
         bitmapUtils = new BitmapUtils(this);
         String img=sharedPreferences.getString("pic", "");
         String gender =sharedPreferences.getString("gender", "");
         Log.e(TAG, "getShare: "+gender );
         Tools.setImg(this, img, imgAvatar, gender);
         if(sharedPreferences.getString("name", "").equals("")){
-            SharedPreferences share= getSharedPreferences("ident_code", 0);
+            SharedPreferences share= getSharedPreferences("ident_code", MODE_PRIVATE);
             healthport_name.setText(isNUll(share.getString("phone", "")));
         }
         else{
@@ -153,7 +153,7 @@ public class HealthPortActivity extends BaseActivity implements
             healthport_gender.setText(getString(R.string.yty_girl));
         }
 
-        SharedPreferences   sharedPreferences1 = getSharedPreferences("port", 0);
+        SharedPreferences   sharedPreferences1 = getSharedPreferences("port", MODE_PRIVATE);
         String meal= sharedPreferences1.getString("meal", "");
         String  gp_value = sharedPreferences1.getString("gp_value", "");
         String insulin = sharedPreferences1.getString("insulin", "");
@@ -292,7 +292,7 @@ public class HealthPortActivity extends BaseActivity implements
                     reportModel = gson.fromJson(backJson, ReportModel.class);
                     if(reportModel.getRes().equals("1001")){
                         //这里是暂时存血糖的高中低和有效反馈
-                        SharedPreferences sharedPreferences= getSharedPreferences("port", 0);
+                        SharedPreferences sharedPreferences= getSharedPreferences("port", MODE_PRIVATE);
                         SharedPreferences.Editor editor= sharedPreferences.edit();
                         editor.putString("high", ""+reportModel.getList().getHigher());
                         editor.putString("normal", ""+reportModel.getList().getNormal());

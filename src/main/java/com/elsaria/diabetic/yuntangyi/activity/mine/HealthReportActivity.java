@@ -232,7 +232,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
 
                     String strY = formatterY.format(curDateY);
                     SharedPreferences getTime = getSharedPreferences("insulin",
-                            0);
+                            Context.MODE_PRIVATE);
                     mAddTime.setText(strY + "-" + getTime.getString("time",""));
                     timePopupWindow.dismiss();
                     addtime=strY + "-" + getTime.getString("time","");

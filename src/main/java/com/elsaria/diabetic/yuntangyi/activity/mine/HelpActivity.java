@@ -47,7 +47,7 @@ public final class HelpActivity extends BaseActivity {
         });
         titleRight.setVisibility(View.GONE);
         String uri = "http://app.health-clinic.example/attachment/videos/huanzhe0727.mp4";
-        jcVideo.setUp(uri, 1,"");
+        jcVideo.setUp(uri, JCVideoPlayer.SCREEN_LAYOUT_LIST,"");
         Glide.with(this).load(R.drawable.ic_background).into(jcVideo.thumbImageView).onStart();
     }
 

@@ -180,7 +180,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                                 mCollectZiXun.setLoadMoreEnable( false );
                             }
                             arrayList.addAll(collectModel.getList());
-                            handler.obtainMessage(0).sendToTarget();
+                            handler.obtainMessage(SET_NEWSLIST).sendToTarget();
                         }
                     }  else {
                         if(isFirst){
