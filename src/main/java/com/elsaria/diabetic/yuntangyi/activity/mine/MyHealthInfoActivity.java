@@ -268,9 +268,9 @@ public class MyHealthInfoActivity extends BaseActivity{
     }
 
 
-    StringBuffer str = new StringBuffer();
+    StringBuffer complicationIds = new StringBuffer();
 
-    StringBuffer string = new StringBuffer();
+    StringBuffer complicationNames = new StringBuffer();
 
 
     ArrayList<Integer> indexLists = new ArrayList<>();
@@ -588,8 +588,8 @@ public class MyHealthInfoActivity extends BaseActivity{
                     @Override
                     public void onClick(ArrayList<Integer> indexList, ArrayList<String> selectedList) {
                         if (flag && indexList.size() > 0) {
-                            string.delete(0, string.length());
-                            str.delete(0, str.length());
+                            complicationNames.delete(0, complicationNames.length());
+                            complicationIds.delete(0, complicationIds.length());
                             flag = false;
                         }
                         for (int i = 0; i < indexList.size(); i++) {
@@ -600,28 +600,28 @@ public class MyHealthInfoActivity extends BaseActivity{
                             } else {
                                 if (!IsHave(indexLists, indexList.get(i))) {
                                     indexLists.add(indexList.get(i));
-                                    if (str.length() == 0) {
-                                        str.append(selectedList.get(i).substring(0, selectedList.get(i).indexOf(".")));
+                                    if (complicationIds.length() == 0) {
+                                        complicationIds.append(selectedList.get(i).substring(0, selectedList.get(i).indexOf(".")));
                                     } else {
-                                        str.append("#" + selectedList.get(i).substring(0, selectedList.get(i).indexOf(".")));
+                                        complicationIds.append("#" + selectedList.get(i).substring(0, selectedList.get(i).indexOf(".")));
                                     }
 
-                                    string.append(selectedList.get(i));
+                                    complicationNames.append(selectedList.get(i));
                                 }
                             }
 
                         }
                         if (flag) {
-                            string.delete(0, string.length());
-                            str.delete(0, str.length());
+                            complicationNames.delete(0, complicationNames.length());
+                            complicationIds.delete(0, complicationIds.length());
 
-                            string.append(data.get(data.size() - 1));
-                            str.append(data.size() - 1);
+                            complicationNames.append(data.get(data.size() - 1));
+                            complicationIds.append(data.size() - 1);
                             indexLists.clear();
                             indexLists.add(data.size() - 1);
                         }
 
-                        txtBingFa.setText(string);
+                        txtBingFa.setText(complicationNames);
                     }
                 })
                 .setCancel(getString(R.string.yty_cancel))
@@ -651,19 +651,19 @@ public class MyHealthInfoActivity extends BaseActivity{
         String newTime = df.format(new Date());
 
         String time = txtAge.getText().toString();
-        int i1;
-        int i2;
-        int i3;
+        int yearIndex;
+        int monthIndex;
+        int dayIndex;
         if (!StringUtils.isBlank(time)) {
             String[] split = time.split("-");
-            i1 = Integer.parseInt(split[0]) - 1915;
-            i2 = Integer.parseInt(split[1]) - 1;
-            i3 = Integer.parseInt(split[2]) - 1;
+            yearIndex = Integer.parseInt(split[0]) - 1915;
+            monthIndex = Integer.parseInt(split[1]) - 1;
+            dayIndex = Integer.parseInt(split[2]) - 1;
         } else {
             String[] split1 = newTime.split(" ")[0].split("-");
-            i1 = Integer.parseInt(split1[0]) - 1915;
-            i2 = Integer.parseInt(split1[1]) - 1;
-            i3 = Integer.parseInt(split1[2]) - 1;
+            yearIndex = Integer.parseInt(split1[0]) - 1915;
+            monthIndex = Integer.parseInt(split1[1]) - 1;
+            dayIndex = Integer.parseInt(split1[2]) - 1;
         }
 
         // 显示时间选择器
@@ -712,10 +712,10 @@ public class MyHealthInfoActivity extends BaseActivity{
                                 editor.putString("name", txtHealthName.getText().toString());
                                 editor.apply();
                                 SharedPreferences sp = getSharedPreferences("info_update", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor11 = sp.edit();
-                                editor11.putString("bingfa", string.toString());
-                                editor11.putString("bingfa_id", str.toString());
-                                editor11.commit();
+                                SharedPreferences.Editor infoEditor = sp.edit();
+                                infoEditor.putString("bingfa", complicationNames.toString());
+                                infoEditor.putString("bingfa_id", complicationIds.toString());
+                                infoEditor.commit();
                                 CustomToast.showToast(MyHealthInfoActivity.this, msg, Toast.LENGTH_SHORT);
                                 finish();
 
@@ -819,14 +819,14 @@ public class MyHealthInfoActivity extends BaseActivity{
             hp.put("treatment", personInfoModel.getPatient().getTreatment_id());
         }
 
-        if (StringUtils.isNotBlank(str.toString())) {
-            hp.put("complication_id", str.toString());
+        if (StringUtils.isNotBlank(complicationIds.toString())) {
+            hp.put("complication_id", complicationIds.toString());
         } else if (personInfoModel != null && personInfoModel.getPatient() != null) {
             hp.put("complication_id", personInfoModel.getPatient().getComplication_id());
         }
         hp.put("medical_records_no", etRecordNumber.getText().toString());
-        if (StringUtils.isNotBlank(mAlone)) {
-            hp.put("patient_belong", mAlone);
+        if (StringUtils.isNotBlank(mBelong)) {
+            hp.put("patient_belong", mBelong);
         } else if (personInfoModel != null && personInfoModel.getPatient() != null) {
             hp.put("patient_belong", personInfoModel.getPatient().getPatient_belong());
         }
@@ -846,8 +846,8 @@ public class MyHealthInfoActivity extends BaseActivity{
 
 
     public View.OnClickListener itemclick = new View.OnClickListener() {
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
 
                 case R.id.photoButton:
                     photoPicPopupWindow.dismiss();
@@ -911,12 +911,12 @@ public class MyHealthInfoActivity extends BaseActivity{
                 case R.id.belong_mz:
                     tvBelong.setText("门诊病人");
                     belongPopupWindow.dismiss();
-                    mAlone = "0";
+                    mBelong = "0";
                     break;
                 //病房病人
                 case R.id.belong_bf:
                     tvBelong.setText("病房病人");
-                    mAlone = "1";
+                    mBelong = "1";
                     belongPopupWindow.dismiss();
                     break;
 
@@ -965,8 +965,8 @@ public class MyHealthInfoActivity extends BaseActivity{
     };
 
     public void getType(String diabetesString) {
-        final String diabetes_type = "get_diabetes_type";//接口
-        RequestParams params = setDiabetesParams(diabetes_type);
+        final String method = "get_diabetes_type";//接口
+        RequestParams params = setDiabetesParams(method);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://api.health-app.example/api/index.php",
@@ -1007,11 +1007,11 @@ public class MyHealthInfoActivity extends BaseActivity{
         );
     }
 
-    private RequestParams setDiabetesParams(String diabetes_type) {
+    private RequestParams setDiabetesParams(String method) {
         HashMap<String, String> hp = new HashMap<>();
 
         String radom = Tools.backRadom();
-        hp.put("m", diabetes_type);
+        hp.put("m", method);
         hp.put("rndstring", radom);
         hp.put("ident_code", Tools.backIsLoginIdentcode(this));
         RequestParams params = SignUtil.setParam(hp);//放进参数
@@ -1019,8 +1019,8 @@ public class MyHealthInfoActivity extends BaseActivity{
     }
 
     private void getTreatmenttype(String treatments) {
-        final String diabetes_type = "get_treatment_type";//接口
-        RequestParams params = setDiabetesParams(diabetes_type);
+        final String method = "get_treatment_type";//接口
+        RequestParams params = setDiabetesParams(method);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://api.health-app.example/api/index.php",
@@ -1095,7 +1095,7 @@ public class MyHealthInfoActivity extends BaseActivity{
                 editor.putString("img", fi.toString());
                 editor.commit();
                 refreshSDcard();
-                setmDatas(path);
+                uploadAvatar(path);
                 ivPersonPic.setImageBitmap(photo);
             }
 
@@ -1107,8 +1107,8 @@ public class MyHealthInfoActivity extends BaseActivity{
 
     //获取并发症列表
     private void getComplication(String bing) {
-        final String diabetes_type = "get_complication";//接口
-        RequestParams params = setDiabetesParams(diabetes_type);
+        final String method = "get_complication";//接口
+        RequestParams params = setDiabetesParams(method);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://api.health-app.example/api/index.php",
@@ -1148,10 +1148,10 @@ public class MyHealthInfoActivity extends BaseActivity{
         );
     }
 
-    private void setmDatas(String path) {
+    private void uploadAvatar(String path) {
         fi = new File(path);
-        final String diabetes_type = "avatar";//接口
-        RequestParams params = setDiabetesParams(diabetes_type);
+        final String method = "avatar";//接口
+        RequestParams params = setDiabetesParams(method);
         params.addBodyParameter("file", fi, "image/png");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
@@ -1212,7 +1212,7 @@ public class MyHealthInfoActivity extends BaseActivity{
 
     boolean flag = false;
 
-    String mAlone = "";
+    String mBelong = "";
 
 
 
