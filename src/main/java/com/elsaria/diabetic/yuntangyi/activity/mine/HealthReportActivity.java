@@ -222,8 +222,8 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
 
     public View.OnClickListener itemclick=new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.time_ok:
                     SimpleDateFormat formatterY = new SimpleDateFormat(
                             "yyyy");
@@ -231,11 +231,11 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                     Date curDateY = new Date(System.currentTimeMillis());// 获取当前时间
 
                     String strY = formatterY.format(curDateY);
-                    SharedPreferences getTime = getSharedPreferences("insulin",
+                    SharedPreferences timePrefs = getSharedPreferences("insulin",
                             Context.MODE_PRIVATE);
-                    mAddTime.setText(strY + "-" + getTime.getString("time",""));
+                    mAddTime.setText(strY + "-" + timePrefs.getString("time",""));
                     timePopupWindow.dismiss();
-                    addtime=strY + "-" + getTime.getString("time","");
+                    addtime=strY + "-" + timePrefs.getString("time","");
                     break;
                 default:
                     break;
@@ -353,7 +353,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
     //获取数据
     private void getHealth() {
 
-        String[] str = {"1.您对现在的治疗满意度如何？",
+        String[] questions = {"1.您对现在的治疗满意度如何？",
                 "2.您近来是否感到血糖高得无法接受？",
                 "3.您近来是否感到血糖低得无法接受？",
                 "4.您近来是否觉得治疗很方便？",
@@ -361,9 +361,9 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                 "6.您对自己糖尿病状态的了解令您满意吗？",
                 "7.您是否会向其他患同类糖尿病的人推介这种治疗？",
                 "8.继续这种治疗的满意程度如何？"};
-        for (int i=0;i<str.length;i++){
+        for (int i=0;i<questions.length;i++){
             HealthResportModle.ListBean bean = new HealthResportModle.ListBean();
-            bean.setQuention(str[i]);
+            bean.setQuention(questions[i]);
             bean.setId(i);
             bean.setStar(1.0F);
             mDatas.add(bean);
@@ -398,13 +398,13 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         editor.apply();
     }
     class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tvLowBlood;
+        TextView tvQuestion;
         SimpleRatingBar mStar;
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvLowBlood = (TextView) itemView.findViewById(R.id.tv_health);
+            tvQuestion = (TextView) itemView.findViewById(R.id.tv_health);
             mStar = (SimpleRatingBar) itemView.findViewById(R.id.start);
         }
     }
@@ -432,7 +432,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             holder.setIsRecyclable(false);
 
-            holder.tvLowBlood.setText(mDatas.get(position).getQuention());
+            holder.tvQuestion.setText(mDatas.get(position).getQuention());
             holder.mStar.setRating(mDatas.get(position).getStar());
 
             holder.mStar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
