@@ -225,7 +225,7 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
             data.putString("id", newsClassify.get(i).getTypeId());//id
             data.putString("index", "" + i); // index
             NewFragment newfragment = new NewFragment();
-            newfragment.setI(i);
+            newfragment.setColumnIndex(i);
             newfragment.setArguments(data);
             fragments.add(newfragment);
         }

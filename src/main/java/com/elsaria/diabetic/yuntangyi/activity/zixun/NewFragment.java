@@ -86,14 +86,14 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 	String[] link;
 	String[] pics;
 	String text;
-	private int i;
+	private int columnIndex;
 
-	public int getI() {
-		return i;
+	public int getColumnIndex() {
+		return columnIndex;
 	}
 
-	public void setI(int i) {
-		this.i = i;
+	public void setColumnIndex(int columnIndex) {
+		this.columnIndex = columnIndex;
 	}
 
 	private ACache mCache;
@@ -182,7 +182,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 								} else {
 									isFirst = false;
 									arrayList.addAll(listModel.getList().getList());
-									Tools.saveObject(activity, key[i], arrayList);
+									Tools.saveObject(activity, key[columnIndex], arrayList);
 									handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 								}
 							} else {
@@ -202,8 +202,8 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						if (Tools.readObject(activity, key[i]) != null) {
-							arrayList = (ArrayList<ZiXunListModel.ListBeanX.ListBean>) Tools.readObject(activity, key[i]);
+						if (Tools.readObject(activity, key[columnIndex]) != null) {
+							arrayList = (ArrayList<ZiXunListModel.ListBeanX.ListBean>) Tools.readObject(activity, key[columnIndex]);
 							handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 						} else {
 							donghuaRelative.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (Tools.isNetWork(activity)) {
-			tostartActivityForRest(position - 2);
+			startInfoActivity(position - 2);
 		}
 	}
 
@@ -359,7 +359,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 	}
 
 
-	private void tostartActivityForRest(int number) {
+	private void startInfoActivity(int number) {
 		Intent intent = new Intent(context, ZixunInfoActivity.class);
 		intent.putExtra("arrayList", arrayList);
 		intent.putExtra("position", number);
