@@ -351,8 +351,8 @@ public class ZixunInfoActivity extends BaseActivity {
             hp.put("m", "news");
             hp.put("nid", nid);
             long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-            String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-            URL = "https://api.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
+            String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
+            URL = "https://api.example/api/index.php" + url + "&sign=" + sign + "&timestamp=" + timeInMillis;
             WebSettings webSettings = wvContent.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowFileAccess(true);
