@@ -174,7 +174,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 if (sign > mSign) {
                     CustomToast.showToast(getApplicationContext(), "积分不足", Toast.LENGTH_SHORT);
                 } else {
-                    isShop();
+                    showShopPopupWindow();
                 }
                 break;
             default:
@@ -198,7 +198,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private RequestParams getParams_2() {
+    private RequestParams getShopParams() {
         HashMap<String, String> hp = new HashMap<String, String>();
         String radom = Tools.backRadom();
         hp.put("m", "shop");
@@ -213,7 +213,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
      * 兑换积分商城的积分信息
      */
     public void getData() {
-        RequestParams params = getParams_2();
+        RequestParams params = getShopParams();
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.host.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
@@ -291,7 +291,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void isShop() {
+    private void showShopPopupWindow() {
         //填写兑换信息的popupwindow
         mShopPopupWindow = new ShopPopupWindow(this, new View.OnClickListener() {
             @Override
