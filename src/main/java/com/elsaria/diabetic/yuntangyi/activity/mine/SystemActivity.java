@@ -342,8 +342,7 @@ public class SystemActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,8 +353,7 @@ public class SystemActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            int code = info.versionCode;
-            return code;
+            return info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
