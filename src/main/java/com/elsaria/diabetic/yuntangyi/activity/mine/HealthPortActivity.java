@@ -153,19 +153,19 @@ public class HealthPortActivity extends BaseActivity implements
             healthport_gender.setText(getString(R.string.yty_girl));
         }
 
-        SharedPreferences   sharedPreferences1 = getSharedPreferences("port", MODE_PRIVATE);
-        String meal= sharedPreferences1.getString("meal", "");
-        String  gp_value = sharedPreferences1.getString("gp_value", "");
-        String insulin = sharedPreferences1.getString("insulin", "");
-        String medication= sharedPreferences1.getString("medication", "");
+        SharedPreferences   portPrefs = getSharedPreferences("port", MODE_PRIVATE);
+        String meal= portPrefs.getString("meal", "");
+        String  gp_value = portPrefs.getString("gp_value", "");
+        String insulin = portPrefs.getString("insulin", "");
+        String medication= portPrefs.getString("medication", "");
 
-        String  getDiabetes_name= sharedPreferences1.getString("getDiabetes_name", "");
-        String  age= sharedPreferences1.getString("age", "");
-        String  highBlood= sharedPreferences1.getString("high_blood", "");
-        String  lowBlood= sharedPreferences1.getString("low_blood", "");
-          high_time.setText(sharedPreferences1.getString("high", "--")+"次");
-        normal_time.setText(sharedPreferences1.getString("normal", "--")+"次");
-        low_time.setText(sharedPreferences1.getString("low", "--")+"次");
+        String  diabetesName= portPrefs.getString("getDiabetes_name", "");
+        String  age= portPrefs.getString("age", "");
+        String  highBlood= portPrefs.getString("high_blood", "");
+        String  lowBlood= portPrefs.getString("low_blood", "");
+          high_time.setText(portPrefs.getString("high", "--")+"次");
+        normal_time.setText(portPrefs.getString("normal", "--")+"次");
+        low_time.setText(portPrefs.getString("low", "--")+"次");
         if(StringUtils.isBlank(highBlood)){
             mHighSp.setText( getString(R.string.yty_unknown) );
         }else{
@@ -203,11 +203,11 @@ public class HealthPortActivity extends BaseActivity implements
         } else {
             last_medicine.setText(getString(R.string.yty_not_fill));
         }
-        if (StringUtils.isBlank(getDiabetes_name)) {
+        if (StringUtils.isBlank(diabetesName)) {
             tangniaobingtype.setText(getString(R.string.yty_not_fill));
             tangniaobingtype.setTextColor(getResources().getColor(R.color.menu_red));
         }else{
-            tangniaobingtype.setText(getDiabetes_name);
+            tangniaobingtype.setText(diabetesName);
             tangniaobingtype.setTextColor(getResources().getColor(R.color.text_moren));
         }
 
