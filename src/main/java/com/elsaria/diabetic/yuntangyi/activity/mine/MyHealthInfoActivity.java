@@ -252,7 +252,7 @@ public class MyHealthInfoActivity extends BaseActivity{
     public static final int NONE = 0;
 
     //图库返回来的图片路径
-    File fi;
+    File avatarFile;
 
 
     String sugartype_id, bingfa_id;
@@ -1086,13 +1086,13 @@ public class MyHealthInfoActivity extends BaseActivity{
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 path = FileUtil.saveFile(this, tempFile.getName(), photo);
-                fi = new File(path);
+                avatarFile = new File(path);
                 Log.e("onActivityResult:1 ", path);
                 SharedPreferences sharedPreferences = getSharedPreferences("personImg", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear();
                 editor.apply();
-                editor.putString("img", fi.toString());
+                editor.putString("img", avatarFile.toString());
                 editor.commit();
                 refreshSDcard();
                 uploadAvatar(path);
@@ -1149,10 +1149,10 @@ public class MyHealthInfoActivity extends BaseActivity{
     }
 
     private void uploadAvatar(String path) {
-        fi = new File(path);
+        avatarFile = new File(path);
         final String method = "avatar";//接口
         RequestParams params = setDiabetesParams(method);
-        params.addBodyParameter("file", fi, "image/png");
+        params.addBodyParameter("file", avatarFile, "image/png");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "https://api.health-app.example/api/index.php",
@@ -1194,7 +1194,7 @@ public class MyHealthInfoActivity extends BaseActivity{
 
     private void refreshSDcard() {
         Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri imageUri = Uri.fromFile(fi);
+        Uri imageUri = Uri.fromFile(avatarFile);
         intentBc.setData(imageUri);
         this.sendBroadcast(intentBc);
     }
