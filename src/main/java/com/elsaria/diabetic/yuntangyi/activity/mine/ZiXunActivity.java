@@ -232,7 +232,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                                     pos = (int) v.getTag();
                                     switch (v.getId()){
                                         case R.id.iv_collect:
-                                            DocollectOrPraise( arrayList.get(pos).getId());
+                                            doCollect( arrayList.get(pos).getId());
                                             break;
                                     }
                                 }
@@ -275,7 +275,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
     }
 
     /*点击事件收藏*/
-    private void DocollectOrPraise(final String newsId){
+    private void doCollect(final String newsId){
         RequestParams params = setReCollectParams(newsId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
