@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -141,10 +142,10 @@ public class BingfazhengActivity extends BaseActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugar-service.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     if (jsonObject.getString("res").equals("1001")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("complication");
                         data = new ArrayList<>();
@@ -153,7 +154,7 @@ public class BingfazhengActivity extends BaseActivity implements View.OnClickLis
                             data.add(j.getString("id") + "." + j.getString("name"));
                         }
                     } else {
-                        CustomToast.showToast(BingfazhengActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(BingfazhengActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

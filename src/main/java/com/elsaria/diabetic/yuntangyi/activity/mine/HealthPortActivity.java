@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import anet.channel.util.StringUtils;
 
@@ -131,14 +132,14 @@ public class HealthPortActivity extends BaseActivity implements
      * 通过share获取用户信息
      */
     public void getShare(){
-        SharedPreferences sharedPreferences= getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences= getSharedPreferences("userinfo", MODE_PRIVATE);
         bitmapUtils = new BitmapUtils(this);
         String img=sharedPreferences.getString("pic", "");
         String gender =sharedPreferences.getString("gender", "");
         Log.e(TAG, "getShare: "+gender );
         Tools.setImg(this, img, imgAvatar, gender);
         if(sharedPreferences.getString("name", "").equals("")){
-            SharedPreferences share= getSharedPreferences("ident_code", 0);
+            SharedPreferences share= getSharedPreferences("ident_code", MODE_PRIVATE);
             healthport_name.setText(isNUll(share.getString("phone", "")));
         }
         else{
@@ -152,19 +153,19 @@ public class HealthPortActivity extends BaseActivity implements
             healthport_gender.setText(getString(R.string.yty_girl));
         }
 
-        SharedPreferences   sharedPreferences1 = getSharedPreferences("port", 0);
-        String meal= sharedPreferences1.getString("meal", "");
-        String  gp_value = sharedPreferences1.getString("gp_value", "");
-        String insulin = sharedPreferences1.getString("insulin", "");
-        String medication= sharedPreferences1.getString("medication", "");
+        SharedPreferences   portPrefs = getSharedPreferences("port", MODE_PRIVATE);
+        String meal= portPrefs.getString("meal", "");
+        String  gp_value = portPrefs.getString("gp_value", "");
+        String insulin = portPrefs.getString("insulin", "");
+        String medication= portPrefs.getString("medication", "");
 
-        String  getDiabetes_name= sharedPreferences1.getString("getDiabetes_name", "");
-        String  age= sharedPreferences1.getString("age", "");
-        String  highBlood= sharedPreferences1.getString("high_blood", "");
-        String  lowBlood= sharedPreferences1.getString("low_blood", "");
-          high_time.setText(sharedPreferences1.getString("high", "--")+"次");
-        normal_time.setText(sharedPreferences1.getString("normal", "--")+"次");
-        low_time.setText(sharedPreferences1.getString("low", "--")+"次");
+        String  diabetesName= portPrefs.getString("getDiabetes_name", "");
+        String  age= portPrefs.getString("age", "");
+        String  highBlood= portPrefs.getString("high_blood", "");
+        String  lowBlood= portPrefs.getString("low_blood", "");
+          high_time.setText(portPrefs.getString("high", "--")+"次");
+        normal_time.setText(portPrefs.getString("normal", "--")+"次");
+        low_time.setText(portPrefs.getString("low", "--")+"次");
         if(StringUtils.isBlank(highBlood)){
             mHighSp.setText( getString(R.string.yty_unknown) );
         }else{
@@ -202,11 +203,11 @@ public class HealthPortActivity extends BaseActivity implements
         } else {
             last_medicine.setText(getString(R.string.yty_not_fill));
         }
-        if (StringUtils.isBlank(getDiabetes_name)) {
+        if (StringUtils.isBlank(diabetesName)) {
             tangniaobingtype.setText(getString(R.string.yty_not_fill));
             tangniaobingtype.setTextColor(getResources().getColor(R.color.menu_red));
         }else{
-            tangniaobingtype.setText(getDiabetes_name);
+            tangniaobingtype.setText(diabetesName);
             tangniaobingtype.setTextColor(getResources().getColor(R.color.text_moren));
         }
 
@@ -285,13 +286,13 @@ public class HealthPortActivity extends BaseActivity implements
                     getPortUrl, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("onSuccess:健康 ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("onSuccess:健康 ", backJson);
                     Gson gson = new Gson();
-                    reportModel = gson.fromJson(backUrl, ReportModel.class);
+                    reportModel = gson.fromJson(backJson, ReportModel.class);
                     if(reportModel.getRes().equals("1001")){
                         //这里是暂时存血糖的高中低和有效反馈
-                        SharedPreferences sharedPreferences= getSharedPreferences("port", 0);
+                        SharedPreferences sharedPreferences= getSharedPreferences("port", MODE_PRIVATE);
                         SharedPreferences.Editor editor= sharedPreferences.edit();
                         editor.putString("high", ""+reportModel.getList().getHigher());
                         editor.putString("normal", ""+reportModel.getList().getNormal());
@@ -361,13 +362,13 @@ public class HealthPortActivity extends BaseActivity implements
                         }
                         getShare();
                     }else{
-                        CustomToast.showToast(HealthPortActivity.this,R.string.internet_fall,0);
+                        CustomToast.showToast(HealthPortActivity.this,R.string.internet_fall,Toast.LENGTH_SHORT);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    CustomToast.showToast(HealthPortActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(HealthPortActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 }
             });
 

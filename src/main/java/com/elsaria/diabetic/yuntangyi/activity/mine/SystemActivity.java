@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import anet.channel.util.StringUtils;
 
@@ -224,7 +225,7 @@ public class SystemActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CustomToast.showToast(SystemActivity.this, "本次清理清除了" + cacheSizeAgain + "内存", 0);
+        CustomToast.showToast(SystemActivity.this, "本次清理清除了" + cacheSizeAgain + "内存", Toast.LENGTH_SHORT);
         tvClearMemory.setText("0k");
 
     }
@@ -236,16 +237,16 @@ public class SystemActivity extends BaseActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             String res = jsonObject.getString("res");
                             String msg = jsonObject.getString("msg");
                             denglvDonghua.setVisibility(View.GONE);
                             if (res.equals("1001")) {
                                 clearPushAlias();
-                                CustomToast.showToast(SystemActivity.this, msg, 0);
+                                CustomToast.showToast(SystemActivity.this, msg, Toast.LENGTH_SHORT);
                                 cleanShare();
                                 huanxinLogout();
                                 loginout.setVisibility(View.GONE);
@@ -261,9 +262,9 @@ public class SystemActivity extends BaseActivity {
                                 Intent mIntent = new Intent();
                                 setResult(998, mIntent);
                                 finish();
-                                CustomToast.showToast(SystemActivity.this, msg, 0);
+                                CustomToast.showToast(SystemActivity.this, msg, Toast.LENGTH_SHORT);
                             } else {
-                                CustomToast.showToast(SystemActivity.this, msg, 0);
+                                CustomToast.showToast(SystemActivity.this, msg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -298,7 +299,7 @@ public class SystemActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         denglvDonghua.setVisibility(View.GONE);
-                        CustomToast.showToast(SystemActivity.this, R.string.internet_fall, 0);
+                        CustomToast.showToast(SystemActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -341,8 +342,7 @@ public class SystemActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -353,8 +353,7 @@ public class SystemActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            int code = info.versionCode;
-            return code;
+            return info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,7 +392,7 @@ public class SystemActivity extends BaseActivity {
                                                 Intent intent = new Intent(SystemActivity.this, DownAPKService.class);
                                                 intent.putExtra("apk_url", downloadUrl);
                                                 startService(intent);
-                                                CustomToast.showToast(SystemActivity.this, "正在后台进行下载，稍后会自动安装", 0);
+                                                CustomToast.showToast(SystemActivity.this, "正在后台进行下载，稍后会自动安装", Toast.LENGTH_SHORT);
                                             }
                                         })
                                         .setPositiveButton(Html.fromHtml("<big><font color='#575757'>以后再说</font></big>"),

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -148,8 +149,8 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php",params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("我的收藏onSuccess: ",backUrl);
+                String backJson = responseInfo.result;
+                Log.e("我的收藏onSuccess: ",backJson);
                 if (isUp) {
                     if(arrayList == null){
                         arrayList = new ArrayList<>();
@@ -160,7 +161,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                 }
                 Gson gson = new Gson();
                 try {
-                    collectModel = gson.fromJson(backUrl,CollectModel.class);
+                    collectModel = gson.fromJson(backJson,CollectModel.class);
                 } catch (JsonSyntaxException e) {//不是 JSON (如出错的网页)
                     collectModel = null;
                 }
@@ -171,7 +172,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                         if(collectModel.getList().equals("")||list.equals("[]")){
                             mCollectZiXun.setLoadMoreEnable( false );
                             CustomToast.showToast( ZiXunActivity.this,
-                                    getString( R.string.smoothlistview_footer_hint_no ), 0);
+                                    getString( R.string.smoothlistview_footer_hint_no ), Toast.LENGTH_SHORT);
                             return;
                         }else {
                             isFirst=false;
@@ -179,7 +180,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                                 mCollectZiXun.setLoadMoreEnable( false );
                             }
                             arrayList.addAll(collectModel.getList());
-                            handler.obtainMessage(0).sendToTarget();
+                            handler.obtainMessage(SET_NEWSLIST).sendToTarget();
                         }
                     }  else {
                         if(isFirst){
@@ -189,7 +190,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                             donghuaRelative.setVisibility( View.GONE );
                             mCollectZiXun.setLoadMoreEnable( false );
                             CustomToast.showToast( ZiXunActivity.this,
-                                    getString( R.string.smoothlistview_footer_hint_no ), 0);
+                                    getString( R.string.smoothlistview_footer_hint_no ), Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -209,7 +210,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                 donghuaRelative.setVisibility(View.GONE);
                 loadagain.setVisibility(View.VISIBLE);
                 nothing.setVisibility(View.INVISIBLE);
-                CustomToast.showToast(ZiXunActivity.this, R.string.internet_fall,0);
+                CustomToast.showToast(ZiXunActivity.this, R.string.internet_fall,Toast.LENGTH_SHORT);
 
             }
         });
@@ -231,7 +232,7 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                                     pos = (int) v.getTag();
                                     switch (v.getId()){
                                         case R.id.iv_collect:
-                                            DocollectOrPraise( arrayList.get(pos).getId());
+                                            doCollect( arrayList.get(pos).getId());
                                             break;
                                     }
                                 }
@@ -274,16 +275,16 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
     }
 
     /*点击事件收藏*/
-    private void DocollectOrPraise(final String newsId){
+    private void doCollect(final String newsId){
         RequestParams params = setReCollectParams(newsId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("arrayList ",backUrl);
+                String backJson = responseInfo.result;
+                Log.e("arrayList ",backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     String res= jsonObject.getString("res");
                     String msg = jsonObject.getString("msg");
                     jsonObject.getString("num");
@@ -297,11 +298,11 @@ public class ZiXunActivity extends BaseActivity implements SmoothListView.ISmoot
                             isCollect=false;
                             arrayList.get(pos).setIscollect(iscollect);
                         }
-                        CustomToast.showToast( ZiXunActivity.this, msg, 0 );
+                        CustomToast.showToast( ZiXunActivity.this, msg, Toast.LENGTH_SHORT );
                     }else if (res.equals("1002")){
                         startActivity(new Intent(ZiXunActivity.this, LoginActivity.class));
                     }else {
-                        CustomToast.showToast( ZiXunActivity.this, msg, 0 );
+                        CustomToast.showToast( ZiXunActivity.this, msg, Toast.LENGTH_SHORT );
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -174,8 +175,8 @@ public class MyCollectDetailsActivity extends BaseActivity {
                             Log.e("arrayList ", responseInfo.result);
                             JSONObject jsonObject;
                             try {
-                                String backUrl = responseInfo.result;
-                                jsonObject = new JSONObject(backUrl);
+                                String backJson = responseInfo.result;
+                                jsonObject = new JSONObject(backJson);
                                 String res = jsonObject.getString("res");
                                 String msg = jsonObject.getString("msg");
                                 jsonObject.getString("num");
@@ -198,12 +199,12 @@ public class MyCollectDetailsActivity extends BaseActivity {
                                         mCollect.setChecked(false);
                                     }
 
-                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, 0);
+                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, Toast.LENGTH_SHORT);
 
                                 } else if (res.equals("1002")) {
                                     startActivity(new Intent(MyCollectDetailsActivity.this, LoginActivity.class));
                                 } else {
-                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, 0);
+                                    CustomToast.showToast(MyCollectDetailsActivity.this, msg, Toast.LENGTH_SHORT);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -250,8 +251,8 @@ public class MyCollectDetailsActivity extends BaseActivity {
             hp.put("m", "news");
             hp.put("nid", nid);
             long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-            String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-            URL = "https://app.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
+            String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
+            URL = "https://app.example/api/index.php" + url + "&sign=" + sign + "&timestamp=" + timeInMillis;
 
             WebSettings webSettings = wvContent.getSettings();
             webSettings.setJavaScriptEnabled(true);

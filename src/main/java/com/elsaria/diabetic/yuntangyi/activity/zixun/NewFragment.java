@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -85,14 +86,14 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 	String[] link;
 	String[] pics;
 	String text;
-	private int i;
+	private int columnIndex;
 
-	public int getI() {
-		return i;
+	public int getColumnIndex() {
+		return columnIndex;
 	}
 
-	public void setI(int i) {
-		this.i = i;
+	public void setColumnIndex(int columnIndex) {
+		this.columnIndex = columnIndex;
 	}
 
 	private ACache mCache;
@@ -161,8 +162,8 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String backUrl = responseInfo.result;
-						Log.e("yanzheng: getNewslist", backUrl);
+						String backJson = responseInfo.result;
+						Log.e("yanzheng: getNewslist", backJson);
 						if (isUp) {
 							if (arrayList == null) {
 								arrayList = new ArrayList<ZiXunListModel.ListBeanX.ListBean>();
@@ -171,17 +172,17 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 							if (ziXunAdapter != null) ziXunAdapter.notifyDataSetChanged();
 						}
 						Gson gson = new Gson();
-						listModel = gson.fromJson(backUrl, ZiXunListModel.class);
+						listModel = gson.fromJson(backJson, ZiXunListModel.class);
 						if (listModel.getRes().equals("1001")) {
 							if (listModel.getList() != null) {
 								String list = "" + listModel.getList();
 								if (listModel.getList().equals("") || list.equals("[]")) {
 									mListView.setLoadMoreEnable(false);
-									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),0);
+									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),Toast.LENGTH_SHORT);
 								} else {
 									isFirst = false;
 									arrayList.addAll(listModel.getList().getList());
-									Tools.saveObject(activity, key[i], arrayList);
+									Tools.saveObject(activity, key[columnIndex], arrayList);
 									handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 								}
 							} else {
@@ -190,25 +191,25 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 								} else {
 									donghuaRelative.setVisibility(View.GONE);
 									mListView.setLoadMoreEnable(false);
-									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),0);
+									CustomToast.showToast(context, getString(R.string.smoothlistview_footer_hint_no),Toast.LENGTH_SHORT);
 								}
 
 							}
 						} else {
-							CustomToast.showToast(context, listModel.getMsg(),0);
+							CustomToast.showToast(context, listModel.getMsg(),Toast.LENGTH_SHORT);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						if (Tools.readObject(activity, key[i]) != null) {
-							arrayList = (ArrayList<ZiXunListModel.ListBeanX.ListBean>) Tools.readObject(activity, key[i]);
+						if (Tools.readObject(activity, key[columnIndex]) != null) {
+							arrayList = (ArrayList<ZiXunListModel.ListBeanX.ListBean>) Tools.readObject(activity, key[columnIndex]);
 							handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 						} else {
 							donghuaRelative.setVisibility(View.GONE);
 							loadagain.setVisibility(View.VISIBLE);
 							nothing.setVisibility(View.INVISIBLE);
-							CustomToast.showToast(activity, R.string.internet_fall,0);
+							CustomToast.showToast(activity, R.string.internet_fall,Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -308,7 +309,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (Tools.isNetWork(activity)) {
-			tostartActivityForRest(position - 2);
+			startInfoActivity(position - 2);
 		}
 	}
 
@@ -358,7 +359,7 @@ public class NewFragment extends BaseFragment implements AdapterView.OnItemClick
 	}
 
 
-	private void tostartActivityForRest(int number) {
+	private void startInfoActivity(int number) {
 		Intent intent = new Intent(context, ZixunInfoActivity.class);
 		intent.putExtra("arrayList", arrayList);
 		intent.putExtra("position", number);

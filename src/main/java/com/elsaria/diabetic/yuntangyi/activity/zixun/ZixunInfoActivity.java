@@ -187,10 +187,10 @@ public class ZixunInfoActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("arrayList 1", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("arrayList 1", backJson);
                 Gson gson = new Gson();
-                NewsModel newsModel = gson.fromJson(backUrl, NewsModel.class);
+                NewsModel newsModel = gson.fromJson(backJson, NewsModel.class);
                 if (newsModel.getRes().equals("1001")) {
                     ispraise = "" + newsModel.getDataJson().getPraise();
                     iscollect = "" + newsModel.getDataJson().getCollect();
@@ -267,10 +267,10 @@ public class ZixunInfoActivity extends BaseActivity {
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("arrayList ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("arrayList ", backJson);
                     try {
-                        JSONObject jsonObject = new JSONObject(backUrl);
+                        JSONObject jsonObject = new JSONObject(backJson);
                         String res = jsonObject.getString("res");
                         String msg = jsonObject.getString("msg");
                         jsonObject.getString("num");
@@ -351,8 +351,8 @@ public class ZixunInfoActivity extends BaseActivity {
             hp.put("m", "news");
             hp.put("nid", nid);
             long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-            String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-            URL = "https://api.example/api/index.php" + url + "&sign=" + map + "&timestamp=" + timeInMillis;
+            String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
+            URL = "https://api.example/api/index.php" + url + "&sign=" + sign + "&timestamp=" + timeInMillis;
             WebSettings webSettings = wvContent.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowFileAccess(true);
