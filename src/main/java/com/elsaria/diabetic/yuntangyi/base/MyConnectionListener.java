@@ -88,10 +88,10 @@ public class MyConnectionListener implements EMConnectionListener{
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     String res = jsonObject.getString("res");
                     jsonObject.getString("msg");
                     if(res.equals("1001")){
