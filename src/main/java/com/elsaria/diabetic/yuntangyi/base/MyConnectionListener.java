@@ -79,8 +79,8 @@ public class MyConnectionListener implements EMConnectionListener{
         hp.put("rndstring",rndNum+"");
         hp.put("ident_code",Tools.backIsLoginIdentcode(context));
         long times = Calendar.getInstance().getTimeInMillis() / 1000;
-        String map=SignUtil.getSign(hp,false,false,times+"");
-        params.addQueryStringParameter("sign",map);
+        String sign=SignUtil.getSign(hp,false,false,times+"");
+        params.addQueryStringParameter("sign",sign);
         //时间戳，unix时间戳（10位）
         params.addQueryStringParameter("timestamp",times+"");
         final HttpUtils http = new HttpUtils();
