@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.util.NetUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -49,9 +50,9 @@ public class MyConnectionListener implements EMConnectionListener{
             @Override
             public void run() {
                 // 207: 帐号被移除, 206: 帐号在其他设备登录
-                if(error == 207){
+                if(error == EMError.USER_REMOVED){
                     Toast.makeText(context,"帐号已经被移除", Toast.LENGTH_SHORT).show();
-                }else if (error == 206) {
+                }else if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
                     Toast.makeText(context,"帐号在其他设备登录,被迫下线", Toast.LENGTH_SHORT).show();
                     loginOut();
                     context.startActivity(new Intent(context, LoginActivity.class).putExtra("status",""));
