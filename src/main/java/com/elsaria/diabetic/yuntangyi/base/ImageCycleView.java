@@ -1,6 +1,7 @@
 package com.elsaria.diabetic.yuntangyi.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -65,7 +66,7 @@ public class ImageCycleView extends LinearLayout {
         for (int i = 0; i < imageUrls.size(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(0xFFFFFFFF);
+            dot.setColor(Color.WHITE);
             View view = new View(getContext());
             view.setBackground(dot);
             view.setAlpha(i == 0 ? 1f : 0.4f);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
@@ -120,7 +121,7 @@ public class MyVisitCardPopupWindow extends PopupWindow {
                         popupHandler.sendEmptyMessageDelayed(0, 1000);
                         Log.i(TAG, "onSuccess: " + responseInfo.result);
                     }else if (TextUtils.equals(jsonObject.getString("res"),"1001")){
-                        CustomToast.showToast(context,"授权成功",0);
+                        CustomToast.showToast(context,"授权成功",Toast.LENGTH_SHORT);
 
                         //解析医生信息
                         Gson gson = new Gson();

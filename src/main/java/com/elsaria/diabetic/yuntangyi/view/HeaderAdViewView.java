@@ -56,7 +56,7 @@ public class HeaderAdViewView extends HeaderViewInterface<List<String>>{
 
 	private ImageView createImageView(String string) {
 		ImageView imageView = new ImageView(mContext);
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,-1);
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT);
 		imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		Tools.backBitmapUtils(context).display(imageView, string);

@@ -1,6 +1,7 @@
 package com.elsaria.diabetic.yuntangyi.popupwindow.complication;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ public class MultiSelectPopWindow {
     private MultiSelectPopWindow(final Builder builder) {
         View view = LayoutInflater.from(builder.activity).inflate(R.layout.pop_multi_select, null);
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         final ListView listView = (ListView) view.findViewById(R.id.multi_select_list);
         listView.setAdapter(new ArrayAdapter<>(builder.activity, android.R.layout.simple_list_item_multiple_choice, builder.nameArray));
         ((TextView) view.findViewById(R.id.multi_select_title)).setText(builder.title);
