@@ -54,12 +54,12 @@ public class HeaderAdViewView extends HeaderViewInterface<List<String>>{
 		}
 	}
 
-	private ImageView createImageView(String string) {
+	private ImageView createImageView(String url) {
 		ImageView imageView = new ImageView(mContext);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT);
 		imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		Tools.backBitmapUtils(context).display(imageView, string);
+		Tools.backBitmapUtils(context).display(imageView, url);
 		return imageView;
 	}	
 }
