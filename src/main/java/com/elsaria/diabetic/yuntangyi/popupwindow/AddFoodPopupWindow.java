@@ -116,16 +116,16 @@ public class AddFoodPopupWindow extends PopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll > height) {
+                    if (y > top) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         //得到InputMethodManager的实例
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         dismiss();
                     }
-                    if (ll < height) {
+                    if (y < top) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         //得到InputMethodManager的实例
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -87,10 +87,10 @@ public class DiabetesPopupWindow extends PopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll=(int)event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y=(int)event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

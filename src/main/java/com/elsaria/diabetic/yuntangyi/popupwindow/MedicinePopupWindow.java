@@ -149,10 +149,10 @@ public class MedicinePopupWindow extends PopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View arg0, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -83,10 +83,10 @@ public class QuezhenPopupWindow extends PopupWindow {
         // view添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

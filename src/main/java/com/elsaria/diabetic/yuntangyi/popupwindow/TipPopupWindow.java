@@ -30,10 +30,10 @@ public class TipPopupWindow extends PopupWindow {
         this.setBackgroundDrawable(dw);
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll > height) {
+                    if (y > top) {
                         dismiss();
                     }
                 }

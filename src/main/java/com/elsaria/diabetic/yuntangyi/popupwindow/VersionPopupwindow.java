@@ -37,11 +37,11 @@ public class VersionPopupwindow extends PopupWindow {
         this.setBackgroundDrawable(dw);
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
+                int top = view.findViewById(R.id.layout).getTop();
 
-                int ll = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll > height) {
+                    if (y > top) {
                         dismiss();
                     }
                 }
