@@ -27,11 +27,11 @@ public class BingFaPopupWindow extends PopupWindow {
 
     Context context;
 
-    public void setTrue(boolean aTrue) {
-        isTrue = aTrue;
+    public void setConfirmed(boolean confirmed) {
+        this.confirmed = confirmed;
     }
 
-    boolean isTrue = false;
+    boolean confirmed = false;
 
     public BingFaPopupWindow(final Context context, List<String> data, String bing, View.OnClickListener itemclick) {
         super(context);
@@ -81,7 +81,7 @@ public class BingFaPopupWindow extends PopupWindow {
             @Override
             public void onDismiss() {
 
-                if (isTrue) {
+                if (confirmed) {
 
                     SharedPreferences sharedPreferences = context.getSharedPreferences("info_update", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();

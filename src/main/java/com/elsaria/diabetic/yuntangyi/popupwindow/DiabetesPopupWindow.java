@@ -24,10 +24,10 @@ public class DiabetesPopupWindow extends PopupWindow {
     Context context;
     List<String> data= new ArrayList<>();
     String  diabetesString="4.继发性糖尿病";
-    boolean isTrue=false;
+    boolean confirmed=false;
 
-    public void setTrue(boolean aTrue) {
-        isTrue = aTrue;
+    public void setConfirmed(boolean confirmed) {
+        this.confirmed = confirmed;
     }
 
     public DiabetesPopupWindow(final Context context, List<String> data, String diabete, View.OnClickListener itemclick) {
@@ -74,7 +74,7 @@ public class DiabetesPopupWindow extends PopupWindow {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                if(isTrue){
+                if(confirmed){
                     SharedPreferences sharedPreferences = context.getSharedPreferences("info_update", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("diabetes",diabetesString.substring(2,diabetesString.length()));

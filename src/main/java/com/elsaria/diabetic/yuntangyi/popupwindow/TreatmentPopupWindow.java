@@ -30,9 +30,9 @@ public class TreatmentPopupWindow extends PopupWindow {
     List<String> data=new ArrayList<>();
     String treatmentString="2.药物治疗"; //选择类型
     String type = "0";
-    boolean isTrue=false;
-    public void setTrue(boolean aTrue) {
-        isTrue = aTrue;
+    boolean confirmed=false;
+    public void setConfirmed(boolean confirmed) {
+        this.confirmed = confirmed;
     }
 
     public TreatmentPopupWindow(final Context context, List<String> list, String treatments, View.OnClickListener itemclick) {
@@ -78,7 +78,7 @@ public class TreatmentPopupWindow extends PopupWindow {
         this.setOnDismissListener(new OnDismissListener() {
             public void onDismiss() {
                 //点确定才存，取消或点外面不存
-                if (isTrue) {
+                if (confirmed) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("info_update",Activity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("treatment", treatmentString.substring(2, treatmentString.length()));

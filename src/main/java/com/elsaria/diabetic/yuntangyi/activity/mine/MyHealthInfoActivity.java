@@ -864,7 +864,7 @@ public class MyHealthInfoActivity extends BaseActivity{
 
                 //治疗方案
                 case R.id.treatment_ok:
-                    treatmentPopupWindow.setTrue(true);
+                    treatmentPopupWindow.setConfirmed(true);
                     treatmentPopupWindow.dismiss();
                     sharedPreferences=getSharedPreferences("info_update", Context.MODE_PRIVATE);
                     txtZhiLiao.setText(sharedPreferences.getString("treatment",""));
@@ -873,7 +873,7 @@ public class MyHealthInfoActivity extends BaseActivity{
 
                 //并发症
                 case R.id.bingfa_ok:
-                    bingFaPopupWindow.setTrue(true);
+                    bingFaPopupWindow.setConfirmed(true);
                     bingFaPopupWindow.dismiss();
                     sharedPreferences=getSharedPreferences("info_update", Context.MODE_PRIVATE);
                     txtBingFa.setText(sharedPreferences.getString("bingfa",""));
@@ -889,7 +889,7 @@ public class MyHealthInfoActivity extends BaseActivity{
 
                 //糖尿病类型
                 case R.id.diabetes_ok:
-                    diabetesPopupWindow.setTrue(true);
+                    diabetesPopupWindow.setConfirmed(true);
                     diabetesPopupWindow.dismiss();
                     sharedPreferences=getSharedPreferences("info_update",Context.MODE_PRIVATE);
                     txtType.setText(sharedPreferences.getString("diabetes",""));
