@@ -308,9 +308,9 @@ public class BirthPopupWindow extends PopupWindow {
         return data_mon.size() / 2;
     }
 
-    public int getdayIndex(String mon) {
+    public int getdayIndex(String day) {
         for (int i = 0; i < data_day.size(); i++) {
-            if (mon.equals(data_day.get(i))) {
+            if (day.equals(data_day.get(i))) {
                 return i;
             }
         }

@@ -277,18 +277,18 @@ public class MedicinePopupWindow extends PopupWindow {
     }
 
     //获取默认数值在数组中的下标
-    public int getName1Index(String mon) {
+    public int getName1Index(String target) {
         for (int i = 0; i < nameData.size(); i++) {
-            if (mon.equals(nameData.get(i))) {
+            if (target.equals(nameData.get(i))) {
                 return i;
             }
         }
         return nameData.size() / 2;
     }
 
-    public int getName2Index(String mon) {
+    public int getName2Index(String target) {
         for (int i = 0; i < xqData.size(); i++) {
-            if (mon.equals(xqData.get(i))) {
+            if (target.equals(xqData.get(i))) {
                 return i;
             }
         }

@@ -222,27 +222,27 @@ public class TimePopupWindow extends PopupWindow {
         return data_mon.size() / 2;
     }
 
-    public int getdayIndex(String mon) {
+    public int getdayIndex(String day) {
         for (int i = 0; i < data_day.size(); i++) {
-            if (mon.equals(data_day.get(i))) {
+            if (day.equals(data_day.get(i))) {
                 return i;
             }
         }
         return data_day.size() / 2;
     }
 
-    public int gethouIndex(String mon) {
+    public int gethouIndex(String hou) {
         for (int i = 0; i < data_hou.size(); i++) {
-            if (mon.equals(data_hou.get(i))) {
+            if (hou.equals(data_hou.get(i))) {
                 return i;
             }
         }
         return data_hou.size() / 2;
     }
 
-    public int getminIndex(String mon) {
+    public int getminIndex(String min) {
         for (int i = 0; i < data_min.size(); i++) {
-            if (mon.equals(data_min.get(i))) {
+            if (min.equals(data_min.get(i))) {
                 return i;
             }
         }
