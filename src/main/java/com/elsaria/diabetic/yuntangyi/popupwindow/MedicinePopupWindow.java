@@ -239,9 +239,9 @@ public class MedicinePopupWindow extends PopupWindow {
         return zhOral;
     }
 
-    private String getMedicineId(String name1, String context) {
+    private String getMedicineId(String name1, String nameAndSpec) {
         //格式：名称[规格]
-        String[] names = context.split("\\[");
+        String[] names = nameAndSpec.split("\\[");
         String id = "";
         if (name1.equals(names[0])) {
             Cursor cur1 = database.rawQuery(

@@ -314,9 +314,9 @@ public class MedicinePopupWindow2 extends PopupWindow {
         }
     }
 
-    private String getMedicineId(String name1, String context) {
+    private String getMedicineId(String name1, String nameAndSpec) {
         String id = "";
-        String[] names = context.split("\\[");
+        String[] names = nameAndSpec.split("\\[");
         if (name1.equals(names[0])) {
             Cursor cur1 = database.rawQuery("SELECT * FROM dt_medication where type = 8 and name1 = ? and specifications = ?",
                     new String[]{names[0], names[1].substring(0, names[1].length() - 1)});
