@@ -69,13 +69,13 @@ public class NewPopupWindow extends PopupWindow {
         medicine2_name.setData(data);
         medicine2_name.setSelected(data.size() / 2);
         nameString = data.get(data.size() / 2);
-        listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
+        listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
         medicine2_name.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 isAdd = false;
                 nameString = text;
-                listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
+                listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
                 if (datas != null) {
                     datas.clear();
                 }
@@ -192,7 +192,7 @@ public class NewPopupWindow extends PopupWindow {
         return i = data.size() / 2;
     }
 
-    private int isName(String name) {
+    private int indexOfName(String name) {
         int index = 0;
         for (int i = 0; i < model.getList().size(); i++) {
             if (name.equals(model.getList().get(i).getName())) {

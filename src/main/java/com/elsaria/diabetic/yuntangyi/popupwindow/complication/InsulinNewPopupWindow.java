@@ -60,12 +60,12 @@ public class InsulinNewPopupWindow extends PopupWindow {
         medicine2_name.setData(data);
         medicine2_name.setSelected(data.size() / 2);
         nameString = data.get(data.size() / 2);
-        listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
+        listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
         medicine2_name.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 nameString = text;
-                listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
+                listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
                 if (datas != null) {
                     datas.clear();
                 }
@@ -116,7 +116,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
         medicine2_time.setData(datas);
         medicine2_time.setSelected(0);
         numString = datas.get(0);
-        id = model.getList().get(isName(nameString)).getId();
+        id = model.getList().get(indexOfName(nameString)).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -154,7 +154,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
         return index;
     }
 
-    private int isName(String name) {
+    private int indexOfName(String name) {
         int index = 0;
         for (int i = 0; i < model.getList().size(); i++) {
             if (name.equals(model.getList().get(i).getName())) {
