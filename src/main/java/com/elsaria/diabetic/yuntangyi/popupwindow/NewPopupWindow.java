@@ -32,7 +32,7 @@ public class NewPopupWindow extends PopupWindow {
     EditText etAddNewMedicine;
     ImageView ivCancel;
     String nameString = "";
-    String numString = "";
+    String specString = "";
     String result = "";
     String id = "";
     public static boolean isAdd = false;
@@ -82,7 +82,7 @@ public class NewPopupWindow extends PopupWindow {
                 for (int i = 0; i < listinfoBeen.size(); i++) {
                     datas.add(listinfoBeen.get(i).getSpecification());
                 }
-                setTimeString(context);
+                setSpecData(context);
             }
         });
         if (datas != null) {
@@ -91,7 +91,7 @@ public class NewPopupWindow extends PopupWindow {
         for (i = 0; i < listinfoBeen.size(); i++) {
             datas.add(listinfoBeen.get(i).getSpecification());
         }
-        setTimeString(context);
+        setSpecData(context);
         medicine2_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
@@ -155,17 +155,17 @@ public class NewPopupWindow extends PopupWindow {
 
     }
 
-    private void setTimeString(Context context) {
+    private void setSpecData(Context context) {
         medicine2_time.setData(datas);
         medicine2_time.setSelected(0);
-        numString = datas.get(0);
+        specString = datas.get(0);
         id = listinfoBeen.get(0).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                numString = text;
-                id = getId(numString);
-                result = nameString + "," + numString + "," + id;
+                specString = text;
+                id = getId(specString);
+                result = nameString + "," + specString + "," + id;
                 Log.e("onSelect: ", result);
                 SharedPreferences sharedPreferences = context.getSharedPreferences("new", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -173,7 +173,7 @@ public class NewPopupWindow extends PopupWindow {
                 editor.commit();
             }
         });
-        result = nameString + "," + numString + "," + id;
+        result = nameString + "," + specString + "," + id;
         Log.e("onSelect:111 ", result);
         SharedPreferences sharedPreferences = context.getSharedPreferences("new", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();

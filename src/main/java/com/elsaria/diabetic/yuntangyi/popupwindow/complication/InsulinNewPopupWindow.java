@@ -28,7 +28,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
     View view;
     PickerViewLit medicine2_time, medicine2_name;
     Button medicine2_cancel, medicine2_ok;
-    String nameString = "", numString = "";
+    String nameString = "", specString = "";
     String result = "";
     String id = "";
     OralmedicineAndModel model;
@@ -72,7 +72,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
                 for (int i = 0; i < listinfoBeen.size(); i++) {
                     datas.add(listinfoBeen.get(i).getSpecification());
                 }
-                setTimeString(context);
+                setSpecData(context);
             }
         });
         if (datas != null) {
@@ -81,7 +81,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
         for (int i = 0; i < listinfoBeen.size(); i++) {
             datas.add(listinfoBeen.get(i).getSpecification());
         }
-        setTimeString(context);
+        setSpecData(context);
 
         medicine2_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class InsulinNewPopupWindow extends PopupWindow {
         });
     }
 
-    private void setTimeString(final Context context) {
+    private void setSpecData(final Context context) {
         medicine2_time.setData(datas);
         medicine2_time.setSelected(0);
-        numString = datas.get(0);
+        specString = datas.get(0);
         id = model.getList().get(indexOfName(nameString)).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                numString = text;
-                id = getId(numString);
-                result = nameString + "," + numString + "," + id;
+                specString = text;
+                id = getId(specString);
+                result = nameString + "," + specString + "," + id;
                 Log.e("onSelect: ", result);
                 SharedPreferences sharedPreferences = context.getSharedPreferences("new", Activity.MODE_PRIVATE);
                 SharedPreferences sharedPreferences1 = context.getSharedPreferences("port", Activity.MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
                 edit.commit();
             }
         });
-        result = nameString + "," + numString + "," + id;
+        result = nameString + "," + specString + "," + id;
         Log.e("onSelect:111 ", result);
         SharedPreferences sharedPreferences = context.getSharedPreferences("new", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
