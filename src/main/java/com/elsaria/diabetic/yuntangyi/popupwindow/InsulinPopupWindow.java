@@ -29,7 +29,7 @@ public class InsulinPopupWindow extends PopupWindow {
     Context context;
     Button insulin_cancel, insulin_ok;
     String nameString = "优泌林";
-    String timeString = "";
+    String specString = "";
     ArrayList<InsulinModel> data;
     ArrayList<String> insulinAllName;
     private SQLiteDatabase database;
@@ -121,11 +121,11 @@ public class InsulinPopupWindow extends PopupWindow {
         insulin_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                timeString = text;
+                specString = text;
                 //保存住类型
                 SharedPreferences sharedPreferences = context.getSharedPreferences("insulin", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("name2", timeString);
+                editor.putString("name2", specString);
                 editor.commit();
             }
         });
