@@ -189,7 +189,7 @@ public class NewPopupWindow extends PopupWindow {
                 return i;
             }
         }
-        return i = data.size() / 2;
+        return data.size() / 2;
     }
 
     private int indexOfName(String name) {

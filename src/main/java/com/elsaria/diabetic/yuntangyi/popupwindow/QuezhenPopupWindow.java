@@ -103,6 +103,6 @@ public class QuezhenPopupWindow extends PopupWindow {
                 return i;
             }
         }
-        return i = data.size() - 7;
+        return data.size() - 7;
     }
 }

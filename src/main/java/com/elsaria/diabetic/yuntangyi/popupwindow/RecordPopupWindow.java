@@ -223,7 +223,7 @@ public class RecordPopupWindow extends PopupWindow {
                 return i;
             }
         }
-        return i = data_mon.size() / 2;
+        return data_mon.size() / 2;
     }
 
     public int getdayIndex(String day) {
@@ -233,6 +233,6 @@ public class RecordPopupWindow extends PopupWindow {
                 return i;
             }
         }
-        return i = data_day.size() / 2;
+        return data_day.size() / 2;
     }
 }
