@@ -64,14 +64,14 @@ public class RecordSugarAdapter extends BaseAdapter {
         holder.record_date0.setText(s[0]+"月");
         holder.record_date1.setText(s[1]+" ");
         String sugar1=recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar();
-        Tools.setMyText0(context,holder.record_sugar1,recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar());
-        Tools.setMyText(context,holder.record_sugar2,recordSugarModel.getList().get(position).getSugar_list().get(1).getSugar());
-        Tools.setMyText0(context,holder.record_sugar3,recordSugarModel.getList().get(position).getSugar_list().get(2).getSugar());
-        Tools.setMyText0(context,holder.record_sugar4,recordSugarModel.getList().get(position).getSugar_list().get(3).getSugar());
-        Tools.setMyText0(context,holder.record_sugar5,recordSugarModel.getList().get(position).getSugar_list().get(4).getSugar());
-        Tools.setMyText0(context,holder.record_sugar6,recordSugarModel.getList().get(position).getSugar_list().get(5).getSugar());
-        Tools.setMyText0(context,holder.record_sugar7,recordSugarModel.getList().get(position).getSugar_list().get(6).getSugar());
-        Tools.setMyText0(context,holder.record_sugar8,recordSugarModel.getList().get(position).getSugar_list().get(7).getSugar());
+        Tools.setSugarText(context,holder.record_sugar1,recordSugarModel.getList().get(position).getSugar_list().get(0).getSugar());
+        Tools.setFastingSugarText(context,holder.record_sugar2,recordSugarModel.getList().get(position).getSugar_list().get(1).getSugar());
+        Tools.setSugarText(context,holder.record_sugar3,recordSugarModel.getList().get(position).getSugar_list().get(2).getSugar());
+        Tools.setSugarText(context,holder.record_sugar4,recordSugarModel.getList().get(position).getSugar_list().get(3).getSugar());
+        Tools.setSugarText(context,holder.record_sugar5,recordSugarModel.getList().get(position).getSugar_list().get(4).getSugar());
+        Tools.setSugarText(context,holder.record_sugar6,recordSugarModel.getList().get(position).getSugar_list().get(5).getSugar());
+        Tools.setSugarText(context,holder.record_sugar7,recordSugarModel.getList().get(position).getSugar_list().get(6).getSugar());
+        Tools.setSugarText(context,holder.record_sugar8,recordSugarModel.getList().get(position).getSugar_list().get(7).getSugar());
         if (!HealthPortActivity.eventType) {
 
             setOnclicklistener(holder.record_sugar1, position, 0);

@@ -169,12 +169,12 @@ public class Tools {
     }
 
     /** 血糖表格里非空腹的值，按偏低/偏高/正常着色 */
-    public static void setMyText0(Context context, TextView textView, String sugar) {
+    public static void setSugarText(Context context, TextView textView, String sugar) {
         setSugar(context, textView, sugar, 10);
     }
 
     /** 血糖表格里空腹（早餐前）的值 */
-    public static void setMyText(Context context, TextView textView, String sugar) {
+    public static void setFastingSugarText(Context context, TextView textView, String sugar) {
         setSugar(context, textView, sugar, 7.2);
     }
 
