@@ -191,8 +191,8 @@ public class MedicinePopupWindow extends PopupWindow {
         Cursor cur = database.rawQuery(
                 "SELECT * FROM dt_medication where type = '" + type + "'", null);
         if (cur != null) {
-            final int NUM_INSULIN = cur.getCount();
-            zhOral = new ArrayList<MedicineModel>(NUM_INSULIN);
+            final int NUM_MEDICINE = cur.getCount();
+            zhOral = new ArrayList<MedicineModel>(NUM_MEDICINE);
             if (cur.moveToFirst()) {
                 do {
                     String id = cur.getString(cur.getColumnIndex("id"));
@@ -218,8 +218,8 @@ public class MedicinePopupWindow extends PopupWindow {
         Cursor cur = database.rawQuery(
                 "SELECT * FROM dt_medication where type = '" + type + "' and name1 like ?", new String[]{name});
         if (cur != null) {
-            final int NUM_INSULIN = cur.getCount();
-            zhOral = new ArrayList<MedicineModel>(NUM_INSULIN);
+            final int NUM_MEDICINE = cur.getCount();
+            zhOral = new ArrayList<MedicineModel>(NUM_MEDICINE);
             if (cur.moveToFirst()) {
                 do {
                     String id = cur.getString(cur.getColumnIndex("id"));
