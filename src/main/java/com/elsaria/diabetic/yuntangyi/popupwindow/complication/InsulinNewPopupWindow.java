@@ -125,13 +125,13 @@ public class InsulinNewPopupWindow extends PopupWindow {
                 result = nameString + "," + specString + "," + id;
                 Log.e("onSelect: ", result);
                 SharedPreferences sharedPreferences = context.getSharedPreferences("new", Activity.MODE_PRIVATE);
-                SharedPreferences sharedPreferences1 = context.getSharedPreferences("port", Activity.MODE_PRIVATE);
-                SharedPreferences.Editor edit = sharedPreferences1.edit();
+                SharedPreferences portPreferences = context.getSharedPreferences("port", Activity.MODE_PRIVATE);
+                SharedPreferences.Editor portEditor = portPreferences.edit();
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("result", result);
-                edit.putString("insulin", nameString);
+                portEditor.putString("insulin", nameString);
                 editor.commit();
-                edit.commit();
+                portEditor.commit();
             }
         });
         result = nameString + "," + specString + "," + id;
