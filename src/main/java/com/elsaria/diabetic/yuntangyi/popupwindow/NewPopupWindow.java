@@ -37,7 +37,7 @@ public class NewPopupWindow extends PopupWindow {
     String id = "";
     public static boolean isAdd = false;
     ArrayList<String> data = new ArrayList<>();
-    ArrayList<String> datas = new ArrayList<>();
+    ArrayList<String> specData = new ArrayList<>();
     List<OralmedicineAndModel.ListBean.ListinfoBean> listinfoBeen;
     Context context;
     OralmedicineAndModel model;
@@ -76,20 +76,20 @@ public class NewPopupWindow extends PopupWindow {
                 isAdd = false;
                 nameString = text;
                 listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
-                if (datas != null) {
-                    datas.clear();
+                if (specData != null) {
+                    specData.clear();
                 }
                 for (int i = 0; i < listinfoBeen.size(); i++) {
-                    datas.add(listinfoBeen.get(i).getSpecification());
+                    specData.add(listinfoBeen.get(i).getSpecification());
                 }
                 setSpecData(context);
             }
         });
-        if (datas != null) {
-            datas.clear();
+        if (specData != null) {
+            specData.clear();
         }
         for (i = 0; i < listinfoBeen.size(); i++) {
-            datas.add(listinfoBeen.get(i).getSpecification());
+            specData.add(listinfoBeen.get(i).getSpecification());
         }
         setSpecData(context);
         medicine2_cancel.setOnClickListener(new View.OnClickListener() {
@@ -156,9 +156,9 @@ public class NewPopupWindow extends PopupWindow {
     }
 
     private void setSpecData(Context context) {
-        medicine2_time.setData(datas);
+        medicine2_time.setData(specData);
         medicine2_time.setSelected(0);
-        specString = datas.get(0);
+        specString = specData.get(0);
         id = listinfoBeen.get(0).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override

@@ -34,7 +34,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
     OralmedicineAndModel model;
     List<OralmedicineAndModel.ListBean.ListinfoBean> listinfoBeen;
     ArrayList<String> data = new ArrayList<>();
-    ArrayList<String> datas = new ArrayList<>();
+    ArrayList<String> specData = new ArrayList<>();
 
     public InsulinNewPopupWindow(final Context context, final OralmedicineAndModel model, View.OnClickListener itemclick) {
         super(context);
@@ -66,20 +66,20 @@ public class InsulinNewPopupWindow extends PopupWindow {
             public void onSelect(String text) {
                 nameString = text;
                 listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
-                if (datas != null) {
-                    datas.clear();
+                if (specData != null) {
+                    specData.clear();
                 }
                 for (int i = 0; i < listinfoBeen.size(); i++) {
-                    datas.add(listinfoBeen.get(i).getSpecification());
+                    specData.add(listinfoBeen.get(i).getSpecification());
                 }
                 setSpecData(context);
             }
         });
-        if (datas != null) {
-            datas.clear();
+        if (specData != null) {
+            specData.clear();
         }
         for (int i = 0; i < listinfoBeen.size(); i++) {
-            datas.add(listinfoBeen.get(i).getSpecification());
+            specData.add(listinfoBeen.get(i).getSpecification());
         }
         setSpecData(context);
 
@@ -113,9 +113,9 @@ public class InsulinNewPopupWindow extends PopupWindow {
     }
 
     private void setSpecData(final Context context) {
-        medicine2_time.setData(datas);
+        medicine2_time.setData(specData);
         medicine2_time.setSelected(0);
-        specString = datas.get(0);
+        specString = specData.get(0);
         id = model.getList().get(indexOfName(nameString)).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
