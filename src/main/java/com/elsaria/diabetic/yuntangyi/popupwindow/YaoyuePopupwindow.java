@@ -20,7 +20,7 @@ public class YaoyuePopupwindow extends PopupWindow {
     View view;
     TextView pop_yaoyue_title,pop_yaoyue_quxiao,pop_yaoyue_queren,pop_yaoyue_content;
 
-    public YaoyuePopupwindow(final Context context, String name, View.OnClickListener itemclick, String title) {
+    public YaoyuePopupwindow(final Context context, String content, View.OnClickListener itemclick, String title) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.pop_yaoyue, null);
@@ -30,7 +30,7 @@ public class YaoyuePopupwindow extends PopupWindow {
         pop_yaoyue_queren = (TextView)view.findViewById(R.id.pop_yaoyue_queren);
         pop_yaoyue_content = (TextView)view.findViewById(R.id.pop_yaoyue_content);
 
-        pop_yaoyue_content.setText(name);
+        pop_yaoyue_content.setText(content);
         pop_yaoyue_title.setText(title);
         pop_yaoyue_queren.setOnClickListener(itemclick);
         pop_yaoyue_quxiao.setOnClickListener(new View.OnClickListener() {
