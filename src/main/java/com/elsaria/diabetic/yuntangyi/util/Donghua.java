@@ -23,7 +23,7 @@ public class Donghua {
     /**
      * 动画关闭
      */
-    public void hint() {
+    public void hide() {
         if (imageView != null) {
             imageView.setVisibility(View.GONE);
         }
