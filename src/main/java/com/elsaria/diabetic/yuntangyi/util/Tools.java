@@ -202,7 +202,7 @@ public class Tools {
         return s.length() > max ? s.substring(0, max) + "..." : s;
     }
 
-    public static boolean indexOfString(String s, String sub) {
+    public static boolean containsString(String s, String sub) {
         return s.contains(sub);
     }
 

@@ -421,10 +421,10 @@ public class InputbloodsugarActivity extends BaseActivity implements View.OnClic
                         Activity.MODE_PRIVATE);
                 Editor editor = sharedPreferences.edit();
                 String inputSuagr = mWeightValueTwo.getText().toString();
-                if (!Tools.indexOfString(inputSuagr, ".")) {
+                if (!Tools.containsString(inputSuagr, ".")) {
                     inputSuagr = (inputSuagr + ".0");
                 }
-                Log.e("onClick: ", Tools.indexOfString(inputSuagr, ".") + "");
+                Log.e("onClick: ", Tools.containsString(inputSuagr, ".") + "");
                 editor.putString("blood", inputSuagr);
                 editor.putString("gridCheck", gridCheck);
                 editor.putString("time", inputblood_txt_date.getText().toString().substring(5, 7) + "月" + inputblood_txt_date.getText().toString().substring(8, 10) + "日");
