@@ -31,7 +31,7 @@ public class MedicinePopupWindow extends PopupWindow {
     int type = 8;
     String nameString = "";
     String xqString = "";
-    String ids = "";
+    String medicineId = "";
     ArrayList<MedicineModel> medicineData;
     List<String> nameData;
     List<String> xqData;
@@ -119,11 +119,11 @@ public class MedicinePopupWindow extends PopupWindow {
 
         if (getMedicineId(nameString, xqString).equals("")) {
             xqString = xqData.get(0);
-            ids = getMedicineId(nameString, xqData.get(0));
+            medicineId = getMedicineId(nameString, xqData.get(0));
         } else {
-            ids = getMedicineId(nameString, xqString);
+            medicineId = getMedicineId(nameString, xqString);
         }
-        saveShare(context, xqString, ids);
+        saveShare(context, xqString, medicineId);
         medicine_xq.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -161,11 +161,11 @@ public class MedicinePopupWindow extends PopupWindow {
         });
     }
 
-    private void saveShare(Context context, String xqString, String ids) {
+    private void saveShare(Context context, String xqString, String medicineId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("name2", xqString);
-        editor.putString("id", ids);
+        editor.putString("id", medicineId);
         editor.commit();
     }
 
@@ -176,7 +176,7 @@ public class MedicinePopupWindow extends PopupWindow {
         if (cur != null) {
             if (cur.moveToFirst()) {
                 do {
-                    ids = cur.getString(cur.getColumnIndex("id"));
+                    medicineId = cur.getString(cur.getColumnIndex("id"));
                     nameString = cur.getString(cur.getColumnIndex("name1"));
                     xqString = cur.getString(cur.getColumnIndex("name2")) + "[" + cur.getString(cur.getColumnIndex("specifications")) + "]";
                 }

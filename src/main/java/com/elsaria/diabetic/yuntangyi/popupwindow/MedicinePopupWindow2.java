@@ -25,7 +25,7 @@ import java.util.List;
 public class MedicinePopupWindow2 extends PopupWindow {
     View view;
     Context context;
-    String nameString = "", xqString = "", ids = "", id = "", info;
+    String nameString = "", xqString = "", medicineId = "", id = "", info;
     PickerViewLit medicine_name, medicine_xq;
     Button medicine_cancel, medicine_ok;
     ArrayList<MedicineModel> medicineData;
@@ -104,13 +104,13 @@ public class MedicinePopupWindow2 extends PopupWindow {
                     xqString = nameString;
                     medicine_xq.setData(xqData);
 
-                    ids = getAdd(nameString).getId();
+                    medicineId = getAdd(nameString).getId();
 
                     SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("name2", xqString);
                     editor.putString("type", getAdd(nameString).getMtype() + "");
-                    editor.putString("id", ids);
+                    editor.putString("id", medicineId);
                     editor.commit();
 
                 } else {
@@ -139,12 +139,12 @@ public class MedicinePopupWindow2 extends PopupWindow {
             xqString = getAdd(nameString).getName2();
             medicine_xq.setData(xqData);
 
-            ids = getAdd(nameString).getId();
+            medicineId = getAdd(nameString).getId();
             SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("name2", xqString);
             editor.putString("type", getAdd(nameString).getMtype() + "");
-            editor.putString("id", ids);
+            editor.putString("id", medicineId);
             editor.commit();
         } else {
             for (int i = 0; i < getMedicineXq(nameString).size(); i++) {
@@ -165,11 +165,11 @@ public class MedicinePopupWindow2 extends PopupWindow {
             }
             if (getMedicineId(nameString, xqString).equals("")) {
                 xqString = xqData.get(0);
-                ids = getMedicineId(nameString, xqData.get(0));
+                medicineId = getMedicineId(nameString, xqData.get(0));
             } else {
-                ids = getMedicineId(nameString, xqString);
+                medicineId = getMedicineId(nameString, xqString);
             }
-            saveShare(context, xqString, ids);
+            saveShare(context, xqString, medicineId);
         }
 
         medicine_xq.setOnSelectListener(new PickerViewLit.onSelectListener() {
@@ -222,12 +222,12 @@ public class MedicinePopupWindow2 extends PopupWindow {
         });
     }
 
-    private void saveShare(Context context, String xqString, String ids) {
+    private void saveShare(Context context, String xqString, String medicineId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("name2", xqString);
         editor.putString("type", "1");
-        editor.putString("id", ids);
+        editor.putString("id", medicineId);
         editor.putInt("position", position);
         editor.commit();
     }
@@ -238,7 +238,7 @@ public class MedicinePopupWindow2 extends PopupWindow {
         if (cur != null) {
             if (cur.moveToFirst()) {
                 do {
-                    ids = cur.getString(cur.getColumnIndex("id"));
+                    medicineId = cur.getString(cur.getColumnIndex("id"));
                     nameString = cur.getString(cur.getColumnIndex("name1"));
                     xqString = cur.getString(cur.getColumnIndex("name2"))
                             + "[" + cur.getString(cur.getColumnIndex("specifications")) + "]";
