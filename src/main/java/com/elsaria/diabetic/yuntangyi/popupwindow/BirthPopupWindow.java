@@ -166,10 +166,10 @@ public class BirthPopupWindow extends PopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll=(int)event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y=(int)event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -308,9 +308,9 @@ public class BirthPopupWindow extends PopupWindow {
         return data_mon.size() / 2;
     }
 
-    public int getdayIndex(String mon) {
+    public int getdayIndex(String day) {
         for (int i = 0; i < data_day.size(); i++) {
-            if (mon.equals(data_day.get(i))) {
+            if (day.equals(data_day.get(i))) {
                 return i;
             }
         }

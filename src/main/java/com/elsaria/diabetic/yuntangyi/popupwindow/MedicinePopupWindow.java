@@ -31,7 +31,7 @@ public class MedicinePopupWindow extends PopupWindow {
     int type = 8;
     String nameString = "";
     String xqString = "";
-    String ids = "";
+    String medicineId = "";
     ArrayList<MedicineModel> medicineData;
     List<String> nameData;
     List<String> xqData;
@@ -119,11 +119,11 @@ public class MedicinePopupWindow extends PopupWindow {
 
         if (getMedicineId(nameString, xqString).equals("")) {
             xqString = xqData.get(0);
-            ids = getMedicineId(nameString, xqData.get(0));
+            medicineId = getMedicineId(nameString, xqData.get(0));
         } else {
-            ids = getMedicineId(nameString, xqString);
+            medicineId = getMedicineId(nameString, xqString);
         }
-        saveShare(context, xqString, ids);
+        saveShare(context, xqString, medicineId);
         medicine_xq.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -149,10 +149,10 @@ public class MedicinePopupWindow extends PopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View arg0, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -161,11 +161,11 @@ public class MedicinePopupWindow extends PopupWindow {
         });
     }
 
-    private void saveShare(Context context, String xqString, String ids) {
+    private void saveShare(Context context, String xqString, String medicineId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("medicine", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("name2", xqString);
-        editor.putString("id", ids);
+        editor.putString("id", medicineId);
         editor.commit();
     }
 
@@ -176,7 +176,7 @@ public class MedicinePopupWindow extends PopupWindow {
         if (cur != null) {
             if (cur.moveToFirst()) {
                 do {
-                    ids = cur.getString(cur.getColumnIndex("id"));
+                    medicineId = cur.getString(cur.getColumnIndex("id"));
                     nameString = cur.getString(cur.getColumnIndex("name1"));
                     xqString = cur.getString(cur.getColumnIndex("name2")) + "[" + cur.getString(cur.getColumnIndex("specifications")) + "]";
                 }
@@ -191,8 +191,8 @@ public class MedicinePopupWindow extends PopupWindow {
         Cursor cur = database.rawQuery(
                 "SELECT * FROM dt_medication where type = '" + type + "'", null);
         if (cur != null) {
-            final int NUM_INSULIN = cur.getCount();
-            zhOral = new ArrayList<MedicineModel>(NUM_INSULIN);
+            final int NUM_MEDICINE = cur.getCount();
+            zhOral = new ArrayList<MedicineModel>(NUM_MEDICINE);
             if (cur.moveToFirst()) {
                 do {
                     String id = cur.getString(cur.getColumnIndex("id"));
@@ -218,8 +218,8 @@ public class MedicinePopupWindow extends PopupWindow {
         Cursor cur = database.rawQuery(
                 "SELECT * FROM dt_medication where type = '" + type + "' and name1 like ?", new String[]{name});
         if (cur != null) {
-            final int NUM_INSULIN = cur.getCount();
-            zhOral = new ArrayList<MedicineModel>(NUM_INSULIN);
+            final int NUM_MEDICINE = cur.getCount();
+            zhOral = new ArrayList<MedicineModel>(NUM_MEDICINE);
             if (cur.moveToFirst()) {
                 do {
                     String id = cur.getString(cur.getColumnIndex("id"));
@@ -239,9 +239,9 @@ public class MedicinePopupWindow extends PopupWindow {
         return zhOral;
     }
 
-    private String getMedicineId(String name1, String context) {
+    private String getMedicineId(String name1, String nameAndSpec) {
         //格式：名称[规格]
-        String[] names = context.split("\\[");
+        String[] names = nameAndSpec.split("\\[");
         String id = "";
         if (name1.equals(names[0])) {
             Cursor cur1 = database.rawQuery(
@@ -277,18 +277,18 @@ public class MedicinePopupWindow extends PopupWindow {
     }
 
     //获取默认数值在数组中的下标
-    public int getName1Index(String mon) {
+    public int getName1Index(String target) {
         for (int i = 0; i < nameData.size(); i++) {
-            if (mon.equals(nameData.get(i))) {
+            if (target.equals(nameData.get(i))) {
                 return i;
             }
         }
         return nameData.size() / 2;
     }
 
-    public int getName2Index(String mon) {
+    public int getName2Index(String target) {
         for (int i = 0; i < xqData.size(); i++) {
-            if (mon.equals(xqData.get(i))) {
+            if (target.equals(xqData.get(i))) {
                 return i;
             }
         }

@@ -32,12 +32,12 @@ public class NewPopupWindow extends PopupWindow {
     EditText etAddNewMedicine;
     ImageView ivCancel;
     String nameString = "";
-    String numString = "";
+    String specString = "";
     String result = "";
     String id = "";
     public static boolean isAdd = false;
     ArrayList<String> data = new ArrayList<>();
-    ArrayList<String> datas = new ArrayList<>();
+    ArrayList<String> specData = new ArrayList<>();
     List<OralmedicineAndModel.ListBean.ListinfoBean> listinfoBeen;
     Context context;
     OralmedicineAndModel model;
@@ -69,29 +69,29 @@ public class NewPopupWindow extends PopupWindow {
         medicine2_name.setData(data);
         medicine2_name.setSelected(data.size() / 2);
         nameString = data.get(data.size() / 2);
-        listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
+        listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
         medicine2_name.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 isAdd = false;
                 nameString = text;
-                listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
-                if (datas != null) {
-                    datas.clear();
+                listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
+                if (specData != null) {
+                    specData.clear();
                 }
                 for (int i = 0; i < listinfoBeen.size(); i++) {
-                    datas.add(listinfoBeen.get(i).getSpecification());
+                    specData.add(listinfoBeen.get(i).getSpecification());
                 }
-                setTimeString(context);
+                setSpecData(context);
             }
         });
-        if (datas != null) {
-            datas.clear();
+        if (specData != null) {
+            specData.clear();
         }
         for (i = 0; i < listinfoBeen.size(); i++) {
-            datas.add(listinfoBeen.get(i).getSpecification());
+            specData.add(listinfoBeen.get(i).getSpecification());
         }
-        setTimeString(context);
+        setSpecData(context);
         medicine2_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
@@ -142,10 +142,10 @@ public class NewPopupWindow extends PopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -155,17 +155,17 @@ public class NewPopupWindow extends PopupWindow {
 
     }
 
-    private void setTimeString(Context context) {
-        medicine2_time.setData(datas);
+    private void setSpecData(Context context) {
+        medicine2_time.setData(specData);
         medicine2_time.setSelected(0);
-        numString = datas.get(0);
+        specString = specData.get(0);
         id = listinfoBeen.get(0).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                numString = text;
-                id = getId(numString);
-                result = nameString + "," + numString + "," + id;
+                specString = text;
+                id = getId(specString);
+                result = nameString + "," + specString + "," + id;
                 Log.e("onSelect: ", result);
                 SharedPreferences sharedPreferences = context.getSharedPreferences("new", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -173,7 +173,7 @@ public class NewPopupWindow extends PopupWindow {
                 editor.commit();
             }
         });
-        result = nameString + "," + numString + "," + id;
+        result = nameString + "," + specString + "," + id;
         Log.e("onSelect:111 ", result);
         SharedPreferences sharedPreferences = context.getSharedPreferences("new", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -189,10 +189,10 @@ public class NewPopupWindow extends PopupWindow {
                 return i;
             }
         }
-        return i = data.size() / 2;
+        return data.size() / 2;
     }
 
-    private int isName(String name) {
+    private int indexOfName(String name) {
         int index = 0;
         for (int i = 0; i < model.getList().size(); i++) {
             if (name.equals(model.getList().get(i).getName())) {

@@ -28,13 +28,13 @@ public class InsulinNewPopupWindow extends PopupWindow {
     View view;
     PickerViewLit medicine2_time, medicine2_name;
     Button medicine2_cancel, medicine2_ok;
-    String nameString = "", numString = "";
+    String nameString = "", specString = "";
     String result = "";
     String id = "";
     OralmedicineAndModel model;
     List<OralmedicineAndModel.ListBean.ListinfoBean> listinfoBeen;
     ArrayList<String> data = new ArrayList<>();
-    ArrayList<String> datas = new ArrayList<>();
+    ArrayList<String> specData = new ArrayList<>();
 
     public InsulinNewPopupWindow(final Context context, final OralmedicineAndModel model, View.OnClickListener itemclick) {
         super(context);
@@ -60,28 +60,28 @@ public class InsulinNewPopupWindow extends PopupWindow {
         medicine2_name.setData(data);
         medicine2_name.setSelected(data.size() / 2);
         nameString = data.get(data.size() / 2);
-        listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
+        listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
         medicine2_name.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 nameString = text;
-                listinfoBeen = model.getList().get(isName(nameString)).getListinfo();
-                if (datas != null) {
-                    datas.clear();
+                listinfoBeen = model.getList().get(indexOfName(nameString)).getListinfo();
+                if (specData != null) {
+                    specData.clear();
                 }
                 for (int i = 0; i < listinfoBeen.size(); i++) {
-                    datas.add(listinfoBeen.get(i).getSpecification());
+                    specData.add(listinfoBeen.get(i).getSpecification());
                 }
-                setTimeString(context);
+                setSpecData(context);
             }
         });
-        if (datas != null) {
-            datas.clear();
+        if (specData != null) {
+            specData.clear();
         }
         for (int i = 0; i < listinfoBeen.size(); i++) {
-            datas.add(listinfoBeen.get(i).getSpecification());
+            specData.add(listinfoBeen.get(i).getSpecification());
         }
-        setTimeString(context);
+        setSpecData(context);
 
         medicine2_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,10 +100,10 @@ public class InsulinNewPopupWindow extends PopupWindow {
         this.setBackgroundDrawable(dw);
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.layout).getTop();
-                int ll = (int) event.getY();
+                int top = view.findViewById(R.id.layout).getTop();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (ll < height) {
+                    if (y < top) {
                         dismiss();
                     }
                 }
@@ -112,29 +112,29 @@ public class InsulinNewPopupWindow extends PopupWindow {
         });
     }
 
-    private void setTimeString(final Context context) {
-        medicine2_time.setData(datas);
+    private void setSpecData(final Context context) {
+        medicine2_time.setData(specData);
         medicine2_time.setSelected(0);
-        numString = datas.get(0);
-        id = model.getList().get(isName(nameString)).getId();
+        specString = specData.get(0);
+        id = model.getList().get(indexOfName(nameString)).getId();
         medicine2_time.setOnSelectListener(new PickerViewLit.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                numString = text;
-                id = getId(numString);
-                result = nameString + "," + numString + "," + id;
+                specString = text;
+                id = getId(specString);
+                result = nameString + "," + specString + "," + id;
                 Log.e("onSelect: ", result);
                 SharedPreferences sharedPreferences = context.getSharedPreferences("new", Activity.MODE_PRIVATE);
-                SharedPreferences sharedPreferences1 = context.getSharedPreferences("port", Activity.MODE_PRIVATE);
-                SharedPreferences.Editor edit = sharedPreferences1.edit();
+                SharedPreferences portPreferences = context.getSharedPreferences("port", Activity.MODE_PRIVATE);
+                SharedPreferences.Editor portEditor = portPreferences.edit();
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("result", result);
-                edit.putString("insulin", nameString);
+                portEditor.putString("insulin", nameString);
                 editor.commit();
-                edit.commit();
+                portEditor.commit();
             }
         });
-        result = nameString + "," + numString + "," + id;
+        result = nameString + "," + specString + "," + id;
         Log.e("onSelect:111 ", result);
         SharedPreferences sharedPreferences = context.getSharedPreferences("new", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -154,7 +154,7 @@ public class InsulinNewPopupWindow extends PopupWindow {
         return index;
     }
 
-    private int isName(String name) {
+    private int indexOfName(String name) {
         int index = 0;
         for (int i = 0; i < model.getList().size(); i++) {
             if (name.equals(model.getList().get(i).getName())) {
