@@ -473,10 +473,10 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("aaa1: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("aaa1: ", backJson);
                 Gson gson = new Gson();
-                tuijianModel = gson.fromJson(backUrl, TuijianModel.class);
+                tuijianModel = gson.fromJson(backJson, TuijianModel.class);
                 if (tuijianModel.getRes().equals("1001")) {
                     if (tuijianModel==null) {
                         nothing.setVisibility(View.VISIBLE);
@@ -524,10 +524,10 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("aaa2: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("aaa2: ", backJson);
                 Gson gson = new Gson();
-                doctorModel = gson.fromJson(backUrl, DoctorModel.class);
+                doctorModel = gson.fromJson(backJson, DoctorModel.class);
                 if (doctorModel.getRes().equals("1001")) {
                     if (doctorModel.getDoctor_list()==null){
                         if (isFirst){
@@ -638,10 +638,10 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     if (jsonObject.getString("res").equals("1001")) {
                         JSONArray jsonArray_type = jsonObject.getJSONArray("doctor_type_list");
                         if (jsonArray_type==null) {

@@ -360,12 +360,12 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
             http.send(HttpRequest.HttpMethod.POST, "https://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("getlast: ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("getlast: ", backJson);
                     mHandler.sendEmptyMessageDelayed(111, 500);
 
                     try {
-                        JSONObject jsonObject = new JSONObject(backUrl);
+                        JSONObject jsonObject = new JSONObject(backJson);
                         String res = jsonObject.getString("res");
                         if (res.equals("1001")) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("list");
@@ -495,12 +495,12 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         isResp_image = true;
-                        String backUrl = responseInfo.result;
+                        String backJson = responseInfo.result;
                         Gson gson = new Gson();
 
-                        Log.e("yanzheng: ", backUrl + "首页轮播图");
+                        Log.e("yanzheng: ", backJson + "首页轮播图");
                         try {
-                            slideModel = gson.fromJson(backUrl, SlideModel.class);
+                            slideModel = gson.fromJson(backJson, SlideModel.class);
                         } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
                             slideModel = null;
                         }
@@ -623,10 +623,10 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         try {
-                            JSONObject jsonObject = new JSONObject(backUrl);
+                            JSONObject jsonObject = new JSONObject(backJson);
                             if (jsonObject.getString("res").equals("1001")) {
 
                                 String book = jsonObject.getString("book");

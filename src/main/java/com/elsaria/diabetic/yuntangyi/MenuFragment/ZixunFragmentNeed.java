@@ -251,12 +251,12 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng:getNewtype ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng:getNewtype ", backJson);
 
                 Gson gson = new Gson();
                 try {
-                    ziXunTypeListModel = gson.fromJson(backUrl, ZiXunTypeListModel.class);
+                    ziXunTypeListModel = gson.fromJson(backJson, ZiXunTypeListModel.class);
                 } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
                     ziXunTypeListModel = null;
                 }
@@ -274,7 +274,7 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
                     }
                 } else {
                     // 回答为空、不是 JSON 或结果码不对: 同请求失败 (有缓存用缓存, 否则显示重新加载)
-                    onFailure(null, backUrl);
+                    onFailure(null, backJson);
                 }
 
             }

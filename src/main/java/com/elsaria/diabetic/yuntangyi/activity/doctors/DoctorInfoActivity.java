@@ -249,11 +249,11 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;//返回json值
-                        Log.e("yanzheng: ", backUrl);
+                        String backJson = responseInfo.result;//返回json值
+                        Log.e("yanzheng: ", backJson);
                         Tools.amDis();
                         Gson gson = new Gson();
-                        doctorInfoModel = gson.fromJson(backUrl, DoctorInfoModel.class);
+                        doctorInfoModel = gson.fromJson(backJson, DoctorInfoModel.class);
                         if (doctorInfoModel.getRes().equals("1001")) {
                             saveNamePic();//保存昵称、头像
 

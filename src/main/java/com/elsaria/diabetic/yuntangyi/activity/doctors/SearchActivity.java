@@ -199,10 +199,10 @@ public class SearchActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.clinic.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng:doctor_type===", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng:doctor_type===", backJson);
                 Gson gson = new Gson();
-                final DoctorModel doctorModel = gson.fromJson(backUrl, DoctorModel.class);
+                final DoctorModel doctorModel = gson.fromJson(backJson, DoctorModel.class);
 
                 if (doctorModel.getRes().equals("1001")) {
                     if (doctorModel.getDoctor_list() != null) {

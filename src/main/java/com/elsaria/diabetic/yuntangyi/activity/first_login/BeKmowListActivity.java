@@ -118,11 +118,11 @@ public class BeKmowListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i(TAG, "onSuccess: " + responseInfo.result);
-                String backUrl = responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 JSONObject j = null;
                 try {
-                    j = new JSONObject(backUrl);
+                    j = new JSONObject(backJson);
                     String res = j.getString("res");
                     String msg = j.getString("msg");
                     if (res.equals("1001")) {

@@ -111,11 +111,11 @@ public class ChooseDiabetasAcricity extends BaseActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        final String backUrl = responseInfo.result;
-                        Log.e("onSuccess: ", backUrl);
+                        final String backJson = responseInfo.result;
+                        Log.e("onSuccess: ", backJson);
                         Gson gson = new Gson();
                         try {
-                            diabetesModel = gson.fromJson(backUrl,ChooseDiabetesModel.class);
+                            diabetesModel = gson.fromJson(backJson,ChooseDiabetesModel.class);
                         } catch (JsonSyntaxException e) {// 回答不是 JSON (如出错页)
                             e.printStackTrace();
                         }

@@ -125,11 +125,11 @@ public class BeKmowListTActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i(TAG, "onSuccess: "+responseInfo.result);
-                String backUrl=responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson=responseInfo.result;
+                Log.e("onSuccess: ", backJson);
 
                 try {
-                    JSONObject j=new JSONObject(backUrl);
+                    JSONObject j=new JSONObject(backJson);
                     String res=j.getString("res");
                     String msg=j.getString("msg");
                     if (res.equals("1001")) {//成功

@@ -149,13 +149,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
                     Log.e("onSuccess: ", "11");
-                    String backUrl = responseInfo.result;
-                    Log.e("yanzheng: ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("yanzheng: ", backJson);
 
                     JSONObject jsonObject = null;
                     String res = "";
                     try {
-                        jsonObject = new JSONObject(backUrl);
+                        jsonObject = new JSONObject(backJson);
                         res = jsonObject.getString("res");
                         jsonObject.getString("msg");
                         if (res.equals("1001")) {

@@ -133,11 +133,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("onSuccess: ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("onSuccess: ", backJson);
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(backUrl);
+                        jsonObject = new JSONObject(backJson);
                         String res = jsonObject.getString("res");
                         String msg = jsonObject.getString("msg");
                         denglvDonghua.setVisibility(View.GONE);

@@ -591,9 +591,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            String backUrl = responseInfo.result;
+                            String backJson = responseInfo.result;
                             try {
-                                JSONObject jsonObject = new JSONObject(backUrl);
+                                JSONObject jsonObject = new JSONObject(backJson);
                                 if (TextUtils.equals(jsonObject.getString("res"), "1001")) {
 
                                     String num = jsonObject.getString("num");
@@ -634,9 +634,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
+                    String backJson = responseInfo.result;
                     Gson gson = new Gson();
-                    SignModel model = gson.fromJson(backUrl, SignModel.class);
+                    SignModel model = gson.fromJson(backJson, SignModel.class);
                     if (TextUtils.equals(model.getRes(), "211")) {
                         mSignPop = new SignPopupWindow(MainActivity.this, getString(R.string.yty_get_floret), null);
                         mSignPop.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
@@ -726,9 +726,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
+                    String backJson = responseInfo.result;
                     Gson gson = new Gson();
-                    mMessageModel = gson.fromJson(backUrl, MessageModel.class);
+                    mMessageModel = gson.fromJson(backJson, MessageModel.class);
                     if(mMessageModel != null){
                         mlist = mMessageModel.getList();
                         if((mlist!=null)&&(mlist.size()!=0)){

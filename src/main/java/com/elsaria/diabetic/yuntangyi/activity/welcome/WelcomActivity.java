@@ -173,10 +173,10 @@ public class WelcomActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
+                        String backJson = responseInfo.result;
                         JSONObject jsonObj = null;
                         try {
-                            jsonObj = new JSONObject(backUrl).getJSONObject("list");
+                            jsonObj = new JSONObject(backJson).getJSONObject("list");
                             String pic = jsonObj.getString("pic");
                             loadUrl = jsonObj.getString("url");
                             if (!TextUtils.isEmpty(pic)) {

@@ -139,11 +139,11 @@ public class YindaoTwoActivity extends BaseActivity {
             //请求成功
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
-                String backUrl = objectResponseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = objectResponseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 JSONObject j;
                 try {
-                    j = new JSONObject(backUrl);
+                    j = new JSONObject(backJson);
                     String res = j.getString("res");
                     if (res.equals("1001")){
                     	JSONArray jsonArray = j.getJSONArray("diabetes_type");
@@ -190,11 +190,11 @@ public class YindaoTwoActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				String backUrl = arg0.result;
-				Log.e("onSuccess: ", backUrl);
+				String backJson = arg0.result;
+				Log.e("onSuccess: ", backJson);
 				JSONObject j;
 				try{
-					j = new JSONObject(backUrl);
+					j = new JSONObject(backJson);
 					String res = j.getString("res");
 					String msg = j.getString("msg");
 					if(res.equals("1001")){
