@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -240,12 +241,12 @@ public class SearchActivity extends BaseActivity {
                         }else {
                             nothing.setVisibility(View.VISIBLE);
                             tvNodatas.setText(getString(R.string.no_this_doctor));
-                            CustomToast.showToast(SearchActivity.this, getString(R.string.no_this_doctor), 0);
+                            CustomToast.showToast(SearchActivity.this, getString(R.string.no_this_doctor), Toast.LENGTH_SHORT);
                         }
                     }else {
                         nothing.setVisibility(View.VISIBLE);
                         tvNodatas.setText(getString(R.string.no_this_doctor));
-                        CustomToast.showToast(SearchActivity.this,getString(R.string.no_this_doctor), 0);
+                        CustomToast.showToast(SearchActivity.this,getString(R.string.no_this_doctor), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -255,7 +256,7 @@ public class SearchActivity extends BaseActivity {
                     donghuaRelative.setVisibility(View.GONE);
                     loadagain.setVisibility(View.VISIBLE);
                     nothing.setVisibility(View.INVISIBLE);
-                    CustomToast.showToast(SearchActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(SearchActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
 
         });

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -130,7 +131,7 @@ public class ChooseDiabetasAcricity extends BaseActivity {
                                     radio7.setText(diabetesModel.getDiabetes_type().get(6).getName());
                                     typeId = diabetesModel.getDiabetes_type().get(0).getId();
                         } else {
-                            CustomToast.showToast(ChooseDiabetasAcricity.this, getString(R.string.diabetes_type_failed), 0);
+                            CustomToast.showToast(ChooseDiabetasAcricity.this, getString(R.string.diabetes_type_failed), Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -172,7 +173,7 @@ public class ChooseDiabetasAcricity extends BaseActivity {
                             String res = j.getString("res");
                             String msg = j.getString("msg");
                             if (res.equals("1001")) {
-                                CustomToast.showToast(ChooseDiabetasAcricity.this, msg, 0);
+                                CustomToast.showToast(ChooseDiabetasAcricity.this, msg, Toast.LENGTH_SHORT);
                                 startActivity(new Intent(ChooseDiabetasAcricity.this, MainActivity.class));
                                 finish();
                             }

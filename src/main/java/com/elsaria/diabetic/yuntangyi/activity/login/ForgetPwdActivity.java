@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -109,7 +110,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         String phoneNum = mPhoneNum.getText().toString().trim();
         if (phoneNum.length() != 11) {
-            CustomToast.showToast(this, getString(R.string.enter_correct_phone), 0);
+            CustomToast.showToast(this, getString(R.string.enter_correct_phone), Toast.LENGTH_SHORT);
             return;
         }
         denglvDonghua.setVisibility(View.VISIBLE);
@@ -130,7 +131,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     if (res.equals("1001")) {
                         denglvDonghua.setVisibility(View.GONE);
-                        CustomToast.showToast(ForgetPwdActivity.this, jsonObject.getString("msg"), 0);
+                        CustomToast.showToast(ForgetPwdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                         new Thread(){
                             @Override
                             public void run() {
@@ -149,7 +150,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     } else {
                         denglvDonghua.setVisibility(View.GONE);
-                        CustomToast.showToast(ForgetPwdActivity.this, jsonObject.getString("msg"), 0);
+                        CustomToast.showToast(ForgetPwdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                         mVerify.setEnabled(true);
                     }
                 } catch (JSONException e) {
@@ -160,7 +161,7 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                  denglvDonghua.setVisibility(View.GONE);
-                 CustomToast.showToast(ForgetPwdActivity.this, R.string.internet_fall, 0);
+                 CustomToast.showToast(ForgetPwdActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -112,11 +112,11 @@ public class LoginActivity extends BaseActivity {
 
         if (phoneNum.length() < 11) {
 
-            CustomToast.showToast(this, getString(R.string.error_phone), 0);
+            CustomToast.showToast(this, getString(R.string.error_phone), Toast.LENGTH_SHORT);
             return;
         }
         if (pwd_again.length() != 6) {
-            CustomToast.showToast(this, getString(R.string.verification_code_6), 0);
+            CustomToast.showToast(this, getString(R.string.verification_code_6), Toast.LENGTH_SHORT);
             return;
         }
         mPassword=pwd_again;
@@ -159,13 +159,13 @@ public class LoginActivity extends BaseActivity {
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 }else{
-                    CustomToast.showToast(LoginActivity.this, loginModel.getMsg(), 0);
+                    CustomToast.showToast(LoginActivity.this, loginModel.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
 
             }
         });
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
         String phoneNum = mPhoneNum.getText().toString().trim();
 
         if (phoneNum.length() != 11) {
-            CustomToast.showToast(this, getString(R.string.enter_correct_phone), 0);
+            CustomToast.showToast(this, getString(R.string.enter_correct_phone), Toast.LENGTH_SHORT);
             return;
         }
         new Thread() {
@@ -356,9 +356,9 @@ public class LoginActivity extends BaseActivity {
 
 
                         mVerify.setEnabled(false);
-                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), 0);
+                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                     }else{
-                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), 0);
+                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                         mVerify.setEnabled(true);
                     }
 
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
 
             }
         });

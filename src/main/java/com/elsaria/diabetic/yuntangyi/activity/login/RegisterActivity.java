@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -140,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         String getPhoneNum = mPhoneNum.getText().toString().trim();
         if (getPhoneNum.length() != 11) {
-            CustomToast.showToast(RegisterActivity.this, getString(R.string.enter_correct_phone), 0);
+            CustomToast.showToast(RegisterActivity.this, getString(R.string.enter_correct_phone), Toast.LENGTH_SHORT);
         } else {
             RequestParams params = getRegisterParams(getPhoneNum);
             HttpUtils httpUtils = new HttpUtils();
@@ -161,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (res.equals("1001")) {
                             mVerify.setEnabled(false);
 
-                            CustomToast.showToast(RegisterActivity.this, jsonObject.getString("msg"), 0);
+                            CustomToast.showToast(RegisterActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
 
                             new Thread() {
                                 @Override
@@ -179,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }.start();
                         } else {
-                            CustomToast.showToast(RegisterActivity.this, jsonObject.getString("msg"), 0);
+                            CustomToast.showToast(RegisterActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                             mVerify.setEnabled(true);
                         }
 
@@ -190,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    CustomToast.showToast(RegisterActivity.this, getString(R.string.net_error), 0);
+                    CustomToast.showToast(RegisterActivity.this, getString(R.string.net_error), Toast.LENGTH_SHORT);
                 }
             });
         }

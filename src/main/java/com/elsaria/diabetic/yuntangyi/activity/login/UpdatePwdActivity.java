@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -113,17 +114,17 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         final String password = newpwd.getText().toString().trim();
         String password_again = newpwd_again.getText().toString().trim();
         if (oldpassword.length() < 6 || oldpassword.length() > 16) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh_error), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh_error), Toast.LENGTH_SHORT);
             return;
         }
         if (password.length() < 6 || password.length() > 16) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh), Toast.LENGTH_SHORT);
             return;
         }
         if (!password.equals(password_again)) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_no_as), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_no_as), Toast.LENGTH_SHORT);
         } else if (oldpassword.equals(password)) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_such_as), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_such_as), Toast.LENGTH_SHORT);
         } else {
             denglvDonghua.setVisibility(View.VISIBLE);
             RequestParams params = getUpdatePwdParams(oldpassword, password);
@@ -142,11 +143,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                         String msg = jsonObject.getString("msg");
                         denglvDonghua.setVisibility(View.GONE);
                         if (res.equals("1001")) {
-                            CustomToast.showToast(UpdatePwdActivity.this, msg, 0);
+                            CustomToast.showToast(UpdatePwdActivity.this, msg, Toast.LENGTH_SHORT);
 
                             finish();
                         } else {
-                            CustomToast.showToast(UpdatePwdActivity.this, msg, 0);
+                            CustomToast.showToast(UpdatePwdActivity.this, msg, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -156,7 +157,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailure(HttpException e, String s) {
                     denglvDonghua.setVisibility(View.GONE);
-                    CustomToast.showToast(UpdatePwdActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(UpdatePwdActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 }
             });
         }

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -96,9 +97,9 @@ public class YindaoOneActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.yindao_queren:
                 if(yindao_nick.getText().toString().equals("")){
-                    CustomToast.showToast(this, getString(R.string.enter_info), 0);
+                    CustomToast.showToast(this, getString(R.string.enter_info), Toast.LENGTH_SHORT);
                 }else if(gender==-1)
-                    CustomToast.showToast(this, getString(R.string.enter_info), 0);
+                    CustomToast.showToast(this, getString(R.string.enter_info), Toast.LENGTH_SHORT);
                 else{
                     Log.e("onClick: ",yindao_nick.getText().toString()+gender+"传递");
                     startActivity(new Intent(this,ChoosePersonalActivity.class).putExtra("name", yindao_nick.getText().toString()).putExtra("gender", gender));

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -154,7 +155,7 @@ public class YindaoTwoActivity extends BaseActivity {
                     		Log.e("onSuccess: ", jsonObject.getString("id")+"."+jsonObject.getString("name"));
                     	}
                     }else{
-                    	CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, 0);
+                    	CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -185,7 +186,7 @@ public class YindaoTwoActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException e, String arg1) {
-				CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, 0);				
+				CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);				
 			}
 
 			@Override
@@ -198,7 +199,7 @@ public class YindaoTwoActivity extends BaseActivity {
 					String res = j.getString("res");
 					String msg = j.getString("msg");
 					if(res.equals("1001")){
-						CustomToast.showToast(YindaoTwoActivity.this, msg, 0);
+						CustomToast.showToast(YindaoTwoActivity.this, msg, Toast.LENGTH_SHORT);
 						startActivity(new Intent(YindaoTwoActivity.this, MainActivity.class));
 						finish();
 					}
