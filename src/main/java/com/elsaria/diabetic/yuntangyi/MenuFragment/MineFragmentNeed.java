@@ -1,5 +1,6 @@
 package com.elsaria.diabetic.yuntangyi.MenuFragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -255,7 +256,7 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
                 Gson gson = new Gson();
                 personInfoModel = gson.fromJson(s, PersonInfoModel.class);
                 if (personInfoModel.getRes().equals("1001")) {
-                    SharedPreferences userinfo = context.getSharedPreferences("userinfo", 0);
+                    SharedPreferences userinfo = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = userinfo.edit();
                     edit.putString("wsd", personInfoModel.getWsd());
                     edit.putString("pic", personInfoModel.getPatient().getPic());
@@ -276,7 +277,7 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
 
                     Tools.setImg(context, personInfoModel.getPatient().getPic(), mAvatar, personInfoModel.getPatient().getGender());
 
-                    SharedPreferences identCode = context.getSharedPreferences("ident_code", 0);
+                    SharedPreferences identCode = context.getSharedPreferences("ident_code", Context.MODE_PRIVATE);
 
                     mBaifenbi.setText(isNUll(personInfoModel.getWsd()) + "%");
                     String prodass = personInfoModel.getWsd();
@@ -303,7 +304,7 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
                         mine_phone.setText(isNUll(phone));
                     }
 
-                    SharedPreferences chatInfo = context.getSharedPreferences("chatInfo", 0);
+                    SharedPreferences chatInfo = context.getSharedPreferences("chatInfo", Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = chatInfo.edit();
 
@@ -318,7 +319,7 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
 
             @Override
             public void onFailure(HttpException e, String s) {
-                SharedPreferences userinfo = context.getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 Tools.setImg(context, userinfo.getString("pic", ""), mAvatar, userinfo.getString("gender", ""));
                 mine_nick.setText(userinfo.getString("name", ""));
                 mBaifenbi.setText(userinfo.getString("wsd", ""));
@@ -326,7 +327,7 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
                     mZiliao.setText(getString(R.string.yty_all_info));
                     personProBar.setProgress(100);
                 }
-                SharedPreferences identCode = context.getSharedPreferences("ident_code", 0);
+                SharedPreferences identCode = context.getSharedPreferences("ident_code", Context.MODE_PRIVATE);
                 mine_phone.setText(identCode.getString("phone", ""));
             }
         });

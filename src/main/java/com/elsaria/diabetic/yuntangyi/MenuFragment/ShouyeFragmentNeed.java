@@ -223,7 +223,7 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
     protected void initAllView(Bundle savedInstanceState) {
         requestBasicPermission();
         EventBus.getDefault().register(this);
-        sp = context.getSharedPreferences("sp_doctor_infos", 0);
+        sp = context.getSharedPreferences("sp_doctor_infos", Context.MODE_PRIVATE);
         initView();
     }
     private void requestBasicPermission() {

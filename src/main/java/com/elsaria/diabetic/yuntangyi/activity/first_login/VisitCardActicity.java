@@ -89,7 +89,7 @@ public class VisitCardActicity extends BaseActivity {
     }
 
     private void init() {
-        preferences = this.getSharedPreferences("person_msg", this.MODE_PRIVATE);
+        preferences = this.getSharedPreferences("person_msg", MODE_PRIVATE);
         this.productCode(iv2dimensionCode);
 
         titleCenter.setText(this.getString(R.string.my_zxing));

@@ -79,7 +79,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     public void initView() {
         Tools.setTopTransparent(UpdatePwdActivity.this, R.id.upwd_all);//沉浸式状态栏
-        SharedPreferences sharedPreferences = getSharedPreferences("ident_code", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("ident_code", Context.MODE_PRIVATE);
         ident_code = sharedPreferences.getString("ident_code", "");
         phone = sharedPreferences.getString("phone", "");
 

@@ -65,7 +65,7 @@ public class NaviActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //存入数据
-                SharedPreferences joinstate = getSharedPreferences("pass", 0);
+                SharedPreferences joinstate = getSharedPreferences("pass", MODE_PRIVATE);
                 SharedPreferences.Editor dit1 = joinstate.edit();
                 dit1.putString("mima", "used");
                 dit1.apply();

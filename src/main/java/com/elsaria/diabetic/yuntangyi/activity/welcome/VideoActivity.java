@@ -49,7 +49,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
     }
 
     private void initView() {
-        SharedPreferences joinstate = getSharedPreferences("pass", 0);
+        SharedPreferences joinstate = getSharedPreferences("pass", MODE_PRIVATE);
         SharedPreferences.Editor dit1 = joinstate.edit();
         dit1.putString("mima", "used");
         dit1.commit();

@@ -85,7 +85,7 @@ public class WelcomActivity extends BaseActivity {
     private void initView() {
         requestBasicPermission();
         handler.sendEmptyMessageDelayed(0, 1000);//开及倒计时几秒后开启
-        isEnter = getSharedPreferences("pass", 0).getString("mima", "");
+        isEnter = getSharedPreferences("pass", MODE_PRIVATE).getString("mima", "");
         Log.e("onCreate: ", isEnter);
         if (TextUtils.isEmpty(isEnter)) {
             ivWelcome.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
 
         views=new ArrayList<>();
 
-        SharedPreferences sp=getSharedPreferences("pass",0);
+        SharedPreferences sp=getSharedPreferences("pass",MODE_PRIVATE);
         SharedPreferences.Editor e=sp.edit();
         e.putString("mima","used");
         e.apply();
