@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,12 +60,12 @@ public class MessageFragmentNeed
       {
         this.donghua_img.setBackgroundResource(R.mipmap.load_again);
         this.tv_nodatas.setText(getString(R.string.yty_no_info));
-        this.nothing.setVisibility(0);
+        this.nothing.setVisibility(View.VISIBLE);
       }
       Log.e("setConversation: ", "无消息");
       return;
     }
-    this.nothing.setVisibility(8);
+    this.nothing.setVisibility(View.GONE);
     this.conversationListFragment = new EaseConversationListFragment();
     this.conversationListFragment.setListItemLongClickListener(new EaseConversationListFragment.ListItemLongClickListener()
     {
@@ -75,7 +76,7 @@ public class MessageFragmentNeed
         MessageFragmentNeed.this.converList = conversationList;
         MessageFragmentNeed.this.converListView = conversationListView;
         MessageFragmentNeed.this.popuWindow = new ConversationPopuWindow(MessageFragmentNeed.this.context, MessageFragmentNeed.this.itemClick);
-        MessageFragmentNeed.this.popuWindow.showAtLocation(MessageFragmentNeed.this.fl_news, 80, 0, 0);
+        MessageFragmentNeed.this.popuWindow.showAtLocation(MessageFragmentNeed.this.fl_news, Gravity.BOTTOM, 0, 0);
       }
     });
     this.conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener()

@@ -100,8 +100,8 @@ public class SearchActivity extends BaseActivity {
     private void softKey() {
         view = getWindow().peekDecorView();
         inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputmanger.showSoftInput(view, 2);
-        inputmanger.toggleSoftInput(0, 2);
+        inputmanger.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        inputmanger.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void initView() {

@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         centerTitle.setText(id);
         rl_main.setVisibility(lay_Visible);
         rightTitle.setVisibility(chat_Visible);
-        if (application_Z != 4 || application_Y != 4) {
+        if (application_Z != View.INVISIBLE || application_Y != View.INVISIBLE) {
             ivHomeScan.setVisibility(application_Z);
 
         }
