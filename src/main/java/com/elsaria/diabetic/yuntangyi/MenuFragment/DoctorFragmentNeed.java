@@ -507,7 +507,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         hp.put("m","tj_doctor");
         hp.put("rndstring", radom);
         hp.put("city",city_name);
-        params = (RequestParams) SignUtil.setParam(hp);
+        params = SignUtil.setParam(hp);
         return params;
     }
 
@@ -580,7 +580,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         hp.put("city",city );
         hp.put("page",""+page);
         hp.put("doctor_type",id);
-        params = (RequestParams) SignUtil.setParam(hp);
+        params = SignUtil.setParam(hp);
         return params;
     }
 
@@ -682,7 +682,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         String radom = Tools.backRadom();
         hp.put("m","get_doctor_type");
         hp.put("rndstring", radom);
-        params = (RequestParams) SignUtil.setParam(hp);
+        params = SignUtil.setParam(hp);
         return params;
     }
 

@@ -97,10 +97,10 @@ public class MessageFragmentNeed
       @Override
       public int compare(Pair<Long, EMConversation> con1, Pair<Long, EMConversation> con2)
       {
-        if (((Long)con1.first).longValue() == ((Long)con2.first).longValue()) {
+        if (con1.first.longValue() == con2.first.longValue()) {
           return 0;
         }
-        if (((Long)con2.first).longValue() > ((Long)con1.first).longValue()) {
+        if (con2.first > con1.first) {
           return 1;
         }
         return -1;
@@ -155,7 +155,7 @@ public class MessageFragmentNeed
       for (EMConversation conversation : conversations.values())
       {
         if (conversation.getAllMessages().size() != 0) {
-          sortList.add(new Pair(Long.valueOf(conversation.getLastMessage().getMsgTime()), conversation));
+          sortList.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
         }
       }
     }

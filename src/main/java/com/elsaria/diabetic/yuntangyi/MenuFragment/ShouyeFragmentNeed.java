@@ -172,7 +172,7 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
-                        int data = (int) msg.arg1;
+                        int data = msg.arg1;
                         if (circleProgressbar != null) {
                             circleProgressbar.setProgressNotInUiThread(data);//根据控件传入值设置进度
                         }

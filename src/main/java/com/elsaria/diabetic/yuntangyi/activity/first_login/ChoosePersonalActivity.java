@@ -56,9 +56,9 @@ public class ChoosePersonalActivity extends BaseActivity implements View.OnClick
         btnYinDao = (Button) findViewById(R.id.yindao_queren);
         btnYinDao.setOnClickListener(this);
 
-        textAge = String.valueOf("35.0");
-        textHigh = String.valueOf("150.0");
-        textWeight = String.valueOf("50.0");
+        textAge = "35.0";
+        textHigh = "150.0";
+        textWeight = "50.0";
 
         mWeightRulerView.setParam(DrawUtil.dip2px(10), DrawUtil.dip2px(32), DrawUtil.dip2px(24), DrawUtil.dip2px(14),
                 DrawUtil.dip2px(9), DrawUtil.dip2px(12));
