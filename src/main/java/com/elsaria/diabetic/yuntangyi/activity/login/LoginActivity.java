@@ -105,22 +105,20 @@ public class LoginActivity extends BaseActivity {
             InputMethodManager inputmanger = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(),0);
         }
-        String mPassword="";
         String phoneNum = mPhoneNum.getText().toString().trim();
 
-        String pwd_again = rdVerify.getText().toString().trim();
+        String code = rdVerify.getText().toString().trim();
 
         if (phoneNum.length() < 11) {
 
             CustomToast.showToast(this, getString(R.string.error_phone), Toast.LENGTH_SHORT);
             return;
         }
-        if (pwd_again.length() != 6) {
+        if (code.length() != 6) {
             CustomToast.showToast(this, getString(R.string.verification_code_6), Toast.LENGTH_SHORT);
             return;
         }
-        mPassword=pwd_again;
-        final RequestParams params = getLoginParams(phoneNum, mPassword);
+        final RequestParams params = getLoginParams(phoneNum, code);
         denglvDonghua.setVisibility(View.VISIBLE);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.backend.example/api/index.php",params, new RequestCallBack<String>() {
@@ -229,13 +227,13 @@ public class LoginActivity extends BaseActivity {
         mPushAgent.onAppStart();
     }
 
-    private RequestParams getLoginParams(String phoneNum, String password) {
+    private RequestParams getLoginParams(String phoneNum, String code) {
         HashMap<String, String> map = new HashMap<>();
         String radom = Tools.backRadom();
         map.put("m", "login");
         map.put("rndstring", radom);
         map.put("phone", phoneNum);
-        map.put("code", password);
+        map.put("code", code);
         RequestParams params = SignUtil.setParam(map);
         return params;
     }
