@@ -697,9 +697,9 @@ public class ShouyeFragmentNeed extends NeedBaseFragment implements View.OnClick
         hp.put("rndstring", radom);
         hp.put("type", "1");
         long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-        String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
+        String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
 
-        params.addQueryStringParameter("sign", map);
+        params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("timestamp", timeInMillis + "");
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST, "https://app.glucose-care.example/api/index.php", params, new RequestCallBack<String>() {

@@ -168,11 +168,11 @@ public class BeKmowListActivity extends BaseActivity {
     /**
      * 初始化WebView
      */
-    private void initWebView(String myList) {
+    private void initWebView(String url) {
         WebSettings settings = wbKnow.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
-        wbKnow.loadUrl(myList);
+        wbKnow.loadUrl(url);
         wbKnow.setWebChromeClient(new MyWebChromeClient());
         wbKnow.setWebViewClient(new WebViewClient());
     }
@@ -186,11 +186,11 @@ public class BeKmowListActivity extends BaseActivity {
         HashMap<String, String> hp = new HashMap<>();
         hp.put("m", "inform");
         long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
-        String map = SignUtil.getSign(hp, false, false, timeInMillis + "");
-        String myList = "https://api-host.example/api/index.php?m=inform&sign=" + map + "&timestamp=" + timeInMillis;
-        Log.e(TAG, "init: " + myList);
+        String sign = SignUtil.getSign(hp, false, false, timeInMillis + "");
+        String url = "https://api-host.example/api/index.php?m=inform&sign=" + sign + "&timestamp=" + timeInMillis;
+        Log.e(TAG, "init: " + url);
         //  webView互动
-        initWebView(myList);
+        initWebView(url);
     }
 
     public RequestParams getAddDataParams() {

@@ -158,7 +158,7 @@ public class BeKmowListTActivity extends BaseActivity {
     }
 
 
-    private void initWebView(String medRecIds) {
+    private void initWebView(String url) {
 
         //得到webview 的控制权 并设置各种属性
 
@@ -167,7 +167,7 @@ public class BeKmowListTActivity extends BaseActivity {
 
         webSettings.setAllowFileAccess(true);
 
-        wbKnow.loadUrl(medRecIds);
+        wbKnow.loadUrl(url);
         wbKnow.setWebChromeClient(new MyWebChromeClient());
         wbKnow.setWebViewClient(new WebViewClient());
     }
