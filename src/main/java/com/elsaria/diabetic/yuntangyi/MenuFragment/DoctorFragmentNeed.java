@@ -363,14 +363,14 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
 
     }
 
-    private void setShooseTitle(TextView headerCategoryName, String key, TextView tvCity) {
+    private void setShooseTitle(TextView headerCategoryName, String key, TextView tvTitle) {
         if (key.length()>4){
-            String setCity = key.substring(0,4)+"...";
-            tvCity.setText(setCity);
-            headerCategoryName.setText(setCity);
+            String shortKey = key.substring(0,4)+"...";
+            tvTitle.setText(shortKey);
+            headerCategoryName.setText(shortKey);
         }else{
             headerCategoryName.setText(key);
-            tvCity.setText(key);
+            tvTitle.setText(key);
         }
     }
 

@@ -158,15 +158,15 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
     /*
     箭头功能
      */
-    private void setShanchang(TextView arrView, TextView myContentLin, TextView mYishizhengLine) {
-        if (myContentLin.getVisibility() == View.VISIBLE) {
+    private void setShanchang(TextView arrView, TextView contentView, TextView lineView) {
+        if (contentView.getVisibility() == View.VISIBLE) {
             arrView.setBackgroundDrawable(getResources().getDrawable(R.mipmap.doc_arr_right));
-            myContentLin.setVisibility(View.GONE);
-            mYishizhengLine.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
         } else {
             arrView.setBackgroundDrawable(getResources().getDrawable(R.mipmap.doc_arr_down));
-            myContentLin.setVisibility(View.VISIBLE);
-            mYishizhengLine.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
         }
     }
 
