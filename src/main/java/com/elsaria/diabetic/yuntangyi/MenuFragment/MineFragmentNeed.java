@@ -251,10 +251,10 @@ public class MineFragmentNeed extends NeedBaseFragment implements AdapterView.On
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sugar-service.example/api/index.php", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String s = responseInfo.result;
-                Log.e("onSuccess: 我的页面", s);
+                String backJson = responseInfo.result;
+                Log.e("onSuccess: 我的页面", backJson);
                 Gson gson = new Gson();
-                personInfoModel = gson.fromJson(s, PersonInfoModel.class);
+                personInfoModel = gson.fromJson(backJson, PersonInfoModel.class);
                 if (personInfoModel.getRes().equals("1001")) {
                     SharedPreferences userinfo = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = userinfo.edit();

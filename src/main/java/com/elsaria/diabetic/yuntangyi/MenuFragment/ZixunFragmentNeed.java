@@ -366,12 +366,12 @@ public class ZixunFragmentNeed extends NeedBaseFragment {
 
         // 页面滚动事件
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             setMoveI();
 
-            Log.e(TAG, "onPageScrolled:== " + position + "    arg2=" + arg2);
-            tabMove(position, arg2);
+            Log.e(TAG, "onPageScrolled:== " + position + "    positionOffsetPixels=" + positionOffsetPixels);
+            tabMove(position, positionOffsetPixels);
 
 
         }

@@ -99,9 +99,9 @@ public class VisitCardActicity extends BaseActivity {
     private void productCode(ImageView iv_code) {
         Bitmap bitmap;
         try {
-            String s = preferences.getString("phone", "");
+            String phone = preferences.getString("phone", "");
             Log.i(TAG, "productCode: 16842960");
-            bitmap = EncodingHandler.createQRCode(s+"pa", 600);//生成二维码
+            bitmap = EncodingHandler.createQRCode(phone+"pa", 600);//生成二维码
             Bitmap qr_logo=BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);//取得logo
             EncodingHandler.addLogo(bitmap,qr_logo);
             iv_code.setMaxHeight(Tools.getScreenMetrics(this).heightPixels / 2);
@@ -128,9 +128,9 @@ public class VisitCardActicity extends BaseActivity {
         new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = responseInfo.result;
+                String backJson = responseInfo.result;
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     if (jsonObject.getString("res").equals("1006")) {
                         VisitCardActicity.this.getVisitCard();
                         CustomToast.showToast(VisitCardActicity.this, "验证失败", Toast.LENGTH_SHORT);
@@ -139,7 +139,7 @@ public class VisitCardActicity extends BaseActivity {
                         CustomToast.showToast(VisitCardActicity.this, "授权成功", Toast.LENGTH_SHORT);
 
                         Gson gson = new Gson();
-                        infosModel = gson.fromJson(str, DoctorInfosModel.class);
+                        infosModel = gson.fromJson(backJson, DoctorInfosModel.class);
                         DoctorInfosModel.DataBean bean = infosModel.getData();
                         //存储偏好
                         SharedPreferences sharepre = getSharedPreferences("sp_doctor_infos", MODE_PRIVATE);

@@ -339,15 +339,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * @param id            资源id
      * @param lay_Visible   标题栏中间
      * @param chat_Visible  标题栏右边的消息按钮
-     * @param application_Z 扫描按钮的可见性
-     * @param application_Y 与application_Z同为4时不改变扫描按钮
+     * @param scan_Visible  扫描按钮的可见性
+     * @param application_Y 与scan_Visible同为INVISIBLE时不改变扫描按钮
      */
-    private void setTitleText(int id, int lay_Visible, int chat_Visible, int application_Z, int application_Y) {
+    private void setTitleText(int id, int lay_Visible, int chat_Visible, int scan_Visible, int application_Y) {
         centerTitle.setText(id);
         rl_main.setVisibility(lay_Visible);
         rightTitle.setVisibility(chat_Visible);
-        if (application_Z != View.INVISIBLE || application_Y != View.INVISIBLE) {
-            ivHomeScan.setVisibility(application_Z);
+        if (scan_Visible != View.INVISIBLE || application_Y != View.INVISIBLE) {
+            ivHomeScan.setVisibility(scan_Visible);
 
         }
     }

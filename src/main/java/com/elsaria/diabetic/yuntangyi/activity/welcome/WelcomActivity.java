@@ -91,7 +91,7 @@ public class WelcomActivity extends BaseActivity {
             ivWelcome.setVisibility(View.GONE);
             tvSkip.setVisibility(View.GONE);
         } else {
-            getFir();
+            getAdpic();
         }
         initLocation();
         //初始化分享
@@ -162,7 +162,7 @@ public class WelcomActivity extends BaseActivity {
         MPermission.printMPermissionResult(false, this, BASIC_PERMISSIONS);
     }
 
-    public void getFir() {
+    public void getAdpic() {
         /*
          * 解析json
          */

@@ -190,8 +190,8 @@ public class YindaoTwoActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String backJson = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String backJson = responseInfo.result;
 				Log.e("onSuccess: ", backJson);
 				JSONObject j;
 				try{
