@@ -49,7 +49,7 @@ public class YindaoTwoActivity extends BaseActivity {
 	/*糖尿病类型*/
 	String diabetesString = "继发性糖尿病";
 
-	List<String> data, data1;
+	List<String> data, pickerData;
 	
 	String nick = "";
 	int gender = 0;
@@ -85,12 +85,12 @@ public class YindaoTwoActivity extends BaseActivity {
 		nick = intent.getStringExtra("name");
 		gender = intent.getIntExtra("gender",0);
 		Log.e("onClick: ",nick+gender+"接收");
-		data1 = new ArrayList<String>();
+		pickerData = new ArrayList<String>();
 		for (int i = 0; i < bing.length; i++) {
 
-			data1.add(bing[i]);
+			pickerData.add(bing[i]);
 		}
-		diabetes.setData(data1);
+		diabetes.setData(pickerData);
 		diabetes.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
