@@ -363,14 +363,14 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
 
     }
 
-    private void setShooseTitle(TextView headerCategoryName, String key, TextView tvCity) {
+    private void setShooseTitle(TextView headerCategoryName, String key, TextView tvTitle) {
         if (key.length()>4){
-            String setCity = key.substring(0,4)+"...";
-            tvCity.setText(setCity);
-            headerCategoryName.setText(setCity);
+            String shortKey = key.substring(0,4)+"...";
+            tvTitle.setText(shortKey);
+            headerCategoryName.setText(shortKey);
         }else{
             headerCategoryName.setText(key);
-            tvCity.setText(key);
+            tvTitle.setText(key);
         }
     }
 
@@ -473,10 +473,10 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("aaa1: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("aaa1: ", backJson);
                 Gson gson = new Gson();
-                tuijianModel = gson.fromJson(backUrl, TuijianModel.class);
+                tuijianModel = gson.fromJson(backJson, TuijianModel.class);
                 if (tuijianModel.getRes().equals("1001")) {
                     if (tuijianModel==null) {
                         nothing.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         hp.put("m","tj_doctor");
         hp.put("rndstring", radom);
         hp.put("city",city_name);
-        params = (RequestParams) SignUtil.setParam(hp);
+        params = SignUtil.setParam(hp);
         return params;
     }
 
@@ -524,10 +524,10 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("aaa2: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("aaa2: ", backJson);
                 Gson gson = new Gson();
-                doctorModel = gson.fromJson(backUrl, DoctorModel.class);
+                doctorModel = gson.fromJson(backJson, DoctorModel.class);
                 if (doctorModel.getRes().equals("1001")) {
                     if (doctorModel.getDoctor_list()==null){
                         if (isFirst){
@@ -580,7 +580,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         hp.put("city",city );
         hp.put("page",""+page);
         hp.put("doctor_type",id);
-        params = (RequestParams) SignUtil.setParam(hp);
+        params = SignUtil.setParam(hp);
         return params;
     }
 
@@ -638,10 +638,10 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng: ", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng: ", backJson);
                 try {
-                    JSONObject jsonObject = new JSONObject(backUrl);
+                    JSONObject jsonObject = new JSONObject(backJson);
                     if (jsonObject.getString("res").equals("1001")) {
                         JSONArray jsonArray_type = jsonObject.getJSONArray("doctor_type_list");
                         if (jsonArray_type==null) {
@@ -682,7 +682,7 @@ public class DoctorFragmentNeed extends NeedBaseFragment implements SmoothListVi
         String radom = Tools.backRadom();
         hp.put("m","get_doctor_type");
         hp.put("rndstring", radom);
-        params = (RequestParams) SignUtil.setParam(hp);
+        params = SignUtil.setParam(hp);
         return params;
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,12 +60,12 @@ public class MessageFragmentNeed
       {
         this.donghua_img.setBackgroundResource(R.mipmap.load_again);
         this.tv_nodatas.setText(getString(R.string.yty_no_info));
-        this.nothing.setVisibility(0);
+        this.nothing.setVisibility(View.VISIBLE);
       }
       Log.e("setConversation: ", "无消息");
       return;
     }
-    this.nothing.setVisibility(8);
+    this.nothing.setVisibility(View.GONE);
     this.conversationListFragment = new EaseConversationListFragment();
     this.conversationListFragment.setListItemLongClickListener(new EaseConversationListFragment.ListItemLongClickListener()
     {
@@ -75,7 +76,7 @@ public class MessageFragmentNeed
         MessageFragmentNeed.this.converList = conversationList;
         MessageFragmentNeed.this.converListView = conversationListView;
         MessageFragmentNeed.this.popuWindow = new ConversationPopuWindow(MessageFragmentNeed.this.context, MessageFragmentNeed.this.itemClick);
-        MessageFragmentNeed.this.popuWindow.showAtLocation(MessageFragmentNeed.this.fl_news, 80, 0, 0);
+        MessageFragmentNeed.this.popuWindow.showAtLocation(MessageFragmentNeed.this.fl_news, Gravity.BOTTOM, 0, 0);
       }
     });
     this.conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener()
@@ -96,10 +97,10 @@ public class MessageFragmentNeed
       @Override
       public int compare(Pair<Long, EMConversation> con1, Pair<Long, EMConversation> con2)
       {
-        if (((Long)con1.first).longValue() == ((Long)con2.first).longValue()) {
+        if (con1.first.longValue() == con2.first.longValue()) {
           return 0;
         }
-        if (((Long)con2.first).longValue() > ((Long)con1.first).longValue()) {
+        if (con2.first > con1.first) {
           return 1;
         }
         return -1;
@@ -154,7 +155,7 @@ public class MessageFragmentNeed
       for (EMConversation conversation : conversations.values())
       {
         if (conversation.getAllMessages().size() != 0) {
-          sortList.add(new Pair(Long.valueOf(conversation.getLastMessage().getMsgTime()), conversation));
+          sortList.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
         }
       }
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -99,8 +100,8 @@ public class SearchActivity extends BaseActivity {
     private void softKey() {
         view = getWindow().peekDecorView();
         inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputmanger.showSoftInput(view, 2);
-        inputmanger.toggleSoftInput(0, 2);
+        inputmanger.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        inputmanger.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void initView() {
@@ -199,10 +200,10 @@ public class SearchActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.clinic.example/api/index.php", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String backUrl = responseInfo.result;
-                Log.e("yanzheng:doctor_type===", backUrl);
+                String backJson = responseInfo.result;
+                Log.e("yanzheng:doctor_type===", backJson);
                 Gson gson = new Gson();
-                final DoctorModel doctorModel = gson.fromJson(backUrl, DoctorModel.class);
+                final DoctorModel doctorModel = gson.fromJson(backJson, DoctorModel.class);
 
                 if (doctorModel.getRes().equals("1001")) {
                     if (doctorModel.getDoctor_list() != null) {
@@ -240,12 +241,12 @@ public class SearchActivity extends BaseActivity {
                         }else {
                             nothing.setVisibility(View.VISIBLE);
                             tvNodatas.setText(getString(R.string.no_this_doctor));
-                            CustomToast.showToast(SearchActivity.this, getString(R.string.no_this_doctor), 0);
+                            CustomToast.showToast(SearchActivity.this, getString(R.string.no_this_doctor), Toast.LENGTH_SHORT);
                         }
                     }else {
                         nothing.setVisibility(View.VISIBLE);
                         tvNodatas.setText(getString(R.string.no_this_doctor));
-                        CustomToast.showToast(SearchActivity.this,getString(R.string.no_this_doctor), 0);
+                        CustomToast.showToast(SearchActivity.this,getString(R.string.no_this_doctor), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -255,7 +256,7 @@ public class SearchActivity extends BaseActivity {
                     donghuaRelative.setVisibility(View.GONE);
                     loadagain.setVisibility(View.VISIBLE);
                     nothing.setVisibility(View.INVISIBLE);
-                    CustomToast.showToast(SearchActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(SearchActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
             }
 
         });

@@ -125,11 +125,11 @@ public class BeKmowListTActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i(TAG, "onSuccess: "+responseInfo.result);
-                String backUrl=responseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson=responseInfo.result;
+                Log.e("onSuccess: ", backJson);
 
                 try {
-                    JSONObject j=new JSONObject(backUrl);
+                    JSONObject j=new JSONObject(backJson);
                     String res=j.getString("res");
                     String msg=j.getString("msg");
                     if (res.equals("1001")) {//成功
@@ -158,7 +158,7 @@ public class BeKmowListTActivity extends BaseActivity {
     }
 
 
-    private void initWebView(String medRecIds) {
+    private void initWebView(String url) {
 
         //得到webview 的控制权 并设置各种属性
 
@@ -167,7 +167,7 @@ public class BeKmowListTActivity extends BaseActivity {
 
         webSettings.setAllowFileAccess(true);
 
-        wbKnow.loadUrl(medRecIds);
+        wbKnow.loadUrl(url);
         wbKnow.setWebChromeClient(new MyWebChromeClient());
         wbKnow.setWebViewClient(new WebViewClient());
     }

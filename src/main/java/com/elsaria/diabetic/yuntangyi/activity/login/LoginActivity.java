@@ -105,22 +105,20 @@ public class LoginActivity extends BaseActivity {
             InputMethodManager inputmanger = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(),0);
         }
-        String mPassword="";
         String phoneNum = mPhoneNum.getText().toString().trim();
 
-        String pwd_again = rdVerify.getText().toString().trim();
+        String code = rdVerify.getText().toString().trim();
 
         if (phoneNum.length() < 11) {
 
-            CustomToast.showToast(this, getString(R.string.error_phone), 0);
+            CustomToast.showToast(this, getString(R.string.error_phone), Toast.LENGTH_SHORT);
             return;
         }
-        if (pwd_again.length() != 6) {
-            CustomToast.showToast(this, getString(R.string.verification_code_6), 0);
+        if (code.length() != 6) {
+            CustomToast.showToast(this, getString(R.string.verification_code_6), Toast.LENGTH_SHORT);
             return;
         }
-        mPassword=pwd_again;
-        final RequestParams params = getLoginParams(phoneNum, mPassword);
+        final RequestParams params = getLoginParams(phoneNum, code);
         denglvDonghua.setVisibility(View.VISIBLE);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.backend.example/api/index.php",params, new RequestCallBack<String>() {
@@ -159,13 +157,13 @@ public class LoginActivity extends BaseActivity {
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 }else{
-                    CustomToast.showToast(LoginActivity.this, loginModel.getMsg(), 0);
+                    CustomToast.showToast(LoginActivity.this, loginModel.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
 
             }
         });
@@ -229,13 +227,13 @@ public class LoginActivity extends BaseActivity {
         mPushAgent.onAppStart();
     }
 
-    private RequestParams getLoginParams(String phoneNum, String password) {
+    private RequestParams getLoginParams(String phoneNum, String code) {
         HashMap<String, String> map = new HashMap<>();
         String radom = Tools.backRadom();
         map.put("m", "login");
         map.put("rndstring", radom);
         map.put("phone", phoneNum);
-        map.put("code", password);
+        map.put("code", code);
         RequestParams params = SignUtil.setParam(map);
         return params;
     }
@@ -318,7 +316,7 @@ public class LoginActivity extends BaseActivity {
         String phoneNum = mPhoneNum.getText().toString().trim();
 
         if (phoneNum.length() != 11) {
-            CustomToast.showToast(this, getString(R.string.enter_correct_phone), 0);
+            CustomToast.showToast(this, getString(R.string.enter_correct_phone), Toast.LENGTH_SHORT);
             return;
         }
         new Thread() {
@@ -356,9 +354,9 @@ public class LoginActivity extends BaseActivity {
 
 
                         mVerify.setEnabled(false);
-                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), 0);
+                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                     }else{
-                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), 0);
+                        CustomToast.showToast(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                         mVerify.setEnabled(true);
                     }
 
@@ -370,7 +368,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, 0);
+                CustomToast.showToast(LoginActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
 
             }
         });

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -78,7 +79,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     public void initView() {
         Tools.setTopTransparent(UpdatePwdActivity.this, R.id.upwd_all);//沉浸式状态栏
-        SharedPreferences sharedPreferences = getSharedPreferences("ident_code", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("ident_code", Context.MODE_PRIVATE);
         ident_code = sharedPreferences.getString("ident_code", "");
         phone = sharedPreferences.getString("phone", "");
 
@@ -113,17 +114,17 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         final String password = newpwd.getText().toString().trim();
         String password_again = newpwd_again.getText().toString().trim();
         if (oldpassword.length() < 6 || oldpassword.length() > 16) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh_error), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh_error), Toast.LENGTH_SHORT);
             return;
         }
         if (password.length() < 6 || password.length() > 16) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_lengh), Toast.LENGTH_SHORT);
             return;
         }
         if (!password.equals(password_again)) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_no_as), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_no_as), Toast.LENGTH_SHORT);
         } else if (oldpassword.equals(password)) {
-            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_such_as), 0);
+            CustomToast.showToast(UpdatePwdActivity.this, getString(R.string.pwd_such_as), Toast.LENGTH_SHORT);
         } else {
             denglvDonghua.setVisibility(View.VISIBLE);
             RequestParams params = getUpdatePwdParams(oldpassword, password);
@@ -133,20 +134,20 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
-                    Log.e("onSuccess: ", backUrl);
+                    String backJson = responseInfo.result;
+                    Log.e("onSuccess: ", backJson);
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(backUrl);
+                        jsonObject = new JSONObject(backJson);
                         String res = jsonObject.getString("res");
                         String msg = jsonObject.getString("msg");
                         denglvDonghua.setVisibility(View.GONE);
                         if (res.equals("1001")) {
-                            CustomToast.showToast(UpdatePwdActivity.this, msg, 0);
+                            CustomToast.showToast(UpdatePwdActivity.this, msg, Toast.LENGTH_SHORT);
 
                             finish();
                         } else {
-                            CustomToast.showToast(UpdatePwdActivity.this, msg, 0);
+                            CustomToast.showToast(UpdatePwdActivity.this, msg, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -156,7 +157,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailure(HttpException e, String s) {
                     denglvDonghua.setVisibility(View.GONE);
-                    CustomToast.showToast(UpdatePwdActivity.this, R.string.internet_fall, 0);
+                    CustomToast.showToast(UpdatePwdActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                 }
             });
         }

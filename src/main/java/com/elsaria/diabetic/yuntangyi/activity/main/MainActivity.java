@@ -339,15 +339,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * @param id            资源id
      * @param lay_Visible   标题栏中间
      * @param chat_Visible  标题栏右边的消息按钮
-     * @param application_Z 扫描按钮的可见性
-     * @param application_Y 与application_Z同为4时不改变扫描按钮
+     * @param scan_Visible  扫描按钮的可见性
+     * @param application_Y 与scan_Visible同为INVISIBLE时不改变扫描按钮
      */
-    private void setTitleText(int id, int lay_Visible, int chat_Visible, int application_Z, int application_Y) {
+    private void setTitleText(int id, int lay_Visible, int chat_Visible, int scan_Visible, int application_Y) {
         centerTitle.setText(id);
         rl_main.setVisibility(lay_Visible);
         rightTitle.setVisibility(chat_Visible);
-        if (application_Z != 4 || application_Y != 4) {
-            ivHomeScan.setVisibility(application_Z);
+        if (scan_Visible != View.INVISIBLE || application_Y != View.INVISIBLE) {
+            ivHomeScan.setVisibility(scan_Visible);
 
         }
     }
@@ -591,9 +591,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            String backUrl = responseInfo.result;
+                            String backJson = responseInfo.result;
                             try {
-                                JSONObject jsonObject = new JSONObject(backUrl);
+                                JSONObject jsonObject = new JSONObject(backJson);
                                 if (TextUtils.equals(jsonObject.getString("res"), "1001")) {
 
                                     String num = jsonObject.getString("num");
@@ -634,9 +634,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
+                    String backJson = responseInfo.result;
                     Gson gson = new Gson();
-                    SignModel model = gson.fromJson(backUrl, SignModel.class);
+                    SignModel model = gson.fromJson(backJson, SignModel.class);
                     if (TextUtils.equals(model.getRes(), "211")) {
                         mSignPop = new SignPopupWindow(MainActivity.this, getString(R.string.yty_get_floret), null);
                         mSignPop.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
@@ -726,9 +726,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.sugarcare.example/api/index.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    String backUrl = responseInfo.result;
+                    String backJson = responseInfo.result;
                     Gson gson = new Gson();
-                    mMessageModel = gson.fromJson(backUrl, MessageModel.class);
+                    mMessageModel = gson.fromJson(backJson, MessageModel.class);
                     if(mMessageModel != null){
                         mlist = mMessageModel.getList();
                         if((mlist!=null)&&(mlist.size()!=0)){

@@ -85,13 +85,13 @@ public class WelcomActivity extends BaseActivity {
     private void initView() {
         requestBasicPermission();
         handler.sendEmptyMessageDelayed(0, 1000);//开及倒计时几秒后开启
-        isEnter = getSharedPreferences("pass", 0).getString("mima", "");
+        isEnter = getSharedPreferences("pass", MODE_PRIVATE).getString("mima", "");
         Log.e("onCreate: ", isEnter);
         if (TextUtils.isEmpty(isEnter)) {
             ivWelcome.setVisibility(View.GONE);
             tvSkip.setVisibility(View.GONE);
         } else {
-            getFir();
+            getAdpic();
         }
         initLocation();
         //初始化分享
@@ -162,7 +162,7 @@ public class WelcomActivity extends BaseActivity {
         MPermission.printMPermissionResult(false, this, BASIC_PERMISSIONS);
     }
 
-    public void getFir() {
+    public void getAdpic() {
         /*
          * 解析json
          */
@@ -173,10 +173,10 @@ public class WelcomActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        String backUrl = responseInfo.result;
+                        String backJson = responseInfo.result;
                         JSONObject jsonObj = null;
                         try {
-                            jsonObj = new JSONObject(backUrl).getJSONObject("list");
+                            jsonObj = new JSONObject(backJson).getJSONObject("list");
                             String pic = jsonObj.getString("pic");
                             loadUrl = jsonObj.getString("url");
                             if (!TextUtils.isEmpty(pic)) {

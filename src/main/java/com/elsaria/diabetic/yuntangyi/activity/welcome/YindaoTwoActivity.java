@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -48,7 +49,7 @@ public class YindaoTwoActivity extends BaseActivity {
 	/*糖尿病类型*/
 	String diabetesString = "继发性糖尿病";
 
-	List<String> data, data1;
+	List<String> data, pickerData;
 	
 	String nick = "";
 	int gender = 0;
@@ -84,12 +85,12 @@ public class YindaoTwoActivity extends BaseActivity {
 		nick = intent.getStringExtra("name");
 		gender = intent.getIntExtra("gender",0);
 		Log.e("onClick: ",nick+gender+"接收");
-		data1 = new ArrayList<String>();
+		pickerData = new ArrayList<String>();
 		for (int i = 0; i < bing.length; i++) {
 
-			data1.add(bing[i]);
+			pickerData.add(bing[i]);
 		}
-		diabetes.setData(data1);
+		diabetes.setData(pickerData);
 		diabetes.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
@@ -139,11 +140,11 @@ public class YindaoTwoActivity extends BaseActivity {
             //请求成功
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
-                String backUrl = objectResponseInfo.result;
-                Log.e("onSuccess: ", backUrl);
+                String backJson = objectResponseInfo.result;
+                Log.e("onSuccess: ", backJson);
                 JSONObject j;
                 try {
-                    j = new JSONObject(backUrl);
+                    j = new JSONObject(backJson);
                     String res = j.getString("res");
                     if (res.equals("1001")){
                     	JSONArray jsonArray = j.getJSONArray("diabetes_type");
@@ -154,7 +155,7 @@ public class YindaoTwoActivity extends BaseActivity {
                     		Log.e("onSuccess: ", jsonObject.getString("id")+"."+jsonObject.getString("name"));
                     	}
                     }else{
-                    	CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, 0);
+                    	CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -185,20 +186,20 @@ public class YindaoTwoActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException e, String arg1) {
-				CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, 0);				
+				CustomToast.showToast(YindaoTwoActivity.this, R.string.internet_fall, Toast.LENGTH_SHORT);				
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String backUrl = arg0.result;
-				Log.e("onSuccess: ", backUrl);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String backJson = responseInfo.result;
+				Log.e("onSuccess: ", backJson);
 				JSONObject j;
 				try{
-					j = new JSONObject(backUrl);
+					j = new JSONObject(backJson);
 					String res = j.getString("res");
 					String msg = j.getString("msg");
 					if(res.equals("1001")){
-						CustomToast.showToast(YindaoTwoActivity.this, msg, 0);
+						CustomToast.showToast(YindaoTwoActivity.this, msg, Toast.LENGTH_SHORT);
 						startActivity(new Intent(YindaoTwoActivity.this, MainActivity.class));
 						finish();
 					}
