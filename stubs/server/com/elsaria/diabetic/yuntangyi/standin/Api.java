@@ -40,9 +40,10 @@ public class Api {
             "treatment", "complication_id", "medical_records_no", "patient_belong", "insulin_apple_time", "bloodsugar_rate",
             "visit_rate", "HbA1c_rate", "bloodpressure1", "bloodpressure2"};
     static final String[] INVITE = {"待处理", "已接受", "已拒绝"};
-    // 空白占位图 (1x1 PNG)
+    // 占位图 (160x120 的蓝色块, 看得见)
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAKAAAAB4CAIAAAD6wG44AAAAzklEQVR42u3RQQ0AAAgDsYnFItZ442NpcgqumT0VFwsAC7AAC7AAC7AAAxZgARZgARZgAQYswAIswAIswAIswIAFWIAFWIAFWIABC7AAC7AAC7AAAxZgARZgARZgARZg"
+            + "wAIswAIswAIswIAFWIAFWIAFWIABuwBYgAVYgAVYgAUYsAALsAALsAALMGABFmABFmABFmABBizAAizAAizAAgxYgAVYgAVYgAUYsAALsAALsAALsAADFmABFmABFmABBizAAizAAizAAgzYheYeXFRuBxV4ZiEAAAAASUVORK5CYII=");
 
     /** Reference data (data.json); tests may change it. */
     public final JsonObject data;
